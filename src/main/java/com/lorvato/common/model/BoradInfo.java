@@ -1,0 +1,18 @@
+package com.lorvato.common.model;
+
+import java.util.List;
+
+/**
+ * Response wrapper carrying a list of BoradItem.
+ */
+public class BoradInfo extends JsonResult {
+    List<BoradItem> data;
+
+    public List<BoradItem> getData() {
+        return data;
+    }
+
+    public void setData(List<BoradItem> data) {
+        this.data = data;
+    }
+}

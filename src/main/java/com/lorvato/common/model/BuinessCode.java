@@ -1,0 +1,17 @@
+package com.lorvato.common.model;
+
+/**
+ * Response wrapper whose data is a BuinessListBean.
+ */
+public class BuinessCode extends JsonResult {
+
+    private BuinessListBean data;
+
+    public BuinessListBean getData() {
+        return data;
+    }
+
+    public void setData(BuinessListBean data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,17 @@
+package com.lorvato.common.model;
+
+/**
+ * Response wrapper whose data is a WechatPayInfo.
+ */
+public class OrderPreMentResultWechat extends JsonResult {
+
+    WechatPayInfo data;
+
+    public WechatPayInfo getData() {
+        return data;
+    }
+
+    public void setData(WechatPayInfo data) {
+        this.data = data;
+    }
+}
