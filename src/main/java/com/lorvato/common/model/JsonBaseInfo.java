@@ -3,7 +3,7 @@ package com.lorvato.common.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.lorvato.common.utils.StringUtils;
+import com.lorvato.leadtour.utils.StringUtils;
 
 /**
  * Parcelable base holding only the Result string; subclass fields are not written to the parcel.

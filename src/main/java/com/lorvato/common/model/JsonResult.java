@@ -1,6 +1,6 @@
 package com.lorvato.common.model;
 
-import com.lorvato.common.utils.StringUtils;
+import com.lorvato.leadtour.utils.StringUtils;
 
 import java.io.Serializable;
 

@@ -15,7 +15,7 @@ import com.lorvato.leadtour.model.GroupMemberInfo;
 import com.lorvato.leadtour.model.GroupMemberRoot;
 import com.lorvato.leadtour.views.FriendDetailActivity;
 import com.lorvato.leadtour.views.SelectFriendsActivity;
-import com.lorvato.leadtour.views.userinfo.CircleImageView;
+import com.liji.circleimageview.CircleImageView;
 
 import io.rong.imageloader.core.ImageLoader;
 

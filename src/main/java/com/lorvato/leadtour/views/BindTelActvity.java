@@ -170,8 +170,8 @@ public class BindTelActvity extends SoftBaseActivity {
             mHttpGetDate.sendcodetwo(params, new HttpGetDate.OnHttpDataListener() {
                 @Override
                 public void getHttpData(int httpCode, Object myobObject, String method) {
-                    // The listener ignores callbacks whose method tag is not "send_verif".
-                    if ("send_verif".equals(method)) {
+                    // The listener ignores callbacks whose method tag is not "send_veriftwo".
+                    if ("send_veriftwo".equals(method)) {
                         switch (httpCode) {
                             // httpCode 0 is treated as a transport success; the body can still
                             // report failure through isSuccessful().

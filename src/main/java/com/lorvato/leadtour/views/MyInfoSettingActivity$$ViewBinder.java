@@ -13,7 +13,7 @@ import butterknife.internal.Finder;
 
 import com.lorvato.leadtour.R;
 import com.lorvato.leadtour.views.base.SoftBaseActivity$$ViewBinder;
-import com.lorvato.leadtour.views.userinfo.CircleImageView;
+import com.liji.circleimageview.CircleImageView;
 
 /**
  * Binds this activity's views and click handlers on top of the base class bindings. Each

@@ -38,7 +38,7 @@ import com.lorvato.leadtour.utils.SoftManager;
 import com.lorvato.leadtour.utils.StringUtils;
 import com.lorvato.leadtour.utils.ToastUtil;
 import com.lorvato.leadtour.views.base.SoftBaseActivity;
-import com.lorvato.leadtour.views.userinfo.CircleImageView;
+import com.liji.circleimageview.CircleImageView;
 import com.lorvato.leadtour.views.userinfo.SelectPicPopupWindow;
 
 import io.rong.imageloader.core.ImageLoader;
@@ -276,7 +276,7 @@ public class MyInfoSettingActivity extends SoftBaseActivity implements HttpGetDa
                             "相机权限", new Runnable() {
                                 @Override
                                 public void run() {
-                                    crameUtils.cameraFromActivity(getActivity());
+                                    tempFile = crameUtils.cameraFromActivity(getActivity());
                                 }
                             }, new Runnable() {
                                 @Override

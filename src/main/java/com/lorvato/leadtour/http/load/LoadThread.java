@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.lorvato.leadtour.SoftApplication;
-import com.lorvato.leadtour.http.FaceGetDate;
+
 import com.lorvato.leadtour.http.HttpGetDate;
 
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class LoadThread extends Handler implements
 		} catch (Exception e) {
 		}
 		try {
-			FaceGetDate.getInstance().removeAll();
+			HttpGetDate.getInstance().removeAll();
 		} catch (Exception e) {
 		}
 	}

@@ -39,7 +39,7 @@ import com.lorvato.leadtour.views.BalanceActivity;
 import com.lorvato.leadtour.views.CropImageActivity;
 import com.lorvato.leadtour.views.LoginActivity;
 import com.lorvato.leadtour.views.base.BaseFragment;
-import com.lorvato.leadtour.views.userinfo.CircleImageView;
+import com.liji.circleimageview.CircleImageView;
 import com.lorvato.leadtour.views.userinfo.MyQrCodeActivity;
 import com.lorvato.leadtour.views.userinfo.SelectPicPopupWindow;
 import com.lorvato.leadtour.views.userinfo.SetActivity;

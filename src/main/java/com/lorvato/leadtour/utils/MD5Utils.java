@@ -1,0 +1,23 @@
+package com.lorvato.leadtour.utils;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+/**
+ * MD5，小写十六进制
+ */
+public class MD5Utils {
+
+	public static String getMd5Value(String value) {
+		try {
+			byte[] digest = MessageDigest.getInstance("MD5").digest(value.getBytes(StandardCharsets.UTF_8));
+			StringBuilder sb = new StringBuilder();
+			for (byte b : digest) {
+				sb.append(String.format("%02x", b & 0xff));
+			}
+			return sb.toString();
+		} catch (Exception e) {
+			return "";
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.lorvato.leadtour.views.customviews;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.ProgressBar;
+
+/**
+ * 加载中
+ */
+public class LoadingDialog extends Dialog {
+
+	public LoadingDialog(Context context) {
+		super(context);
+		setContentView(new ProgressBar(context));
+		setCanceledOnTouchOutside(false);
+	}
+}

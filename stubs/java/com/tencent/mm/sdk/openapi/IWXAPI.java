@@ -1,0 +1,14 @@
+// Stand-in for WeChat's API handle (old com.tencent.mm.sdk package).
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelpay.PayReq;
+
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    boolean isWXAppInstalled();
+
+    boolean isWXAppSupportAPI();
+
+    boolean sendReq(PayReq req);
+}
