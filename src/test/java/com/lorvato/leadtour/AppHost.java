@@ -7,10 +7,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorvato.leadtour.http.HttpGetDate;
 import com.lorvato.leadtour.http.HttpUtil;
+import com.lorvato.leadtour.views.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +48,16 @@ public class AppHost {
 
     public void stop() {
         server.stop();
+    }
+
+    /** Logs in through the login screen, as a user does; the app then holds the server's session. */
+    public static void login(String phone, String password) {
+        Activity login = launch(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.etMobile)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_pass)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        waitUntil(() -> SoftApplication.getInstance().getJsonLogin() != null);
+        waitForStart();
     }
 
     public static <T extends Activity> T launch(Class<T> cls) {

@@ -643,7 +643,6 @@ VisitHttp("https://app.tourservice.example/leadtour/friend/applyFriend", params,
 								Requestagain = false;
 								return;
 							} else {
-								mhttpDataListener.getHttpData(0, result, method);
 								Constants.isuplocation =true;
 								Loginagain = false;
 							}

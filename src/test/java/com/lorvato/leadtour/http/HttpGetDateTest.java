@@ -1,0 +1,82 @@
+package com.lorvato.leadtour.http;
+
+import com.loopj.android.http.RequestParams;
+import com.lorvato.leadtour.AppHost;
+import com.lorvato.leadtour.utils.MD5Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cz.msebera.android.httpclient.client.CookieStore;
+import cz.msebera.android.httpclient.client.protocol.ClientContext;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The request plumbing every screen rests on. */
+@RunWith(RobolectricTestRunner.class)
+public class HttpGetDateTest {
+
+    private AppHost host;
+    private final List<String> replies = new ArrayList<>();
+    private final List<Integer> codes = new ArrayList<>();
+    private final HttpGetDate.OnHttpDataListener listener = (code, body, method) -> {
+        codes.add(code);
+        replies.add(body.toString());
+    };
+
+    @Before
+    public void setUp() {
+        host = new AppHost();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private static RequestParams payPassword(String password) {
+        RequestParams params = new RequestParams();
+        params.put("payPassword", MD5Utils.getMd5Value(password));
+        return params;
+    }
+
+    @Test
+    public void lostSessionLogsInAgainAndRepeatsTheRequestOnce() throws Exception {
+        AppHost.login("13800000001", "123456");
+        // the server forgets the app: its session cookie is gone
+        ((CookieStore) HttpUtil.getClient().getHttpContext().getAttribute(ClientContext.COOKIE_STORE)).clear();
+        HttpGetDate.getInstance().setpaypwd(payPassword("222222"), listener);
+        AppHost.waitUntil(() -> !replies.isEmpty());
+        Thread.sleep(300);
+        AppHost.idle();
+        assertEquals(1, replies.size());
+        assertTrue(replies.get(0).contains("Success"));
+        assertEquals(MD5Utils.getMd5Value("222222"), host.server.user("13800000001").payPassword);
+    }
+
+    @Test
+    public void transportFailureAndServerErrorCodes() {
+        host.server.stop();
+        HttpGetDate.getInstance().setpaypwd(payPassword("222222"), listener);
+        AppHost.waitUntil(() -> !codes.isEmpty());
+        assertEquals(HttpGetDate.HTTP_CODE_SERVERERROR, (int) codes.get(0));
+        assertEquals("连接服务器失败", replies.get(0));
+    }
+
+    @Test
+    public void serverSettingKeepsThePath() {
+        System.setProperty("leadtour.server", "http://127.0.0.1:9");
+        assertEquals("http://127.0.0.1:9/leadtour/user/setPayPassword?",
+                HttpClientTool.serverUrl("https://app.tourservice.example/leadtour/user/setPayPassword?"));
+        assertEquals("http://127.0.0.1:9/v5/now?", HttpClientTool.serverUrl("https://api.heweather.com/v5/now?"));
+        System.clearProperty("leadtour.server");
+        assertEquals("https://api.heweather.com/v5/now?", HttpClientTool.serverUrl("https://api.heweather.com/v5/now?"));
+    }
+}
