@@ -4,6 +4,10 @@ package stub.server;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
 public class User {
     public long id;
     public String uid;
@@ -23,6 +27,10 @@ public class User {
     public String thirdUid;
     /** Last position from /system/updateLocation, null until sent. */
     public Double latitude, longitude;
+    /** Wallet balances in yuan and in dollars; changes of the yuan balance go through WalletPaths.change. */
+    public BigDecimal amount = BigDecimal.ZERO, dollarAmount = BigDecimal.ZERO;
+    /** The account log in the app's UserAccountLogsBean shape, oldest first. */
+    public final List<JSONObject> accountLogs = new ArrayList<>();
 
     /** The app's model.UserInfo shape. */
     public JSONObject userInfo() {
