@@ -138,7 +138,7 @@ public class StatsManager {
         if (expireSeconds > 0) {
             this.enabled = true;
             // stored in milliseconds, capped at 7 days
-            int newExpireSeconds = expireSeconds * 1000;
+            int newExpireSeconds = (int) Math.min(expireSeconds * 1000L, Integer.MAX_VALUE);
             if (newExpireSeconds > 604800000) {
                 newExpireSeconds = 604800000;
             }
