@@ -82,7 +82,7 @@ public class LoginTest {
         assertEquals(login.getString(R.string.th_error), AppHost.waitForToast());
         ShadowToast.reset();
         login.findViewById(R.id.ib_qq).performClick();
-        assertNotNull(AppHost.waitForToast());
+        assertEquals(login.getString(R.string.qq_error), AppHost.waitForToast());
     }
 
     @Test

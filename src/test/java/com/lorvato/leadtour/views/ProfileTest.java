@@ -6,7 +6,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -19,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -47,6 +53,37 @@ public class ProfileTest {
     @After
     public void tearDown() {
         host.stop();
+    }
+
+    /** The device's media store, which Android asks to index a photo file handed to the camera. */
+    public static class MediaStoreProvider extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable("out", Uri.parse("content://media/external/images/media/1"));
+            return out;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void cameraPhotoGoesToTheCropScreen() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        profile.findViewById(R.id.rl_avatar).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_take_photo).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Uri photo = shadowOf(profile).getNextStartedActivityForResult().intent.getData();
+        assertEquals(profile.getExternalCacheDir().getPath(), new File(photo.getPath()).getParent());
     }
 
     @Test
