@@ -14,16 +14,19 @@ import com.lorvato.leadtour.http.HttpGetDate;
 import com.lorvato.leadtour.http.HttpUtil;
 import com.lorvato.leadtour.views.LoginActivity;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import cz.msebera.android.httpclient.client.CookieStore;
 import cz.msebera.android.httpclient.client.protocol.ClientContext;
 import stub.server.TourServer;
@@ -31,10 +34,11 @@ import stub.server.TourServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's part in tests and in the start command: the backend stand-in on a free port, starting the
- * activities the app asks for, running the main looper until the server's answers are handled.
+ * The host's part in tests (as a rule: {@code @Rule public final AppHost host = new AppHost();}) and in the
+ * start command: the backend stand-in on a free port, starting the activities the app asks for, running the
+ * main looper until the server's answers are handled.
  */
-public class AppHost {
+public class AppHost extends ExternalResource {
 
     public final TourServer server;
 
@@ -44,9 +48,18 @@ public class AppHost {
         // The app keeps one HTTP client and one request table for its whole life; a new test is a new life.
         HttpGetDate.getInstance().removeAll();
         ((CookieStore) HttpUtil.getClient().getHttpContext().getAttribute(ClientContext.COOKIE_STORE)).clear();
+        // bound clicks are taken once per frame; a frame the last test never ran must not block this one's
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
-    public void stop() {
+    @Override
+    protected void after() {
         server.stop();
     }
 

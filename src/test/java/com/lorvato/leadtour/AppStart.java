@@ -46,6 +46,6 @@ public class AppStart {
         File png = new File("target/app-start.png");
         AppHost.screenshot(screen, png);
         System.out.println("Picture: " + png.getAbsolutePath());
-        host.stop();
+        host.server.stop();
     }
 }

@@ -4,8 +4,7 @@ import com.loopj.android.http.RequestParams;
 import com.lorvato.leadtour.AppHost;
 import com.lorvato.leadtour.utils.MD5Utils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,23 +22,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class HttpGetDateTest {
 
-    private AppHost host;
+    @Rule
+    public final AppHost host = new AppHost();
     private final List<String> replies = new ArrayList<>();
     private final List<Integer> codes = new ArrayList<>();
     private final HttpGetDate.OnHttpDataListener listener = (code, body, method) -> {
         codes.add(code);
         replies.add(body.toString());
     };
-
-    @Before
-    public void setUp() {
-        host = new AppHost();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
 
     private static RequestParams payPassword(String password) {
         RequestParams params = new RequestParams();

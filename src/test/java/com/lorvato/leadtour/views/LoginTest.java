@@ -11,8 +11,8 @@ import com.lorvato.leadtour.SoftApplication;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.net.AsyncWeiboRunner;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,18 +28,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private AppHost host;
+    @Rule
+    public final AppHost host = new AppHost();
     private LoginActivity login;
 
     @Before
     public void setUp() {
-        host = new AppHost();
         login = AppHost.launch(LoginActivity.class);
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
     }
 
     /** On a fresh screen each time: the login button ignores a second tap within two seconds. */

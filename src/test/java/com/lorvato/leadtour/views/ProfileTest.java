@@ -20,8 +20,8 @@ import com.lorvato.leadtour.R;
 import com.lorvato.leadtour.SoftApplication;
 import com.lorvato.leadtour.utils.BitmapUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,20 +39,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-    private AppHost host;
+    @Rule
+    public final AppHost host = new AppHost();
     private MyInfoSettingActivity profile;
 
     @Before
     public void setUp() {
-        host = new AppHost();
         host.server.user("13800000002").userInfoState = false;
         AppHost.login("13800000002", "123456");
         profile = AppHost.launch(MyInfoSettingActivity.class);
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
     }
 
     /** The device's media store, which Android asks to index a photo file handed to the camera. */

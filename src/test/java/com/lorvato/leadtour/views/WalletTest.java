@@ -15,8 +15,7 @@ import com.lorvato.leadtour.http.HttpGetDate;
 import com.lorvato.leadtour.model.Logininfo;
 import com.lorvato.leadtour.utils.MD5Utils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +32,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
-    private AppHost host;
-
-    @Before
-    public void setUp() {
-        host = new AppHost();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
+    @Rule
+    public final AppHost host = new AppHost();
 
     /** Logs in as LoginActivity does: userLogin through the app's HttpGetDate, the reply kept in SoftApplication. */
     static Logininfo login(String mobile) {
