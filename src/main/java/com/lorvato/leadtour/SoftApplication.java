@@ -28,6 +28,7 @@ public class SoftApplication extends Application implements AMapLocationListener
 
 	private Logininfo jsonLogin;
 	private String city;
+	private String buinessjson;
 	private AMapLocationClient locationClient;
 
 	public static SoftApplication getInstance() {
@@ -72,6 +73,11 @@ public class SoftApplication extends Application implements AMapLocationListener
 		} catch (PackageManager.NameNotFoundException e) {
 			return new PackageInfo();
 		}
+	}
+
+	/** 缓存的商家地区数据（/store/selectCityList 的回复），未缓存为 null */
+	public String getBuinessjson() {
+		return buinessjson;
 	}
 
 	/** 定位所在城市，未定位为 null */

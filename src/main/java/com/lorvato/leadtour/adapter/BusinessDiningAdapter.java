@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorvato.common.views.GPSNaviActivity;
-import com.lorvato.common.views.customview.XCRoundRectImageView;
+import com.lorvato.leadtour.views.customviews.XCRoundRectImageView;
 import com.lorvato.leadtour.R;
 import com.lorvato.leadtour.SoftApplication;
 import com.lorvato.leadtour.model.BuinessDiningBean;

@@ -74,6 +74,11 @@ public class SoftManager {
 		config().edit().putString("openid", uid).putString("authtype", type).apply();
 	}
 
+	/** 是否装有 Google Play 服务（Google 地图要用） */
+	public boolean isGoogleService() {
+		return isAppInstalled(SoftApplication.getInstance(), "com.google.android.gms");
+	}
+
 	public boolean isAppInstalled(Context context, String packageName) {
 		try {
 			context.getPackageManager().getPackageInfo(packageName, 0);

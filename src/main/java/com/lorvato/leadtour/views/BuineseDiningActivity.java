@@ -260,6 +260,9 @@ public class BuineseDiningActivity extends SoftBaseActivity {
                         isRefresh = true;
                         currentPage = 1;
                         type = typecity;
+                        if (adapter != null) {
+                            adapter.listbean.clear();
+                        }
                         getbuiness(currentPage, Pagenum);
                     }
 

@@ -1,0 +1,30 @@
+// Stand-in for Google's map fragment: an empty view; getMapAsync hands a GoogleMap (state only)
+// to the callback on the main looper.
+package com.google.android.gms.maps;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public class MapFragment extends Fragment {
+    private final GoogleMap map = new GoogleMap();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new FrameLayout(inflater.getContext());
+    }
+
+    public void getMapAsync(final OnMapReadyCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onMapReady(map);
+            }
+        });
+    }
+}
