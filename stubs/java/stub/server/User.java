@@ -20,6 +20,8 @@ public class User {
     public String headImage;
     /** "1" male, "2" female. */
     public String gender;
+    /** yyyy-MM-dd, null when not given. */
+    public String birthday;
     public boolean userInfoState;
     public String chatSwitch = "0";
     /** Third-party binding: "WeiXin" / "QQ" / "SinaWeibo" and that platform's id. */

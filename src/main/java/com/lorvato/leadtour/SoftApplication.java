@@ -10,6 +10,10 @@ import com.amap.api.location.AMapLocationListener;
 import com.loopj.android.http.RequestParams;
 import com.lorvato.leadtour.http.HttpGetDate;
 import com.lorvato.leadtour.model.Logininfo;
+import com.lorvato.leadtour.views.customviews.sortlistview.SortModel;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import io.rong.imageloader.core.DisplayImageOptions;
 import io.rong.imageloader.core.ImageLoader;
@@ -25,6 +29,9 @@ public class SoftApplication extends Application implements AMapLocationListener
 
 	/** 最近一次定位，未定位时为 null */
 	public AMapLocation mAmapLocation;
+
+	/** 好友列表（未排序），好友页每次加载后更新 */
+	public List<SortModel> SourceDateList = new ArrayList<SortModel>();
 
 	private Logininfo jsonLogin;
 	private String city;

@@ -21,7 +21,7 @@ import com.lorvato.leadtour.R;
 import com.lorvato.leadtour.SoftApplication;
 import com.lorvato.leadtour.http.HttpGetDate;
 import com.lorvato.leadtour.model.FriendListBean;
-import com.lorvato.leadtour.server.SideBar;
+import com.lorvato.leadtour.views.customviews.sortlistview.SideBar;
 import com.lorvato.leadtour.utils.ActivityUtil;
 import com.lorvato.leadtour.utils.ToastUtil;
 import com.lorvato.leadtour.views.FriendDetailActivity;

@@ -1,0 +1,17 @@
+// Stand-in for the chat service's group model, not the real SDK: id, name, portrait.
+package io.rong.imlib.model;
+
+import android.net.Uri;
+
+public class Group {
+    private final String id;
+    private final String name;
+    private final Uri portraitUri;
+
+    public Group(String id, String name, Uri portraitUri) {
+        this.id = id;
+        this.name = name;
+        this.portraitUri = portraitUri;
+    }
+
+}

@@ -1,0 +1,21 @@
+// Stand-in for the chat service's user model, not the real SDK: id, name, portrait.
+package io.rong.imlib.model;
+
+import android.net.Uri;
+
+public class UserInfo {
+    private final String userId;
+    private final String name;
+    private final Uri portraitUri;
+
+    public UserInfo(String userId, String name, Uri portraitUri) {
+        this.userId = userId;
+        this.name = name;
+        this.portraitUri = portraitUri;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+}
