@@ -1,0 +1,229 @@
+package com.lorvato.leadtour.views;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.lorvato.leadtour.AppHost;
+import com.lorvato.leadtour.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+
+import static com.lorvato.leadtour.views.FriendsTest.click;
+import static com.lorvato.leadtour.views.FriendsTest.text;
+import static com.lorvato.leadtour.views.FriendsTest.toast;
+import static com.lorvato.leadtour.views.FriendsTest.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** My groups, the group chat's details (members, rename, add/remove, leave, dissolve), a group from a chat. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() {
+        host = new AppHost();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private static GroupDetailActivity openGroup(String teamNo) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("TargetId", teamNo);
+        GroupDetailActivity detail = AppHost.launch(GroupDetailActivity.class, intent);
+        AppHost.waitUntil(() -> ((GridView) detail.findViewById(R.id.gridview)).getAdapter() != null);
+        return detail;
+    }
+
+    /** Taps the avatar of the grid's tile at the position. */
+    private static void tapTile(Activity a, int position) {
+        GridView grid = a.findViewById(R.id.gridview);
+        grid.getAdapter().getView(position, null, grid).findViewById(R.id.iv_avatar).performClick();
+        AppHost.idle();
+    }
+
+    /** Starts the screen the activity asked for a result from. */
+    private static <T extends Activity> T followForResult(Activity from, Class<T> cls, ShadowActivity.IntentForResult[] asked) {
+        asked[0] = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(cls.getName(), asked[0].intent.getComponent().getClassName());
+        return AppHost.launch(cls, asked[0].intent);
+    }
+
+    private static void returnResult(Activity from, Activity to, ShadowActivity.IntentForResult asked) {
+        shadowOf(from).receiveResult(asked.intent, shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
+        AppHost.idle();
+    }
+
+    /** Ticks the row of the picker with the nickname. */
+    private static void tick(SelectFriendsActivity picker, String name) {
+        ListView list = picker.findViewById(R.id.dis_friendlistview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (name.equals(text(row, R.id.title))) {
+                row.findViewById(R.id.cb_select).performClick();
+                AppHost.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static SelectFriendsActivity waitForRows(SelectFriendsActivity picker, int rows) {
+        ListView list = picker.findViewById(R.id.dis_friendlistview);
+        AppHost.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+        return picker;
+    }
+
+    @Test
+    public void myGroupsAreListedAndATapOpensTheGroupChat() {
+        WalletTest.login("13800000001");
+        GroupListActivity groups = AppHost.launch(GroupListActivity.class);
+        ListView list = groups.findViewById(R.id.group_listview);
+        AppHost.waitUntil(() -> list.getAdapter() != null);
+        assertEquals("我的群组", text(groups.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("1个群组", text(groups.getWindow().getDecorView(), R.id.foot_group_size));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("北京五日游", text(row, R.id.group_name_text));
+
+        list.performItemClick(row, 0, 0);
+        Activity chat = AppHost.follow();
+        assertTrue(chat instanceof ConversationActivity);
+        assertEquals("北京五日游", text(chat.getWindow().getDecorView(), R.id.tv_title));
+        assertTrue(groups.isFinishing());
+
+        click(chat.getWindow().getDecorView(), R.id.right_layout);
+        Intent next = AppHost.waitForStart();
+        assertEquals(GroupDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("T20001", next.getStringExtra("TargetId"));
+    }
+
+    @Test
+    public void noGroupsShowTheEmptyState() {
+        WalletTest.login("13800000003");
+        GroupListActivity groups = AppHost.launch(GroupListActivity.class);
+        AppHost.waitUntil(() -> groups.findViewById(R.id.buttom_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, groups.findViewById(R.id.group_listview).getVisibility());
+    }
+
+    @Test
+    public void theLeaderSeesMembersAndRenamesTheGroupButNotToTheSameName() {
+        WalletTest.login("13800000001");
+        GroupDetailActivity detail = openGroup("T20001");
+        View page = detail.getWindow().getDecorView();
+        assertEquals("北京五日游", text(page, R.id.group_name));
+        assertEquals("张三", text(page, R.id.my_group_name));
+        assertEquals("解散群组", text(page, R.id.group_quit));
+        // two members, the + tile and, for the leader, the − tile
+        assertEquals(4, ((GridView) detail.findViewById(R.id.gridview)).getAdapter().getCount());
+
+        click(page, R.id.group_name);
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        ModifyGroupNameActivity rename = followForResult(detail, ModifyGroupNameActivity.class, asked);
+        EditText name = rename.findViewById(R.id.ed_txt_nick);
+        assertEquals("北京五日游", name.getText().toString());
+        click(rename.getWindow().getDecorView(), R.id.tv_right);
+        assertEquals("请输入正确的群名称", waitForToast());
+        assertFalse(rename.isFinishing());
+
+        name.setText("长城一日游");
+        click(rename.getWindow().getDecorView(), R.id.tv_right);
+        AppHost.waitUntil(rename::isFinishing);
+        assertEquals("修改成功", toast());
+        assertEquals("长城一日游", host.server.teamName("T20001"));
+        returnResult(detail, rename, asked[0]);
+        assertEquals("长城一日游", text(page, R.id.group_name));
+    }
+
+    @Test
+    public void theLeaderAddsAFriendAndRemovesAMember() {
+        WalletTest.login("13800000001");
+        GroupDetailActivity detail = openGroup("T20001");
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+
+        tapTile(detail, 2); // +
+        SelectFriendsActivity add = waitForRows(followForResult(detail, SelectFriendsActivity.class, asked), 1);
+        click(add.getWindow().getDecorView(), R.id.tv_right);
+        assertEquals("请至少再选择一位好友", waitForToast());
+        tick(add, "Amy"); // 李四 is a member already, so only Amy is offered
+        assertEquals("确定(1)", text(add.getWindow().getDecorView(), R.id.tv_right));
+        click(add.getWindow().getDecorView(), R.id.tv_right);
+        AppHost.waitUntil(add::isFinishing);
+        assertEquals("添加成功", toast());
+        assertEquals(List.of("lt10001", "lt10002", "lt10004"), host.server.teamMembers("T20001"));
+        returnResult(detail, add, asked[0]);
+        AppHost.waitUntil(() -> ((GridView) detail.findViewById(R.id.gridview)).getAdapter().getCount() == 5);
+
+        tapTile(detail, 4); // −
+        SelectFriendsActivity remove = waitForRows(followForResult(detail, SelectFriendsActivity.class, asked), 2);
+        tick(remove, "李四");
+        click(remove.getWindow().getDecorView(), R.id.tv_right);
+        AppHost.waitUntil(remove::isFinishing);
+        assertEquals("删除成功", toast());
+        assertEquals(List.of("lt10001", "lt10004"), host.server.teamMembers("T20001"));
+    }
+
+    @Test
+    public void aMemberLeavesAndTheGroupListOpens() {
+        WalletTest.login("13800000002");
+        GroupDetailActivity detail = openGroup("T20001");
+        assertEquals(3, ((GridView) detail.findViewById(R.id.gridview)).getAdapter().getCount());
+        click(detail.getWindow().getDecorView(), R.id.group_quit);
+        assertEquals("已退出群组", waitForToast());
+        assertEquals(GroupListActivity.class.getName(), AppHost.waitForStart().getComponent().getClassName());
+        assertTrue(detail.isFinishing());
+        assertEquals(List.of("lt10001"), host.server.teamMembers("T20001"));
+    }
+
+    @Test
+    public void theLeaderDissolvesTheGroupAndItsChatCloses() {
+        WalletTest.login("13800000001");
+        Intent open = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(
+                "rong://com.lorvato.leadtour/conversation/group?targetId=T20001&title=%E5%8C%97%E4%BA%AC%E4%BA%94%E6%97%A5%E6%B8%B8"));
+        ConversationActivity chat = AppHost.launch(ConversationActivity.class, open);
+        GroupDetailActivity detail = openGroup("T20001");
+        click(detail.getWindow().getDecorView(), R.id.group_quit);
+        assertEquals("群组已解散", waitForToast());
+        assertTrue(chat.isFinishing());
+        assertTrue(detail.isFinishing());
+        assertNull(host.server.teamName("T20001"));
+    }
+
+    @Test
+    public void aGroupIsCreatedFromAPrivateChat() {
+        WalletTest.login("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateGroupDetailActivity.class).putExtra("TargetId", "lt10002");
+        CreateGroupDetailActivity create = AppHost.launch(CreateGroupDetailActivity.class, intent);
+        GridView grid = create.findViewById(R.id.gridview);
+        AppHost.waitUntil(() -> grid.getAdapter() != null);
+        assertEquals("李四", text(grid.getAdapter().getView(0, null, grid), R.id.tv_username));
+
+        tapTile(create, 1); // +
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        SelectFriendsActivity pick = waitForRows(followForResult(create, SelectFriendsActivity.class, asked), 1);
+        tick(pick, "Amy");
+        click(pick.getWindow().getDecorView(), R.id.tv_right);
+        assertEquals("创建群组成功", waitForToast());
+        assertEquals(GroupListActivity.class.getName(), AppHost.waitForStart().getComponent().getClassName());
+        assertEquals(List.of("lt10001", "lt10004", "lt10002"), host.server.teamMembers("T30001"));
+        assertEquals("Amy,李四,张三", host.server.teamName("T30001"));
+    }
+}
