@@ -248,6 +248,7 @@ public class GroupDetailActivity extends SoftBaseActivity implements HttpGetDate
                 break;
             case 0x400:
                 mTxTeamNick.setText(data.getStringExtra("teamName"));
+                mTeamName = data.getStringExtra("teamName");
                 break;
         }
     }

@@ -196,6 +196,18 @@ public class FriendsTest {
     }
 
     @Test
+    public void aRemarkForSomeoneWhoIsNoFriendIsRefusedWithTheServersMessage() {
+        WalletTest.login("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendOtherNameActivity.class).putExtra("uid", "lt10003");
+        FriendOtherNameActivity remark = AppHost.launch(FriendOtherNameActivity.class, intent);
+        ((EditText) remark.findViewById(R.id.edt_beizhu)).setText("老王");
+        click(remark.getWindow().getDecorView(), R.id.right_layout);
+        assertEquals("对方不是您的好友", waitForToast());
+        assertFalse(remark.isFinishing());
+        assertEquals(null, host.server.note("lt10001", "lt10003"));
+    }
+
+    @Test
     public void deletingAFriendAfterConfirmingEndsItBothWays() {
         WalletTest.login("13800000001");
         FriendDetailActivity detail = openProfile("lt10002");

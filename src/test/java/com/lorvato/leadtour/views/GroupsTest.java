@@ -154,6 +154,32 @@ public class GroupsTest {
     }
 
     @Test
+    public void aSecondRenameStartsFromTheNewNameAndMayGoBack() {
+        WalletTest.login("13800000001");
+        GroupDetailActivity detail = openGroup("T20001");
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        for (String next : new String[]{"长城一日游", "北京五日游"}) {
+            click(detail.getWindow().getDecorView(), R.id.group_name);
+            ModifyGroupNameActivity rename = followForResult(detail, ModifyGroupNameActivity.class, asked);
+            EditText name = rename.findViewById(R.id.ed_txt_nick);
+            assertEquals(text(detail.getWindow().getDecorView(), R.id.group_name), name.getText().toString());
+            name.setText(next);
+            click(rename.getWindow().getDecorView(), R.id.tv_right);
+            AppHost.waitUntil(rename::isFinishing);
+            returnResult(detail, rename, asked[0]);
+            assertEquals(next, host.server.teamName("T20001"));
+        }
+    }
+
+    @Test
+    public void someoneOutsideTheGroupSeesNoMembers() {
+        WalletTest.login("13800000003");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("TargetId", "T20001");
+        AppHost.launch(GroupDetailActivity.class, intent);
+        assertEquals("没有群成员信息", waitForToast());
+    }
+
+    @Test
     public void theLeaderAddsAFriendAndRemovesAMember() {
         WalletTest.login("13800000001");
         GroupDetailActivity detail = openGroup("T20001");
