@@ -111,9 +111,7 @@ public class SetActivity extends SoftBaseActivity {
             }
             break;
             case R.id.tv_clearchat: {
-                // No separator is added, so the path is the storage root joined directly to the
-                // package name.
-                File file = new File(Environment.getExternalStorageDirectory().getPath() + getPackageName());
+                File file = new File(Environment.getExternalStorageDirectory().getPath() + "/" + getPackageName());
                 deleteFile(file);
                 // The success toast appears whether or not anything was deleted.
                 ToastUtil.fastToast(getString(R.string.hud_commit_success), 1);
