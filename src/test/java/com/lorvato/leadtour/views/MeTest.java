@@ -63,11 +63,13 @@ public class MeTest {
     @Rule
     public final AppHost host = new AppHost();
 
+    static boolean dialogShowing() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing();
+    }
+
     static void waitForDialogGone() {
-        AppHost.waitUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d == null || !d.isShowing();
-        });
+        AppHost.waitUntil(() -> !dialogShowing());
     }
 
     static byte[] fetch(String url) throws Exception {
