@@ -3,6 +3,7 @@ package com.lorvato.leadtour.views;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
 import android.view.ViewGroup;
@@ -14,6 +15,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.liji.circleimageview.CircleImageView;
+import com.lorvato.common.utils.HeadBitmapUtils;
+import com.lorvato.common.utils.StatusBarUtils;
 import com.lorvato.leadtour.views.customviews.XCRoundRectImageView;
 import com.lorvato.leadtour.views.customviews.cycleviewpager.lib.CycleViewPager;
 
@@ -182,6 +185,30 @@ public class MeRulesTest {
                 R.id.myinfo_setting, R.id.tv_myinfoname}) {
             assertTrue(home.findViewById(id) instanceof TextView);
         }
+    }
+
+    @Test
+    public void sexPopupMarksTheCurrentSex() {
+        AppHost.login("13800000002", "123456");
+        UserInfoActivity info = AppHost.launch(UserInfoActivity.class);
+        info.findViewById(R.id.rl_userinfo_sex).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(Color.parseColor("#8A8A8A"), ((TextView) pop.findViewById(R.id.tv_photo)).getCurrentTextColor());
+        assertEquals(Color.parseColor("#0dcaf2"), ((TextView) pop.findViewById(R.id.tv_pick)).getCurrentTextColor());
+        pop.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertEquals("女", ((TextView) info.findViewById(R.id.tv_userinfo_sex)).getText().toString());
+    }
+
+    @Test
+    public void helpersAndEmptyScreens() {
+        Bitmap guest = HeadBitmapUtils.getTouristHeadBitmap("2", RuntimeEnvironment.getApplication());
+        assertNotNull(guest);
+        SetActivity set = AppHost.launch(SetActivity.class);
+        StatusBarUtils.setWindowStatusBarColor(set, R.color.contextbg);
+        assertEquals(set.getResources().getColor(R.color.contextbg), set.getWindow().getStatusBarColor());
+        assertFalse(AppHost.launch(NewFriendActivity.class).isFinishing());
+        assertFalse(AppHost.launch(LocationActivity.class).isFinishing());
     }
 
     @Test
