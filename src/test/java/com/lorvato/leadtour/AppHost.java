@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.lorvato.leadtour.http.HttpGetDate;
 import com.lorvato.leadtour.http.HttpUtil;
+import com.lorvato.leadtour.utils.SoftManager;
 import com.lorvato.leadtour.views.LoginActivity;
 
 import org.junit.rules.ExternalResource;
@@ -27,8 +28,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
-import cz.msebera.android.httpclient.client.CookieStore;
-import cz.msebera.android.httpclient.client.protocol.ClientContext;
 import stub.server.TourServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -45,14 +44,19 @@ public class AppHost extends ExternalResource {
     public AppHost() {
         server = TourServer.start(0);
         System.setProperty("leadtour.server", "http://127.0.0.1:" + server.port());
-        // The app keeps one HTTP client and one request table for its whole life; a new test is a new life.
-        HttpGetDate.getInstance().removeAll();
-        ((CookieStore) HttpUtil.getClient().getHttpContext().getAttribute(ClientContext.COOKIE_STORE)).clear();
-        // bound clicks are taken once per frame; a frame the last test never ran must not block this one's
+        // A test is a new life of the app: its singletons (request table, HTTP client and cookies, activity
+        // stack) start anew, and the frame that re-enables bound clicks is not owed from the last test.
+        reset(HttpGetDate.class, "httpGetDate", null);
+        reset(HttpUtil.class, "client", null);
+        reset(SoftManager.class, "instance", null);
+        reset(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private static void reset(Class<?> owner, String field, Object value) {
         try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
+            Field f = owner.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
