@@ -51,8 +51,7 @@ public class BindMesActivity extends SoftBaseActivity {
         setTitle(getString(R.string.butler_bindingInfo_TheBindingInformation));
         Intent intent = getIntent();
         try {
-            // serciveid may stay null when the extra is absent; it is still sent as "serviceId".
-            serciveid = intent.getStringExtra("serciveid");
+            serciveid = intent.getStringExtra("serviced");
         }catch (Exception ep){
             ep.printStackTrace();
         }

@@ -214,10 +214,9 @@ public class BuyServiceChoseActivity extends SoftBaseActivity implements HttpGet
                 }
                 break;
             case R.id.bt_buy:
-                // Unlike the two currency buttons, this one sends no "puytype" extra and does not
-                // check serviceListItem.
                 mIntent = new Intent(this, PayServiceActivity.class);
                 mIntent.putExtra("type", serviceListItem);
+                mIntent.putExtra("puytype","RMB");
                 startActivity(mIntent);
                 break;
             case R.id.left_layout:

@@ -132,7 +132,7 @@ public class ServicePeriodActivity extends SoftBaseActivity implements PeriodAda
     @Override
     public void onItemClick(String id) {
         Intent intent = new Intent(this, BindMesActivity.class);
-        intent.putExtra("serciveid", id);
+        intent.putExtra("serviced", id);
         startActivity(intent);
 
     }

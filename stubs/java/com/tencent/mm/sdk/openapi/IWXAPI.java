@@ -1,6 +1,8 @@
 // Stand-in for WeChat's API handle (old com.tencent.mm.sdk package).
 package com.tencent.mm.sdk.openapi;
 
+import android.content.Intent;
+
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 public interface IWXAPI {
@@ -11,4 +13,6 @@ public interface IWXAPI {
     boolean isWXAppSupportAPI();
 
     boolean sendReq(PayReq req);
+
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

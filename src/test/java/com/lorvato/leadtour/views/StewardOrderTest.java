@@ -1,0 +1,290 @@
+package com.lorvato.leadtour.views;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.lorvato.common.views.PayPalHelper;
+import com.lorvato.leadtour.AppHost;
+import com.lorvato.leadtour.R;
+import com.lorvato.leadtour.model.BuyServiceMember;
+import com.lorvato.leadtour.model.ServiceListItem;
+import com.lorvato.leadtour.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steward services: travellers and date, the order, confirming and paying it by balance, Alipay, WeChat, PayPal. */
+@RunWith(RobolectricTestRunner.class)
+public class StewardOrderTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() {
+        host = new AppHost();
+        QrOrderActivity.PAY_TYPE = 3;
+    }
+
+    @After
+    public void tearDown() {
+        PayTask.setTestPaid(false);
+        PayPalHelper.setTestPaid(false);
+        WXAPIFactory.setTestWXAppInstalled(false);
+        WXAPIFactory.setTestPayResult(false);
+        host.stop();
+    }
+
+    /** The products of data.json, as BuyServiceChoseActivity hands them on. */
+    static ServiceListItem product(String id) {
+        ServiceListItem item = new ServiceListItem();
+        item.setId(id);
+        boolean vip = id.equals("P1");
+        item.setName(vip ? "尊享管家" : "标准管家");
+        item.setPrice(vip ? "680.00" : "380.00");
+        item.setDollarPrice(vip ? "99.00" : "56.00");
+        item.setIsNeedComplete(vip ? "1" : "0");
+        return item;
+    }
+
+    static PayServiceActivity payService(String productId, String puytype) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayServiceActivity.class);
+        intent.putExtra("type", product(productId));
+        intent.putExtra("puytype", puytype);
+        return AppHost.launch(PayServiceActivity.class, intent);
+    }
+
+    private static View row(Activity a, int list, int i) {
+        return ((ViewGroup) a.findViewById(list)).getChildAt(i);
+    }
+
+    private static void type(View row, int id, String text) {
+        ((EditText) row.findViewById(id)).setText(text);
+    }
+
+    /** Orders the product for travellers with these ID numbers through PayServiceActivity; the confirm screen. */
+    static QrOrderActivity order(String productId, String puytype, String... idNos) {
+        PayServiceActivity pay = payService(productId, puytype);
+        for (int i = 1; i < idNos.length; i++) WalletTest.click(pay.getWindow().getDecorView(), R.id.add_member);
+        for (int i = 0; i < idNos.length; i++) {
+            type(row(pay, R.id.rcly_member, i), R.id.item_name, "游客" + (i + 1));
+            type(row(pay, R.id.rcly_member, i), R.id.item_cid, idNos[i]);
+        }
+        WalletTest.click(pay.getWindow().getDecorView(), R.id.bt_buy);
+        return (QrOrderActivity) AppHost.follow();
+    }
+
+    static String orderNo(QrOrderActivity qr) {
+        return qr.getIntent().getStringExtra("mOrderString");
+    }
+
+    private static void tap(View popupContent, int id) {
+        popupContent.findViewById(id).performClick();
+        AppHost.idle();
+    }
+
+    private static String toast() {
+        String t = AppHost.waitForToast();
+        ShadowToast.reset();
+        return t;
+    }
+
+    @Test
+    public void travellersAddedAndRemovedThenTheOrderIsCreated() {
+        WalletTest.login("13800000001");
+        PayServiceActivity pay = payService("P1", "RMB");
+        View page = pay.getWindow().getDecorView();
+        assertEquals("¥", WalletTest.text(page, R.id.tv_puyytpe));
+        assertEquals("680.00", WalletTest.text(page, R.id.tx_count_pri));
+
+        WalletTest.click(page, R.id.add_member);
+        ViewGroup rows = pay.findViewById(R.id.rcly_member);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("1360.00", WalletTest.text(page, R.id.tx_count_pri));
+        type(rows.getChildAt(0), R.id.item_name, "王五");
+        type(rows.getChildAt(1), R.id.item_name, "赵六");
+        type(rows.getChildAt(1), R.id.item_cid, "440304198506123017");
+        rows.getChildAt(0).findViewById(R.id.destory_member).performClick();
+        AppHost.idle();
+        assertEquals(1, rows.getChildCount());
+        assertEquals("680.00", WalletTest.text(page, R.id.tx_count_pri));
+
+        WalletTest.click(page, R.id.bt_buy);
+        QrOrderActivity qr = (QrOrderActivity) AppHost.follow();
+        View confirm = qr.getWindow().getDecorView();
+        assertEquals("680.00", WalletTest.text(confirm, R.id.tv_puymoney));
+        assertEquals("¥", WalletTest.text(confirm, R.id.iv_puymoney));
+        assertEquals("(订单金额: ¥680.00)", WalletTest.text(confirm, R.id.tv_puyytpe));
+        View traveller = row(qr, R.id.rcly_member, 0);
+        assertEquals("赵六", WalletTest.text(traveller, R.id.item_name));
+        assertEquals("440304198506123017", WalletTest.text(traveller, R.id.item_cid));
+        assertFalse(host.server.orderPaid(orderNo(qr)));
+        assertTrue(orderNo(qr).startsWith("HK"));
+    }
+
+    @Test
+    public void balanceWithThePaymentPasswordPaysAndOpensTheInformationScreen() {
+        WalletTest.login("13800000001");
+        QrOrderActivity qr = order("P1", "RMB", "440304198506123017");
+        WalletTest.click(qr.getWindow().getDecorView(), R.id.bt_buy);
+        tap(qr.takeChosePopWin.getContentView(), R.id.bt_buy);
+        AppHost.waitUntil(() -> qr.poppaypwd != null && qr.poppaypwd.isShowing());
+        ((EditText) qr.poppaypwd.getContentView().findViewById(R.id.gpv_paypwd)).setText("123456");
+
+        assertEquals("支付成功", toast());
+        Intent next = AppHost.waitForStart();
+        assertEquals(BindMesActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(host.server.orderPaid(orderNo(qr)));
+        assertEquals(qr.getIntent().getStringExtra("serviced"), next.getStringExtra("serviced"));
+        assertEquals(0, new BigDecimal("600.50").compareTo(host.server.user("13800000001").amount));
+    }
+
+    @Test
+    public void balanceRefusesAWrongPasswordAndAShortBalance() {
+        WalletTest.login("13800000001");
+        QrOrderActivity qr = order("P1", "RMB", "440304198506123017", "31011519900307451X");
+        WalletTest.click(qr.getWindow().getDecorView(), R.id.bt_buy);
+        tap(qr.takeChosePopWin.getContentView(), R.id.bt_buy);
+        AppHost.waitUntil(() -> qr.poppaypwd != null && qr.poppaypwd.isShowing());
+        EditText pwd = qr.poppaypwd.getContentView().findViewById(R.id.gpv_paypwd);
+
+        pwd.setText("654321");
+        assertEquals("支付密码错误", toast());
+        assertEquals("", pwd.getText().toString());
+        pwd.setText("123456");
+        assertEquals("余额不足", toast());
+        assertFalse(host.server.orderPaid(orderNo(qr)));
+        assertEquals(0, new BigDecimal("1280.50").compareTo(host.server.user("13800000001").amount));
+        assertTrue(qr.poppaypwd.isShowing());
+    }
+
+    @Test
+    public void balanceWithoutAPaymentPasswordOpensTheSetPasswordScreen() {
+        WalletTest.login("13800000002");
+        QrOrderActivity qr = order("P2", "RMB", "31011519900307451X");
+        WalletTest.click(qr.getWindow().getDecorView(), R.id.bt_buy);
+        tap(qr.takeChosePopWin.getContentView(), R.id.bt_buy);
+        assertEquals(PayPwdActivity.class.getName(), AppHost.waitForStart().getComponent().getClassName());
+        assertNull(qr.poppaypwd);
+    }
+
+    @Test
+    public void alipayUnpaidShowsTheFailureAndPaidIsConfirmedByTheServer() {
+        WalletTest.login("13800000001");
+        QrOrderActivity qr = order("P2", "RMB", "31011519900307451X");
+        WalletTest.click(qr.getWindow().getDecorView(), R.id.bt_buy);
+        View sheet = qr.takeChosePopWin.getContentView();
+        tap(sheet, R.id.tx_zfb_pay);
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.ll_zfb).getVisibility());
+        tap(sheet, R.id.bt_buy);
+        assertEquals("支付失败", toast());
+        assertFalse(host.server.orderPaid(orderNo(qr)));
+
+        PayTask.setTestPaid(true);
+        host.server.providerPaid(orderNo(qr));
+        tap(sheet, R.id.bt_buy);
+        assertEquals("支付成功", toast());
+        assertTrue(host.server.orderPaid(orderNo(qr)));
+        assertEquals(HomeActivity.class.getName(), AppHost.waitForStart().getComponent().getClassName());
+    }
+
+    @Test
+    public void wechatResultArrivesInWXPayEntryActivityAndAPaidOneIsConfirmed() {
+        WalletTest.login("13800000001");
+        QrOrderActivity qr = order("P2", "RMB", "31011519900307451X");
+        WalletTest.click(qr.getWindow().getDecorView(), R.id.bt_buy);
+        View sheet = qr.takeChosePopWin.getContentView();
+        tap(sheet, R.id.ll_wechat_pay);
+        tap(sheet, R.id.bt_buy);
+        assertEquals("您的手机未安装微信或者微信版本不支持", toast());
+
+        WXAPIFactory.setTestWXAppInstalled(true);
+        tap(sheet, R.id.bt_buy);
+        Activity result = AppHost.follow();
+        assertTrue(result instanceof WXPayEntryActivity);
+        assertEquals("支付失败", toast());
+        assertFalse(host.server.orderPaid(orderNo(qr)));
+
+        WXAPIFactory.setTestPayResult(true);
+        host.server.providerPaid(orderNo(qr));
+        tap(sheet, R.id.bt_buy);
+        AppHost.follow();
+        assertEquals("支付成功", toast());
+        assertTrue(host.server.orderPaid(orderNo(qr)));
+    }
+
+    @Test
+    public void paypalCancelledLeavesTheOrderUnpaidAndPaidIsConfirmedByTheServer() {
+        WalletTest.login("13800000001");
+        QrOrderActivity qr = order("P1", "DOR", "440304198506123017");
+        assertEquals("$", WalletTest.text(qr.getWindow().getDecorView(), R.id.iv_puymoney));
+        WalletTest.click(qr.getWindow().getDecorView(), R.id.bt_buy);
+        View sheet = qr.paydorpopWin.getContentView();
+        tap(sheet, R.id.paypal_pay);
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.ll_paypalcheck).getVisibility());
+
+        payPal(qr, sheet);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(host.server.orderPaid(orderNo(qr)));
+
+        PayPalHelper.setTestPaid(true);
+        host.server.providerPaid(orderNo(qr));
+        payPal(qr, sheet);
+        assertEquals("支付成功", toast());
+        assertTrue(host.server.orderPaid(orderNo(qr)));
+        Intent next = AppHost.waitForStart();
+        assertEquals(BindMesActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, new BigDecimal("200.00").compareTo(host.server.user("13800000001").dollarAmount));
+    }
+
+    /** Pays on the dollar sheet and hands the PayPal screen's answer back, as Android returns a result. */
+    private static void payPal(QrOrderActivity qr, View sheet) {
+        tap(sheet, R.id.bt_dorbuy);
+        ShadowActivity.IntentForResult asked = shadowOf(qr).getNextStartedActivityForResult();
+        Activity paypal = AppHost.launch(PayPalHelper.PayScreen.class, asked.intent);
+        shadowOf(qr).receiveResult(asked.intent, shadowOf(paypal).getResultCode(), shadowOf(paypal).getResultIntent());
+        AppHost.idle();
+    }
+
+    @Test
+    public void aCouponLowersTheAmountTheBalancePays() {
+        WalletTest.login("13800000001");
+        QrOrderActivity qr = order("P1", "RMB", "440304198506123017");
+        View page = qr.getWindow().getDecorView();
+        ((EditText) qr.findViewById(R.id.edt_exactness)).setText("NOPE");
+        WalletTest.click(page, R.id.btn_exactness);
+        assertEquals("优惠码无效", toast());
+        ((EditText) qr.findViewById(R.id.edt_exactness)).setText("LT2026");
+        WalletTest.click(page, R.id.btn_exactness);
+        AppHost.waitUntil(() -> WalletTest.text(page, R.id.tv_puymoney).equals("600.00"));
+        assertEquals(View.VISIBLE, qr.findViewById(R.id.iv_exactness).getVisibility());
+
+        WalletTest.click(page, R.id.bt_buy);
+        assertEquals("600.00", WalletTest.text(qr.takeChosePopWin.getContentView(), R.id.tx_count_pri));
+        tap(qr.takeChosePopWin.getContentView(), R.id.bt_buy);
+        AppHost.waitUntil(() -> qr.poppaypwd != null && qr.poppaypwd.isShowing());
+        ((EditText) qr.poppaypwd.getContentView().findViewById(R.id.gpv_paypwd)).setText("123456");
+        assertEquals("支付成功", toast());
+        assertEquals(0, new BigDecimal("680.50").compareTo(host.server.user("13800000001").amount));
+    }
+}

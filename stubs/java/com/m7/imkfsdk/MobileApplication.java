@@ -1,0 +1,6 @@
+// Stand-in for the 7moor customer-service SDK's application class: only its "SDK initialised" flag.
+package com.m7.imkfsdk;
+
+public class MobileApplication {
+    public static boolean isKFSDK = false;
+}
