@@ -18,6 +18,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,11 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StewardOrderTest {
 
-    private AppHost host;
+    @Rule
+    public final AppHost host = new AppHost();
 
     @Before
     public void setUp() {
-        host = new AppHost();
         QrOrderActivity.PAY_TYPE = 3;
     }
 
@@ -52,7 +53,6 @@ public class StewardOrderTest {
         PayPalHelper.setTestPaid(false);
         WXAPIFactory.setTestWXAppInstalled(false);
         WXAPIFactory.setTestPayResult(false);
-        host.stop();
     }
 
     /** The products of data.json, as BuyServiceChoseActivity hands them on. */
