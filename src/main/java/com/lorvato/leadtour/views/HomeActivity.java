@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 
 import com.lorvato.leadtour.R;
 import com.lorvato.leadtour.utils.SoftManager;
+import com.lorvato.leadtour.views.fragmentviews.FragmentSteward;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -28,6 +29,7 @@ public class HomeActivity extends FragmentActivity implements RadioGroup.OnCheck
 		setContentView(R.layout.activity_home);
 		RadioGroup tabBar = (RadioGroup) findViewById(R.id.rg_home_tabs);
 		tabBar.setOnCheckedChangeListener(this);
+		addTab(R.id.tab_steward, new FragmentSteward());
 		if (!mTabs.isEmpty()) {
 			tabBar.check(mTabs.keySet().iterator().next());
 		}
