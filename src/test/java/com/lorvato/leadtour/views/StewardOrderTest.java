@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,8 +12,8 @@ import com.alipay.sdk.app.PayTask;
 import com.lorvato.common.views.PayPalHelper;
 import com.lorvato.leadtour.AppHost;
 import com.lorvato.leadtour.R;
-import com.lorvato.leadtour.model.BuyServiceMember;
 import com.lorvato.leadtour.model.ServiceListItem;
+import com.lorvato.leadtour.utils.StringUtils;
 import com.lorvato.leadtour.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -24,10 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -140,6 +143,35 @@ public class StewardOrderTest {
         assertEquals("440304198506123017", WalletTest.text(traveller, R.id.item_cid));
         assertFalse(host.server.orderPaid(orderNo(qr)));
         assertTrue(orderNo(qr).startsWith("HK"));
+    }
+
+    @Test
+    public void aUseDateBeforeTodayIsRefusedAndALaterOneIsKept() {
+        WalletTest.login("13800000001");
+        PayServiceActivity pay = payService("P2", "RMB");
+        View page = pay.getWindow().getDecorView();
+        String today = StringUtils.getTime(new Date());
+        assertEquals(today, WalletTest.text(page, R.id.chose_use_time));
+
+        pickDay(page, -1);
+        assertEquals("选择的日期不能早于今天", toast());
+        assertEquals(today, WalletTest.text(page, R.id.chose_use_time));
+        pickDay(page, 3);
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DAY_OF_MONTH, 3);
+        assertEquals(StringUtils.getTime(later.getTime()), WalletTest.text(page, R.id.chose_use_time));
+    }
+
+    /** Opens the date picker and confirms the day this many days from today. */
+    private static void pickDay(View page, int days) {
+        WalletTest.click(page, R.id.chose_use_time);
+        ViewGroup box = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        box = (ViewGroup) box.getChildAt(0);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        ((DatePicker) box.getChildAt(0)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        box.getChildAt(1).performClick();
+        AppHost.idle();
     }
 
     @Test
