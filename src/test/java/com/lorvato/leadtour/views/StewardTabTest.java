@@ -54,6 +54,13 @@ public class StewardTabTest {
     public void setUp() throws Exception {
         flags(false, false);
         MobileApplication.isKFSDK = false;
+        // the request table is one for the app's life: a guest's "not logged in" replies of an earlier
+        // test leave it waiting to re-login, which would take this test's login reply
+        for (String name : new String[]{"Loginagain", "Requestagain"}) {
+            Field f = HttpGetDate.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(HttpGetDate.getInstance(), false);
+        }
     }
 
     @After
@@ -69,9 +76,16 @@ public class StewardTabTest {
         f.setBoolean(null, complete);
     }
 
-    private static View tab() {
+    /** The home screen with the steward tab chosen. */
+    private static HomeActivity home() {
         HomeActivity home = AppHost.launch(HomeActivity.class);
-        return home.getWindow().getDecorView();
+        home.findViewById(R.id.tab_steward).performClick();
+        AppHost.idle();
+        return home;
+    }
+
+    private static View tab() {
+        return home().getWindow().getDecorView();
     }
 
     private static String started() {
@@ -99,15 +113,20 @@ public class StewardTabTest {
     }
 
     @Test
-    public void tabSendsGuestsToLoginAndUsersWithoutServiceToBuying() {
+    public void tabSendsGuestsToLogin() {
         View page = tab();
         WalletTest.click(page, R.id.btn_pay);
         assertEquals(LoginActivity.class.getName(), started());
         WalletTest.click(page, R.id.btn_sc);
         assertEquals(LoginActivity.class.getName(), started());
+        WalletTest.click(page, R.id.btn_font);
+        assertEquals(LoginActivity.class.getName(), started());
+    }
 
+    @Test
+    public void tabSendsUsersWithoutServiceToBuying() {
         WalletTest.login("13800000001");
-        page = tab();
+        View page = tab();
         WalletTest.click(page, R.id.btn_sc);
         assertEquals("您还没有管家服务，请先购买", AppHost.waitForToast());
         assertEquals(BuyServiceChoseActivity.class.getName(), started());
@@ -134,7 +153,7 @@ public class StewardTabTest {
         WalletTest.login("13800000001");
         ownCompleteService();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_SIP);
-        HomeActivity home = AppHost.launch(HomeActivity.class);
+        HomeActivity home = home();
         View page = home.getWindow().getDecorView();
         AppHost.waitUntil(() -> FragmentSteward.mPermissionService);
         WalletTest.click(page, R.id.btn_sc);
@@ -156,7 +175,7 @@ public class StewardTabTest {
         WalletTest.login("13800000001");
         ownCompleteService();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        HomeActivity home = AppHost.launch(HomeActivity.class);
+        HomeActivity home = home();
         View page = home.getWindow().getDecorView();
         AppHost.waitUntil(() -> FragmentSteward.mPermissionService);
 
