@@ -211,6 +211,23 @@ public class StewardOrderTest {
     }
 
     @Test
+    public void aDollarOrderPaidByBalanceTakesTheDollarBalance() {
+        WalletTest.login("13800000001");
+        QrOrderActivity qr = order("P2", "DOR", "31011519900307451X");
+        WalletTest.click(qr.getWindow().getDecorView(), R.id.bt_buy);
+        View sheet = qr.paydorpopWin.getContentView();
+        tap(sheet, R.id.tx_ye_pay);
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.ll_yecheckpay).getVisibility());
+        tap(sheet, R.id.bt_dorbuy);
+        AppHost.waitUntil(() -> qr.poppaypwd != null && qr.poppaypwd.isShowing());
+        ((EditText) qr.poppaypwd.getContentView().findViewById(R.id.gpv_paypwd)).setText("123456");
+        assertEquals("支付成功", toast());
+        assertEquals(HomeActivity.class.getName(), AppHost.waitForStart().getComponent().getClassName());
+        assertEquals(0, new BigDecimal("144.00").compareTo(host.server.user("13800000001").dollarAmount));
+        assertEquals(0, new BigDecimal("1280.50").compareTo(host.server.user("13800000001").amount));
+    }
+
+    @Test
     public void balanceWithoutAPaymentPasswordOpensTheSetPasswordScreen() {
         WalletTest.login("13800000002");
         QrOrderActivity qr = order("P2", "RMB", "31011519900307451X");
