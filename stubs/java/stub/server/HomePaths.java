@@ -56,17 +56,6 @@ final class HomePaths {
         }
     }
 
-    /** A path on this server as a full url; a ';'-separated list of paths stays a list. */
-    private String url(String paths) {
-        if (paths == null || paths.isEmpty()) return paths;
-        StringBuilder b = new StringBuilder();
-        for (String one : paths.split(";")) {
-            if (b.length() > 0) b.append(';');
-            b.append(one.startsWith("/") ? s.base() + one : one);
-        }
-        return b.toString();
-    }
-
     /** {banners: [{url, isDomesticVisit, bannerPhoto}], storeRegions: [{cityId, bannerPhoto, regionPhoto, ...}]}. */
     private JSONObject storeRegionBanner(Request r) {
         JSONArray banners = new JSONArray();
@@ -74,8 +63,8 @@ final class HomePaths {
         for (int i = 0; seedBanners != null && i < seedBanners.size(); i++) {
             JSONObject b = new JSONObject(true);
             b.putAll(seedBanners.getJSONObject(i));
-            b.put("url", url(b.getString("url")));
-            b.put("bannerPhoto", url(b.getString("bannerPhoto")));
+            b.put("url", s.url(b.getString("url")));
+            b.put("bannerPhoto", s.url(b.getString("bannerPhoto")));
             banners.add(b);
         }
         JSONArray regions = new JSONArray();
@@ -83,8 +72,8 @@ final class HomePaths {
         for (int i = 0; seedRegions != null && i < seedRegions.size(); i++) {
             JSONObject g = new JSONObject(true);
             g.putAll(seedRegions.getJSONObject(i));
-            g.put("bannerPhoto", url(g.getString("bannerPhoto")));
-            g.put("regionPhoto", url(g.getString("regionPhoto")));
+            g.put("bannerPhoto", s.url(g.getString("bannerPhoto")));
+            g.put("regionPhoto", s.url(g.getString("regionPhoto")));
             regions.add(g);
         }
         JSONObject data = new JSONObject(true);
@@ -113,7 +102,7 @@ final class HomePaths {
         JSONObject privacy = s.data.getJSONObject("privacy");
         String path = privacy == null ? null : privacy.getString(language);
         if (path == null) return fail("暂无协议");
-        return ok(url(path));
+        return ok(s.url(path));
     }
 
     /** Keeps the first uploaded file and serves it; data: its url. */
@@ -160,7 +149,7 @@ final class HomePaths {
         }
     }
 
-    private static byte[] png(int width, int height, Color color) {
+    static byte[] png(int width, int height, Color color) {
         BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < height; y++)
             for (int x = 0; x < width; x++) img.setRGB(x, y, color.getRGB());

@@ -64,6 +64,7 @@ final class StewardPaths {
         s.route(P + "/pay/prePay", true, p::prePay);
         s.route(P + "/pay/pay", true, p::pay);
         s.route(P + "/pay/balancePay", true, p::balancePay);
+        for (Object banner : p.data.getJSONArray("banners")) s.servePictures((String) banner);
         return p;
     }
 
@@ -101,7 +102,7 @@ final class StewardPaths {
 
     JSONObject products(Request req) {
         JSONObject d = new JSONObject(true);
-        d.put("servicePath", data.getString("servicePath"));
+        d.put("servicePath", s.url(data.getString("servicePath")));
         JSONArray items = new JSONArray();
         for (Object o : data.getJSONArray("products")) {
             JSONObject p = (JSONObject) o, item = new JSONObject(true);
@@ -114,7 +115,9 @@ final class StewardPaths {
     }
 
     JSONObject carousel(Request req) {
-        return ok(data.getJSONArray("banners"));
+        JSONArray banners = new JSONArray();
+        for (Object banner : data.getJSONArray("banners")) banners.add(s.url((String) banner));
+        return ok(banners);
     }
 
     private JSONObject product(String id) {

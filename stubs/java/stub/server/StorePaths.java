@@ -27,6 +27,22 @@ final class StorePaths {
         s.route(P + "/store/selectStoreList", false, p::selectStoreList);
         s.route(P + "/store/selectCityList", false, p::selectCityList);
         s.route(P + "/store", false, p::store);
+        for (int i = 0; i < p.stores().size(); i++) {
+            JSONObject store = p.stores().getJSONObject(i);
+            s.servePictures(store.getString("store_photo"));
+            s.servePictures(store.getString("business_photo"));
+            JSONArray coupons = store.getJSONArray("coupons");
+            for (int j = 0; coupons != null && j < coupons.size(); j++) s.servePictures(coupons.getString(j));
+        }
+    }
+
+    /** The store with its pictures' paths as full urls on this server. */
+    private JSONObject withUrls(JSONObject store) {
+        JSONObject row = new JSONObject(true);
+        row.putAll(store);
+        row.put("store_photo", s.url(store.getString("store_photo")));
+        row.put("business_photo", s.url(store.getString("business_photo")));
+        return row;
     }
 
     private JSONArray stores() {
@@ -53,8 +69,7 @@ final class StorePaths {
             if (!categories.isEmpty() && !categories.equals(store.getString("categories"))) continue;
             if (!cityId.isEmpty() && !cityId.equals(store.getString("city_id"))) continue;
             if (preferential && !"1".equals(store.getString("isPreferential"))) continue;
-            JSONObject row = new JSONObject(true);
-            row.putAll(store);
+            JSONObject row = withUrls(store);
             row.remove("coupons");
             if (lat != null && lng != null) {
                 row.put("storeDistance", String.valueOf(Math.round(metres(lat, lng,
@@ -85,15 +100,14 @@ final class StorePaths {
         for (int i = 0; i < stores().size(); i++) {
             JSONObject store = stores().getJSONObject(i);
             if (id.equals(store.getString("id"))) {
-                JSONObject detail = new JSONObject(true);
-                detail.putAll(store);
+                JSONObject detail = withUrls(store);
                 JSONArray urls = store.getJSONArray("coupons");
                 JSONArray coupons = null;
                 if (urls != null && !urls.isEmpty()) {
                     coupons = new JSONArray();
                     for (int j = 0; j < urls.size(); j++) {
                         JSONObject c = new JSONObject(true);
-                        c.put("url", urls.getString(j));
+                        c.put("url", s.url(urls.getString(j)));
                         coupons.add(c);
                     }
                 }

@@ -40,7 +40,7 @@ public class BusinessRulesTest {
         region.setCityId("110100");
         region.setCityNameCn("北京");
         region.setCityNameEn("Beijing");
-        region.setBannerPhoto("http://img.tourservice.example/region/bj_1.jpg");
+        region.setBannerPhoto(System.getProperty("leadtour.server") + "/leadtour/upload/region/bj_1.png");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuinessActivity.class);
         intent.putExtra("storeRegion", region);
         return AppHost.launch(BuinessActivity.class, intent);

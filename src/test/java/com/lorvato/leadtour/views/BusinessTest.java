@@ -58,7 +58,8 @@ public class BusinessTest {
         region.setCityId(cityId);
         region.setCityNameCn("北京");
         region.setCityNameEn("Beijing");
-        region.setBannerPhoto("http://img.tourservice.example/region/bj_1.jpg;http://img.tourservice.example/region/bj_2.jpg");
+        String pictures = System.getProperty("leadtour.server") + "/leadtour/upload/region/";
+        region.setBannerPhoto(pictures + "bj_1.png;" + pictures + "bj_2.png");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuinessActivity.class);
         intent.putExtra("storeRegion", region);
         return AppHost.launch(BuinessActivity.class, intent);
