@@ -1,10 +1,11 @@
-// Stand-in for the recyclerview-animators slide-in item animator: rows appear without animation.
+// Stand-in for the recyclerview-animators slide-in item animator (the versions served lack the
+// interpolator constructor the app calls): the support library's default item animation.
 package jp.wasabeef.recyclerview.animators;
 
-import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.animation.Interpolator;
 
-public class SlideInLeftAnimator extends RecyclerView.ItemAnimator {
+public class SlideInLeftAnimator extends DefaultItemAnimator {
 
     public SlideInLeftAnimator(Interpolator interpolator) {
     }

@@ -1,11 +1,9 @@
 package com.lorvato.leadtour.views;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
-import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -61,28 +59,6 @@ public class HomeActivity extends FragmentActivity implements RadioGroup.OnCheck
 		}
 		transaction.commit();
 		mCurrent = fragment;
-	}
-
-	/**
-	 * A &lt;fragment&gt; of a platform Fragment (the home tab's CycleViewPager) is left to the platform's
-	 * FragmentManager; the support one would cast it to a support Fragment.
-	 */
-	@Override
-	public View onCreateView(String name, Context context, AttributeSet attrs) {
-		if ("fragment".equals(name)) {
-			String cls = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "name");
-			if (cls == null) {
-				cls = attrs.getAttributeValue(null, "class");
-			}
-			try {
-				if (cls != null && android.app.Fragment.class.isAssignableFrom(Class.forName(cls))) {
-					return null;
-				}
-			} catch (ClassNotFoundException e) {
-				// the support FragmentManager reports it
-			}
-		}
-		return super.onCreateView(name, context, attrs);
 	}
 
 	@Override
