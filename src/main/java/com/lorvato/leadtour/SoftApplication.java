@@ -10,6 +10,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.loopj.android.http.RequestParams;
 import com.lorvato.leadtour.http.HttpGetDate;
 import com.lorvato.leadtour.model.Logininfo;
+import com.lorvato.leadtour.model.TravelInfo;
 import com.lorvato.leadtour.views.customviews.sortlistview.SortModel;
 
 import java.util.ArrayList;
@@ -32,6 +33,14 @@ public class SoftApplication extends Application implements AMapLocationListener
 
 	/** 好友列表（未排序），好友页每次加载后更新 */
 	public List<SortModel> SourceDateList = new ArrayList<SortModel>();
+
+	/** 行程页当前选中的行程，未选时为 null */
+	public TravelInfo mCurrentModle;
+	/** 为 0 时行程页回到前台重新加载行程 */
+	public static int SCHEDULE_DATA_STATE = -1;
+	/** 刚加入 / 修改的团队号，行程页据此跳到该行程；空串表示无 */
+	public static String JOIN_CREATE_STATE = "";
+	public static String MODIFY_TEAM_STATE = "";
 
 	private Logininfo jsonLogin;
 	private String city;

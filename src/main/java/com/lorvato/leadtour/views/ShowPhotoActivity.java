@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
@@ -39,6 +40,7 @@ public class ShowPhotoActivity extends SoftBaseActivity implements View.OnClickL
     @Override
     public void setContentView(Bundle savedInstanceState) {
         setContentView(R.layout.showphoto);
+        ButterKnife.bind(this);
         moptions = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.drawable.photodefult)
                 .showImageOnFail(R.drawable.photodefult)

@@ -12,6 +12,7 @@ public class GoogleMap {
     private final List<CameraUpdate> cameraUpdates = new ArrayList<CameraUpdate>();
     private boolean myLocationEnabled;
     private OnMarkerClickListener markerClickListener;
+    private final Projection projection = new Projection();
 
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
@@ -33,5 +34,9 @@ public class GoogleMap {
 
     public void moveCamera(CameraUpdate update) {
         cameraUpdates.add(update);
+    }
+
+    public Projection getProjection() {
+        return projection;
     }
 }

@@ -6,6 +6,7 @@ public class MarkerOptions {
     BitmapDescriptor icon;
     String title;
     String snippet;
+    float anchorU = 0.5f, anchorV = 1f;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -19,6 +20,12 @@ public class MarkerOptions {
 
     public MarkerOptions title(String title) {
         this.title = title;
+        return this;
+    }
+
+    public MarkerOptions anchor(float u, float v) {
+        anchorU = u;
+        anchorV = v;
         return this;
     }
 
