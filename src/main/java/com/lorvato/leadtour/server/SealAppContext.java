@@ -1,5 +1,7 @@
 package com.lorvato.leadtour.server;
 
+import com.lorvato.leadtour.model.TravelInfo;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,6 +14,9 @@ public class SealAppContext {
     private static SealAppContext instance;
 
     public List<UserInfo> mUsers = new ArrayList<UserInfo>();
+
+    /** 行程页最近一次加载的行程 */
+    public List<TravelInfo> mTraveInfos = new ArrayList<TravelInfo>();
 
     public static synchronized SealAppContext getInstance() {
         if (instance == null) {

@@ -24,7 +24,11 @@ import com.lorvato.leadtour.AppHost;
 import com.lorvato.leadtour.R;
 import com.lorvato.leadtour.SoftApplication;
 import com.lorvato.leadtour.http.HttpGetDate;
+import com.lorvato.leadtour.model.BoradInfo;
 import com.lorvato.leadtour.model.TeamAllTravel;
+import com.lorvato.leadtour.model.TeamMembers;
+import com.lorvato.leadtour.model.TravelDetail;
+import com.lorvato.leadtour.model.TravlePhotoCheckBean;
 import com.lorvato.leadtour.model.TravelInfo;
 
 import org.junit.Before;
@@ -46,6 +50,7 @@ import static com.lorvato.leadtour.views.FriendsTest.text;
 import static com.lorvato.leadtour.views.FriendsTest.toast;
 import static com.lorvato.leadtour.views.FriendsTest.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -339,5 +344,57 @@ public class TripTest {
         assertEquals("23", now.getNow().getTmp());
         assertTrue(RuntimeEnvironment.getApplication().getResources().getIdentifier("w" + now.getNow().getCond().getCode(), "drawable", "com.lorvato.leadtour") != 0);
         assertNull(weather("火星").getHeWeather5().get(0).getNow());
+    }
+
+    /** One request through the app's HttpGetDate; the reply body of code 0. */
+    private interface Call {
+        void send(RequestParams params, HttpGetDate.OnHttpDataListener listener);
+    }
+
+    private static String ask(Call call, String key, String value) {
+        final Object[] reply = new Object[1];
+        RequestParams params = new RequestParams();
+        params.put(key, value);
+        call.send(params, (code, json, method) -> reply[0] = code + "|" + json);
+        AppHost.waitUntil(() -> reply[0] != null);
+        String[] parts = reply[0].toString().split("\\|", 2);
+        assertEquals("0", parts[0]);
+        return parts[1];
+    }
+
+    @Test
+    public void tripsDaysNoticesAndMembersAsTheServerKeepsThem() {
+        WalletTest.login("13800000002");
+        TeamAllTravel all = trips();
+        assertEquals("12", all.getActiveTravel());
+        TravelInfo beijing = all.getData().get(0);
+        assertEquals("北京五日游", beijing.getName());
+        assertEquals("5", beijing.getCount_days());
+        assertEquals("10001", beijing.getLeader_id());
+        assertEquals("0", all.getData().get(1).getLeader_id());
+
+        HttpGetDate http = HttpGetDate.getInstance();
+        TravlePhotoCheckBean detail = JSON.parseObject(ask(http::getScheduleDetail, "travelId", "12"), TravlePhotoCheckBean.class);
+        assertEquals("1", detail.getData().getImgInfo());
+        assertEquals(5, detail.getData().getDaysList().size());
+        TravelDetail third = detail.getData().getDaysList().get(2);
+        assertEquals("延庆", third.getCityTripList().get(1).getEnd_city());
+        assertEquals("八达岭长城", third.getIndayTripList().get(1).getDest_name());
+        assertEquals("10:00:00", third.getIndayTripList().get(1).getStart_time());
+        assertEquals(7, third.getIndayTripList().get(0).getType());
+        // the sample schedule is readable by everyone, other teams' trips are not
+        assertTrue(JSON.parseObject(ask(http::getScheduleDetail, "travelId", "1"), TravlePhotoCheckBean.class).isSuccessful());
+        TravlePhotoCheckBean other = JSON.parseObject(ask(http::getScheduleDetail, "travelId", "13"), TravlePhotoCheckBean.class);
+        assertFalse(other.isSuccessful());
+        assertNull(other.getData());
+
+        BoradInfo notices = JSON.parseObject(ask(http::getAllBoradInfo, "tourId", "12"), BoradInfo.class);
+        assertEquals("明早七点半酒店大堂集合", notices.getData().get(0).getMessage());
+        assertEquals("2026-05-02 21:00", notices.getData().get(1).getSend_date());
+
+        TeamMembers members = JSON.parseObject(ask(http::getAllFriends, "teamNo", "T20001"), TeamMembers.class);
+        assertEquals("lt10001", members.getData().get(0).getAuid());
+        assertEquals("李四", members.getData().get(1).getNickName());
+        assertFalse(JSON.parseObject(ask(http::getAllFriends, "teamNo", "T20002"), TeamMembers.class).isSuccessful());
     }
 }
