@@ -29,6 +29,7 @@ import com.lorvato.leadtour.model.TeamAllTravel;
 import com.lorvato.leadtour.model.TeamMembers;
 import com.lorvato.leadtour.model.TravelDetail;
 import com.lorvato.leadtour.model.TravlePhotoCheckBean;
+import com.lorvato.leadtour.views.customviews.TakeSchedulePopWin;
 import com.lorvato.leadtour.model.TravelInfo;
 
 import org.junit.Before;
@@ -396,5 +397,19 @@ public class TripTest {
         assertEquals("lt10001", members.getData().get(0).getAuid());
         assertEquals("李四", members.getData().get(1).getNickName());
         assertFalse(JSON.parseObject(ask(http::getAllFriends, "teamNo", "T20002"), TeamMembers.class).isSuccessful());
+    }
+
+    @Test
+    public void theStopKindPickerReportsEveryKindAndTheOutside() {
+        Activity activity = AppHost.launch(AddCityActivity.class);
+        List<Integer> tapped = new ArrayList<>();
+        TakeSchedulePopWin pop = new TakeSchedulePopWin(activity, v -> tapped.add(v.getId()));
+        int[] kinds = {R.id.lead_city, R.id.lead_scenic, R.id.lead_dining, R.id.lead_hotle, R.id.lead_plance,
+                R.id.lead_train, R.id.lead_bo, R.id.lead_car, R.id.pop_layout};
+        for (int id : kinds) pop.getContentView().findViewById(id).performClick();
+        List<Integer> expected = new ArrayList<>();
+        for (int id : kinds) expected.add(id);
+        assertEquals(expected, tapped);
+        assertTrue(pop.isFocusable());
     }
 }
