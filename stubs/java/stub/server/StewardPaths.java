@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (for tests and the start command), not the real service.
 // Paths of the steward ("housekeeper") services: products and carousel, the user's services and their
 // state, purchase creating an order, coupons, completing a buyer's information, binding by ID card
-// number, and paying an order (prepay, state check, balance with the payment password, PayPal).
+// number, and paying an order (prepay, state check, balance with the payment password, PayPal); the
+// pay paths serve the payable orders of other areas too (custom travel instalments, see OrderPaths).
 // Payment providers reach the backend on their own: a test plays that part with providerPaid.
 package stub.server;
 
@@ -26,13 +27,15 @@ final class StewardPaths {
 
     /** An order as the backend keeps it. */
     static final class Order {
-        String orderNo, serviceId, purchaseTime, moneyType;
+        String orderNo, serviceId, purchaseTime, moneyType, orderTime;
         User user;
         JSONObject product;
         List<JSONObject> members;
         BigDecimal total;
         boolean couponUsed, providerPaid, paid;
         String payType;
+        /** For another area's order (product holds just its name): what paying it does instead of adding a service. */
+        Runnable onPaid;
     }
 
     private final TourServer s;
@@ -145,6 +148,7 @@ final class StewardPaths {
         }
         Order o = new Order();
         o.orderNo = String.format("HK%s%04d", new SimpleDateFormat("yyyyMMdd").format(new java.util.Date()), nextOrder++);
+        o.orderTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
         o.serviceId = "S" + (nextService++);
         o.user = req.user;
         o.product = product;
@@ -273,8 +277,27 @@ final class StewardPaths {
         return found ? ok() : fail("未找到该证件号码的管家服务");
     }
 
+    /** An order of another area, paid through pay/*: its name, amount and currency, and what paying it does. */
+    Order payable(User user, String prefix, String name, BigDecimal total, String moneyType, Runnable onPaid) {
+        Order o = new Order();
+        o.orderNo = String.format("%s%s%04d", prefix, new SimpleDateFormat("yyyyMMdd").format(new java.util.Date()), nextOrder++);
+        o.orderTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        o.user = user;
+        o.product = new JSONObject(true);
+        o.product.put("name", name);
+        o.total = total;
+        o.moneyType = moneyType;
+        o.onPaid = onPaid;
+        orders.put(o.orderNo, o);
+        return o;
+    }
+
     private void markPaid(Order o) {
         o.paid = true;
+        if (o.onPaid != null) {
+            o.onPaid.run();
+            return;
+        }
         JSONObject x = new JSONObject(true);
         x.put("id", o.serviceId);
         x.put("name", o.product.getString("name"));
@@ -289,7 +312,7 @@ final class StewardPaths {
         services.add(x);
     }
 
-    private static String plusDays(String day, int days) {
+    static String plusDays(String day, int days) {
         try {
             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
             Calendar c = Calendar.getInstance();
@@ -301,7 +324,7 @@ final class StewardPaths {
         }
     }
 
-    private static String text(BigDecimal b) {
+    static String text(BigDecimal b) {
         return b.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 }

@@ -341,7 +341,7 @@ public class oderllistadapter extends BaseAdapter {
                                     // The popup receives mBuyServices, which nothing in this
                                     // adapter assigns, so it gets null here.
                                     poppaypwd = new PopPayPwd(conext, pwdClickListener, mOrderString, mBuyServices, null, null);
-                                    poppaypwd.showAtLocation(conext.findViewById(R.id.lv_ordert), Gravity.CENTER, 0, 0);
+                                    poppaypwd.showAtLocation((View) conext.findViewById(R.id.lv_ordert), Gravity.CENTER, 0, 0);
 
                                     // Either chooser may still be open, or neither may ever have
                                     // been created, so both are null-checked before they are

@@ -109,7 +109,7 @@ public class CustomPayActivity extends SoftBaseActivity {
             mOrderString = mCustom.getPayOrderNo();
             // The order has three price modes. An empty or null first status means one full
             // payment. "0" means the first instalment is due. "1" means the final instalment is
-            // shown as total minus first, for example 1000 - 300 = 700.0. Any other status leaves
+            // due: total minus first, for example 1000 - 300 = 700.0. Any other status leaves
             // price null, which later blocks the pay button.
             if(mCustom.getFirstStatus() != null && !mCustom.getFirstStatus().equals("")) {
                 if (mCustom.getFirstStatus().equals("0")) {
@@ -118,7 +118,6 @@ public class CustomPayActivity extends SoftBaseActivity {
                     order_type_price.setText(mCustom.getFirstPrice());
                 } else if (mCustom.getFirstStatus().equals("1")) {
                     price = ""+(Double.parseDouble(mCustom.getTotalPrice()) - Double.parseDouble(mCustom.getFirstPrice()));
-                    price = mCustom.getFirstPrice();
                     pay_tx_type.setText(getString(R.string.last_pay));
                     order_type_price.setText(""+(Double.parseDouble(mCustom.getTotalPrice()) - Double.parseDouble(mCustom.getFirstPrice())));
                 }
