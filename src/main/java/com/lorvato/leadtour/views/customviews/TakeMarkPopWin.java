@@ -19,17 +19,21 @@ import com.lorvato.leadtour.views.BuinessDetailActivity;
  */
 public class TakeMarkPopWin extends PopupWindow {
 
+    public TakeMarkPopWin(Activity activity, BuinessBean bean) {
+        this(activity, bean.getName(), bean.getAddr(), bean.getId());
+    }
+
     @SuppressLint("InflateParams")
-    public TakeMarkPopWin(final Activity activity, final BuinessBean bean) {
+    protected TakeMarkPopWin(final Activity activity, String name, String addr, final String id) {
         View view = LayoutInflater.from(activity).inflate(R.layout.pop_mark, null);
-        ((TextView) view.findViewById(R.id.tv_mark_name)).setText(bean.getName());
-        ((TextView) view.findViewById(R.id.tv_mark_addr)).setText(bean.getAddr());
+        ((TextView) view.findViewById(R.id.tv_mark_name)).setText(name);
+        ((TextView) view.findViewById(R.id.tv_mark_addr)).setText(addr);
         view.findViewById(R.id.tv_mark_detail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
                 Intent intent = new Intent(activity, BuinessDetailActivity.class);
-                intent.putExtra("id", bean.getId());
+                intent.putExtra("id", id);
                 activity.startActivity(intent);
             }
         });

@@ -1,42 +1,15 @@
 package com.lorvato.leadtour.views.customviews;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.PopupWindow;
 
-import com.lorvato.leadtour.R;
 import com.lorvato.leadtour.model.BuinessDiningBean;
-import com.lorvato.leadtour.views.BuinessDetailActivity;
 
 /**
- * 地图上点商家标记弹出的底部窗口：商家名称和地址，点“查看详情”进商家详情
+ * 美食/购物/娱乐地图上点商家标记弹出的底部窗口
  */
-public class TakeMarkPopWinDing extends PopupWindow {
+public class TakeMarkPopWinDing extends TakeMarkPopWin {
 
-    @SuppressLint("InflateParams")
-    public TakeMarkPopWinDing(final Activity activity, final BuinessDiningBean bean) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.pop_mark, null);
-        ((TextView) view.findViewById(R.id.tv_mark_name)).setText(bean.getName());
-        ((TextView) view.findViewById(R.id.tv_mark_addr)).setText(bean.getAddr());
-        view.findViewById(R.id.tv_mark_detail).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                Intent intent = new Intent(activity, BuinessDetailActivity.class);
-                intent.putExtra("id", bean.getId());
-                activity.startActivity(intent);
-            }
-        });
-        this.setContentView(view);
-        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        this.setFocusable(true);
-        this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+    public TakeMarkPopWinDing(Activity activity, BuinessDiningBean bean) {
+        super(activity, bean.getName(), bean.getAddr(), bean.getId());
     }
 }
