@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 
 import com.lorvato.leadtour.R;
 import com.lorvato.leadtour.utils.SoftManager;
+import com.lorvato.leadtour.views.fragmentviews.FragmentSchedule;
 import com.lorvato.leadtour.views.fragmentviews.FragmentSteward;
 import com.lorvato.leadtour.views.fragmentviews.FragmentMyFriends;
 
@@ -30,6 +31,7 @@ public class HomeActivity extends FragmentActivity implements RadioGroup.OnCheck
 		setContentView(R.layout.activity_home);
 		RadioGroup tabBar = (RadioGroup) findViewById(R.id.rg_home_tabs);
 		tabBar.setOnCheckedChangeListener(this);
+		addTab(R.id.tab_trip, new FragmentSchedule());
 		addTab(R.id.tab_friends, new FragmentMyFriends());
 		addTab(R.id.tab_steward, new FragmentSteward());
 		if (!mTabs.isEmpty()) {
