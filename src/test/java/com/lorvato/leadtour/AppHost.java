@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -45,10 +46,12 @@ public class AppHost extends ExternalResource {
         server = TourServer.start(0);
         System.setProperty("leadtour.server", "http://127.0.0.1:" + server.port());
         // A test is a new life of the app: its singletons (request table, HTTP client and cookies, activity
-        // stack) start anew, and the frame that re-enables bound clicks is not owed from the last test.
+        // stack, broadcast receivers) start anew, and the frame that re-enables bound clicks is not owed
+        // from the last test.
         reset(HttpGetDate.class, "httpGetDate", null);
         reset(HttpUtil.class, "client", null);
         reset(SoftManager.class, "instance", null);
+        reset(LocalBroadcastManager.class, "mInstance", null);
         reset(DebouncingOnClickListener.class, "enabled", true);
     }
 

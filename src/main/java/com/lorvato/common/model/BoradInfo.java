@@ -1,5 +1,6 @@
 package com.lorvato.common.model;
 
+import com.lorvato.leadtour.model.BoradItem;
 import java.util.List;
 
 /**

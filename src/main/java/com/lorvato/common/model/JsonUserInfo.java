@@ -1,5 +1,7 @@
 package com.lorvato.common.model;
 
+import com.lorvato.leadtour.model.UserInfo;
+
 /**
  * 用户信息实体类
  */

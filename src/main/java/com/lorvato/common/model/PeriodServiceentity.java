@@ -1,5 +1,7 @@
 package com.lorvato.common.model;
 
+import com.lorvato.leadtour.model.PeriodServiceentityItem;
+
 import java.util.List;
 
 /**

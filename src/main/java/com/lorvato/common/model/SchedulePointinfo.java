@@ -1,5 +1,7 @@
 package com.lorvato.common.model;
 
+import com.lorvato.leadtour.model.IndayTripList;
+
 /**
  * Response wrapper whose data is an IndayTripList.
  */

@@ -1,5 +1,8 @@
 package com.lorvato.common.model;
 
+import com.lorvato.leadtour.model.CityTripList;
+import com.lorvato.leadtour.model.IndayTripList;
+
 import java.util.ArrayList;
 import java.util.List;
 
