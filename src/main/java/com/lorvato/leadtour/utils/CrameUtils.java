@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 
 import java.io.File;
 
@@ -26,6 +27,14 @@ public class CrameUtils {
 
 	public void album(Activity activity) {
 		activity.startActivityForResult(albumIntent(), REQUEST_ALBUM);
+	}
+
+	public void cameraFromFragment(Fragment fragment, File file) {
+		fragment.startActivityForResult(cameraIntent(file), REQUEST_CAMERA);
+	}
+
+	public void albumfragment(Fragment fragment) {
+		fragment.startActivityForResult(albumIntent(), REQUEST_ALBUM);
 	}
 
 	private Intent cameraIntent(File file) {

@@ -11,6 +11,8 @@ import com.lorvato.leadtour.R;
 import com.lorvato.leadtour.utils.SoftManager;
 import com.lorvato.leadtour.views.fragmentviews.FragmentSteward;
 import com.lorvato.leadtour.views.fragmentviews.FragmentMyFriends;
+import com.lorvato.leadtour.views.fragmentviews.FragmentMyInfo;
+import com.lorvato.leadtour.views.fragmentviews.FragmentTourMain;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -30,8 +32,10 @@ public class HomeActivity extends FragmentActivity implements RadioGroup.OnCheck
 		setContentView(R.layout.activity_home);
 		RadioGroup tabBar = (RadioGroup) findViewById(R.id.rg_home_tabs);
 		tabBar.setOnCheckedChangeListener(this);
+		addTab(R.id.tab_home, new FragmentTourMain());
 		addTab(R.id.tab_friends, new FragmentMyFriends());
 		addTab(R.id.tab_steward, new FragmentSteward());
+		addTab(R.id.tab_me, new FragmentMyInfo());
 		if (!mTabs.isEmpty()) {
 			tabBar.check(mTabs.keySet().iterator().next());
 		}

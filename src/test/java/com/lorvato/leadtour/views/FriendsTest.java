@@ -89,6 +89,8 @@ public class FriendsTest {
     public void friendsTabSortsByFirstLetterShowsTheBadgeAndOpensAFriend() {
         WalletTest.login("13800000001");
         HomeActivity home = AppHost.launch(HomeActivity.class);
+        home.findViewById(R.id.tab_friends).performClick();
+        AppHost.idle();
         ListView list = home.findViewById(R.id.country_lvcountry);
         AppHost.waitUntil(() -> list.getAdapter().getCount() == 2 && home.findViewById(R.id.rlly_num).getVisibility() == View.VISIBLE);
         // Amy (A) before 李四 (li → L)

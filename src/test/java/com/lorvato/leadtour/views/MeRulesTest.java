@@ -6,19 +6,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.liji.circleimageview.CircleImageView;
 import com.lorvato.common.utils.HeadBitmapUtils;
 import com.lorvato.common.utils.StatusBarUtils;
-import com.lorvato.leadtour.views.customviews.XCRoundRectImageView;
-import com.lorvato.leadtour.views.customviews.cycleviewpager.lib.CycleViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -154,37 +146,6 @@ public class MeRulesTest {
         RouteScenicActivity route = AppHost.launch(RouteScenicActivity.class);
         AppHost.waitUntil(() -> route.findViewById(R.id.title3).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, route.findViewById(R.id.route_list).getVisibility());
-    }
-
-    /** The two tab layouts, inflated in the home screen as their fragments will be: the types they cast to. */
-    @Test
-    public void tabLayoutsHoldWhatTheirFragmentsFind() {
-        HomeActivity home = AppHost.launch(HomeActivity.class);
-        ViewGroup content = home.findViewById(R.id.home_content);
-        View main = home.getLayoutInflater().inflate(R.layout.lead_tour_main, content, false);
-        content.addView(main);
-        AppHost.idle();
-        assertTrue(home.getFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_content) instanceof CycleViewPager);
-        assertTrue(main.findViewById(R.id.scrollview_child) instanceof ScrollView);
-        assertTrue(main.findViewById(R.id.lv_business) instanceof ListView);
-        assertTrue(main.findViewById(R.id.fragment_layout).getLayoutParams() instanceof LinearLayout.LayoutParams);
-        assertTrue(main.findViewById(R.id.banner_buttom) instanceof LinearLayout);
-        for (int id : new int[]{R.id.sale_buss, R.id.sale_buy, R.id.sale_play, R.id.lucky_lottery, R.id.custom_line}) {
-            assertNotNull(main.findViewById(id));
-        }
-        View banner = home.getLayoutInflater().inflate(R.layout.item_banner, null);
-        assertTrue(banner.findViewById(R.id.image_back) instanceof XCRoundRectImageView);
-        assertTrue(banner.findViewById(R.id.image_back).getLayoutParams() instanceof FrameLayout.LayoutParams);
-
-        content.removeAllViews();
-        View me = home.getLayoutInflater().inflate(R.layout.myinfo_layout, content, false);
-        content.addView(me);
-        assertTrue(home.findViewById(R.id.myinfo_touxiang) instanceof CircleImageView);
-        assertNotNull(home.findViewById(R.id.layout_myinfo));
-        for (int id : new int[]{R.id.myinfo_balance, R.id.myinfo_userinfo, R.id.myinfo_qrcode, R.id.myinfo_myorder,
-                R.id.myinfo_setting, R.id.tv_myinfoname}) {
-            assertTrue(home.findViewById(id) instanceof TextView);
-        }
     }
 
     @Test

@@ -303,7 +303,7 @@ public class FragmentMyInfo extends BaseFragment {
                     //实例化SelectPicPopupWindow
                     menuWindow = new SelectPicPopupWindow(getActivity(), itemsOnClick);
                     //显示窗口
-                    menuWindow.showAtLocation(getActivity().findViewById(R.id.layout_myinfo), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+                    menuWindow.showAtLocation((View) getActivity().findViewById(R.id.layout_myinfo), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
                 }
             }
         });

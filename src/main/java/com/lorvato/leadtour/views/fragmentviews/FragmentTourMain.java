@@ -31,7 +31,7 @@ import com.lorvato.leadtour.model.JsonBannerResult;
 import com.lorvato.leadtour.model.MainBussBanner;
 import com.lorvato.leadtour.utils.BitmapUtils;
 import com.lorvato.leadtour.utils.ToastUtil;
-import com.lorvato.leadtour.utils.ViewFactoryMain;
+import com.lorvato.leadtour.utils.ViewFactory;
 import com.lorvato.leadtour.views.BuineseDiningActivity;
 import com.lorvato.leadtour.views.BuinessActivity;
 import com.lorvato.leadtour.views.CustomStarActivity;
@@ -103,11 +103,11 @@ public class FragmentTourMain extends BaseFragment implements HttpGetDate.OnHttp
 		// The pager gets the last banner first and the first banner again at the end, so a list of
 		// N banners becomes N + 2 views; for 3 banners the order is 3,1,2,3,1, which lets the
 		// pager wrap around at either end.
-		views.add(ViewFactoryMain.getImageView(getActivity(), infos.get(infos.size() - 1).getBannerPhoto()));
+		views.add(ViewFactory.getImageView(getActivity(), infos.get(infos.size() - 1).getBannerPhoto()));
 		for (int i = 0; i < infos.size(); i++) {
-			views.add(ViewFactoryMain.getImageView(getActivity(), infos.get(i).getBannerPhoto()));
+			views.add(ViewFactory.getImageView(getActivity(), infos.get(i).getBannerPhoto()));
 		}
-		views.add(ViewFactoryMain.getImageView(getActivity(), infos.get(0).getBannerPhoto()));
+		views.add(ViewFactory.getImageView(getActivity(), infos.get(0).getBannerPhoto()));
 		cycleViewPager.setCycle(true);
 		cycleViewPager.setData(views, infos, mAdCycleViewListener);
 		// With a single banner the pager does not rotate on its own; setTime(2000) gives a 2
@@ -242,6 +242,7 @@ public class FragmentTourMain extends BaseFragment implements HttpGetDate.OnHttp
 												msg.arg2 = bitmapHeight;
 												msg.what = 1;
 												mHandler.sendMessage(msg);
+												mHandler.sendMessage(mHandler.obtainMessage(2, screenwidth, bitmapHeight));
 											}
 										}
 									}.start();
