@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -112,11 +113,14 @@ public class AppHost extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (server replies arrive on other threads). */
+    /**
+     * Runs the main looper until the condition holds (server replies arrive on other threads); its clock
+     * moves on with the real one, so frames (layout) and delayed work run as on a device.
+     */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }
