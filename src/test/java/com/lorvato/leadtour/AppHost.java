@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.lorvato.leadtour.http.HttpGetDate;
 import com.lorvato.leadtour.http.HttpUtil;
+import com.lorvato.leadtour.utils.Constants;
 import com.lorvato.leadtour.utils.SoftManager;
 import com.lorvato.leadtour.views.LoginActivity;
 
@@ -47,12 +48,13 @@ public class AppHost extends ExternalResource {
         server = TourServer.start(0);
         System.setProperty("leadtour.server", "http://127.0.0.1:" + server.port());
         // A test is a new life of the app: its singletons (request table, HTTP client and cookies, activity
-        // stack, broadcast receivers) start anew, and the frame that re-enables bound clicks is not owed
-        // from the last test.
+        // stack, broadcast receivers, location upload) start anew, and the frame that re-enables bound
+        // clicks is not owed from the last test.
         reset(HttpGetDate.class, "httpGetDate", null);
         reset(HttpUtil.class, "client", null);
         reset(SoftManager.class, "instance", null);
         reset(LocalBroadcastManager.class, "mInstance", null);
+        reset(Constants.class, "isuplocation", false);
         reset(DebouncingOnClickListener.class, "enabled", true);
     }
 
