@@ -108,6 +108,10 @@ public class AppHost extends ExternalResource {
     public static Intent waitForStart() {
         final Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        if (next[0].getComponent() != null
+                && RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next[0], 0) == null) {
+            throw new AssertionError("Android starts no activity the manifest lacks: " + next[0]);
+        }
         return next[0];
     }
 
