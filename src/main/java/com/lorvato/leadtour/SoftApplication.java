@@ -3,6 +3,7 @@ package com.lorvato.leadtour;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.text.TextUtils;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -110,7 +111,7 @@ public class SoftApplication extends Application implements AMapLocationListener
 			return;
 		}
 		mAmapLocation = location;
-		if (location.getCity() != null) {
+		if (!TextUtils.isEmpty(location.getCity())) {
 			city = location.getCity();
 		}
 		RequestParams params = new RequestParams();

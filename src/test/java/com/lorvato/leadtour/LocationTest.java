@@ -25,7 +25,7 @@ public class LocationTest {
     @Rule
     public final AppHost host = new AppHost();
 
-    private static void fix(double latitude, double longitude) {
+    public static void fix(double latitude, double longitude) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);

@@ -1,4 +1,4 @@
-// Stand-in for AMap's location fix: coordinates plus the country and city names (null when unknown).
+// Stand-in for AMap's location fix: coordinates plus the country and city names ("" when unknown).
 package com.amap.api.location;
 
 public class AMapLocation {

@@ -1,6 +1,6 @@
 // Stand-in for AMap's location client, as a device: hands on to Android's LocationManager (updates
 // from every enabled provider, plus the last known fix at start) and names the country and city with
-// android.location.Geocoder when one is present (in Chinese, as AMap answers; null when unknown).
+// android.location.Geocoder when one is present (in Chinese, as AMap answers; "" when unknown).
 package com.amap.api.location;
 
 import android.content.Context;
@@ -61,14 +61,15 @@ public class AMapLocationClient {
     }
 
     private void deliver(Location location) {
-        String country = null;
-        String city = null;
+        String country = "";
+        String city = "";
         try {
             List<Address> found = new Geocoder(context, Locale.SIMPLIFIED_CHINESE)
                     .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (found != null && !found.isEmpty()) {
-                country = found.get(0).getCountryName();
-                city = found.get(0).getLocality();
+                Address address = found.get(0);
+                country = address.getCountryName() != null ? address.getCountryName() : "";
+                city = address.getLocality() != null ? address.getLocality() : "";
             }
         } catch (Exception e) {
             // no geocoder answer: names stay unknown

@@ -727,6 +727,9 @@ VisitHttp("https://app.tourservice.example/leadtour/friend/applyFriend", params,
 				params.put("pushToken", "");
 				VisitHttp("https://app.tourservice.example/leadtour/user/thirdpartUserAuth", params, "user_auth");
 			}
+		} else {
+			Loginagain = false;
+			Requestagain = false;
 		}
 	}
 

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.RequestParams;
 import com.lorvato.leadtour.R;
+import com.lorvato.leadtour.SoftApplication;
 import com.lorvato.leadtour.http.HttpGetDate;
 import com.lorvato.leadtour.model.JsonResult;
 import com.lorvato.leadtour.utils.LogUtil;
@@ -263,6 +264,7 @@ public class BindTelActvity extends SoftBaseActivity {
                                     ToastUtil.showMessage(jsonResult.getMessage());
 
                                 } else {
+                                    SoftApplication.getInstance().getJsonLogin().getData().setMobile(etphone);
                                     LogUtil.showToast(getString(R.string.me_Binding_success), getActivity());
                                     getActivity().finish();
                                 }

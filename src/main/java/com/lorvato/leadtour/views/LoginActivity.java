@@ -405,6 +405,7 @@ public class LoginActivity extends SoftBaseActivity implements HttpGetDate.OnHtt
 						editor.putString("loginToken", loginResult.getToken());
 						editor.putString("loginphone", mMobile);
 						editor.putString("loginpassword", mPass);
+						editor.remove("openid").remove("authtype");
 						editor.apply();
 						SoftManager.getAppManager().reconnect();
 						SoftApplication.getInstance().setJsonLogin(loginResult);// 缓存用户数据

@@ -221,7 +221,8 @@ public class NearbyGoogleLocationDingActivity extends SoftBaseActivity implement
     }
 
     /**
-     * moveMap is not called here; markers are placed when the business response arrives.
+     * Markers are placed when the business response arrives, or here once the permission is granted
+     * when the response came first.
      */
     @Override
     public void onMapReady(final GoogleMap googleMap) {
@@ -234,6 +235,9 @@ public class NearbyGoogleLocationDingActivity extends SoftBaseActivity implement
                         if (mMap == null) {
                             mMap = googleMap;
                             mMap.setOnMarkerClickListener(NearbyGoogleLocationDingActivity.this);
+                        }
+                        if (mBuinessLists.size() > 0) {
+                            moveMap();
                         }
 
                     }

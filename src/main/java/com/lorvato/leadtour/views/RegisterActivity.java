@@ -294,6 +294,7 @@ public class RegisterActivity extends SoftBaseActivity implements HttpGetDate.On
                             editor.putString("loginToken", jsonResult.getToken());
                             editor.putString("loginphone", phone);
                             editor.putString("loginpassword", pwd);
+                            editor.remove("openid").remove("authtype");
                             editor.apply();
                             SoftManager.getAppManager().saveAccount(phone, pwd);
                             SoftApplication.getInstance().setJsonLogin(jsonResult);

@@ -69,4 +69,12 @@ public class HttpGetDateTest {
         System.clearProperty("leadtour.server");
         assertEquals("https://api.heweather.com/v5/now?", HttpClientTool.serverUrl("https://api.heweather.com/v5/now?"));
     }
+
+    @Test
+    public void aGuestsRefusedRequestLeavesTheNextLoginAlone() throws Exception {
+        HttpGetDate.getInstance().setpaypwd(payPassword("222222"), listener);
+        Thread.sleep(300);
+        AppHost.idle();
+        AppHost.login("13800000001", "123456");
+    }
 }

@@ -10,6 +10,7 @@ import com.lorvato.leadtour.AppHost;
 import com.lorvato.leadtour.R;
 import com.lorvato.leadtour.SoftApplication;
 import com.lorvato.leadtour.utils.MD5Utils;
+import com.lorvato.leadtour.views.userinfo.SetActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -86,6 +87,7 @@ public class AccountTest {
         bind.findViewById(R.id.rig_next).performClick();
         assertEquals(bind.getString(R.string.me_Binding_success), AppHost.waitForToast());
         assertNotNull(host.server.user("13700000007"));
+        assertEquals("137****0007", ((TextView) AppHost.launch(SetActivity.class).findViewById(R.id.tv_banfdingtel)).getText().toString());
     }
 
     @Test

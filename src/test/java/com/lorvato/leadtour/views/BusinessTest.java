@@ -1,11 +1,15 @@
 package com.lorvato.leadtour.views;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -14,6 +18,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.MapView;
 import com.lorvato.common.views.GPSNaviActivity;
 import com.lorvato.leadtour.AppHost;
+import com.lorvato.leadtour.LocationTest;
 import com.lorvato.leadtour.R;
 import com.lorvato.leadtour.SoftApplication;
 import com.lorvato.leadtour.model.BuinessBean;
@@ -29,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -259,5 +265,42 @@ public class BusinessTest {
         Activity map = AppHost.follow();
         assertTrue(map instanceof NearbyGoogleLocationDingActivity);
         assertEquals("你的手机不支持Google Service，请先安装!", AppHost.waitForToast());
+    }
+
+    @Test
+    public void distanceSortWorksWithADeviceFix() {
+        LocationTest.fix(39.9, 116.4);
+        AppHost.waitUntil(() -> SoftApplication.getInstance().mAmapLocation != null);
+        BuinessActivity activity = region("110100");
+        waitRows(activity, 10);
+        activity.findViewById(R.id.lucky_lottery).performClick();
+        AppHost.waitUntil(() -> rows(activity).size() == 10 && ((BuinessBean) rows(activity).get(0)).getStoreDistance() != null);
+    }
+
+    @Test
+    public void googleStoreMapPlacesTheStoresOnceLocationIsGranted() throws Exception {
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
+        SoftApplication.getInstance().mAmapLocation = new AMapLocation(48.8566, 2.3522, "法国", "巴黎");
+        BuineseDiningActivity activity = dining("3");
+        waitRows(activity, 10);
+        activity.findViewById(R.id.right_layout).performClick();
+        NearbyGoogleLocationDingActivity map = (NearbyGoogleLocationDingActivity) AppHost.follow();
+        AppHost.waitUntil(() -> map.mBuinessLists.size() == 13);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        map.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Field markers = NearbyGoogleLocationDingActivity.class.getDeclaredField("mList");
+        markers.setAccessible(true);
+        assertEquals(13, ((List<?>) markers.get(map)).size());
+    }
+
+    @Test
+    public void storeScreensShowTheBackArtOnTheirBackButton() {
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), BuinessDetailActivity.class).putExtra("id", "2001");
+        for (Activity screen : new Activity[]{region("110100"), AppHost.launch(BuinessDetailActivity.class, detail)}) {
+            ImageView back = screen.findViewById(R.id.iv_back);
+            assertEquals(R.drawable.lead_back, shadowOf(back.getDrawable()).getCreatedFromResId());
+        }
     }
 }

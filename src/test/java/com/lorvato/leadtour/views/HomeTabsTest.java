@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -114,18 +115,32 @@ public class HomeTabsTest {
 
     @Test
     public void storeRegionListOpensARegionsStores() {
-        HomeActivity home = AppHost.launch(HomeActivity.class);
+        ActivityController<HomeActivity> started = Robolectric.buildActivity(HomeActivity.class).create().start();
+        HomeActivity home = started.get();
+        View banner = home.findViewById(R.id.fragment_layout);
+        int before = banner.getLayoutParams().height;
+        // the first picture (750x300) shapes the banner at the screen's width, even before the first layout
+        AppHost.waitUntil(() -> banner.getLayoutParams().height != before);
+        assertEquals(home.getWindowManager().getDefaultDisplay().getWidth() * 300 / 750, banner.getLayoutParams().height);
+        started.resume().visible();
         ListView list = home.findViewById(R.id.lv_business);
-        AppHost.waitUntil(() -> list.getAdapter() != null);
+        AppHost.waitUntil(() -> list.getChildCount() == 2);
+        assertTrue(list.getChildAt(1).findViewById(R.id.image_back).getHeight() > 0);
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("上海", ((TextView) row.findViewById(R.id.tx_china)).getText().toString());
         assertEquals("Shanghai", ((TextView) row.findViewById(R.id.tx_english)).getText().toString());
-        assertTrue(list.getLayoutParams().height > 0);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent next = AppHost.waitForStart();
         assertEquals(BuinessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("北京", ((MainBussBanner.StoreRegion) next.getSerializableExtra("storeRegion")).getCityNameCn());
+    }
+
+    @Test
+    public void storeRegionsShowWhenTheFirstBannerPictureFails() {
+        host.server.serveFile("/leadtour/upload/banner/winter.png", "image/png", new byte[0]);
+        ListView list = AppHost.launch(HomeActivity.class).findViewById(R.id.lv_business);
+        AppHost.waitUntil(() -> list.getChildCount() == 2 && list.getChildAt(0).findViewById(R.id.image_back).getHeight() > 0);
     }
 
     @Test

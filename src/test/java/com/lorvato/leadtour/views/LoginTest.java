@@ -95,4 +95,14 @@ public class LoginTest {
         assertEquals("SinaWeibo", RuntimeEnvironment.getApplication()
                 .getSharedPreferences("config", Context.MODE_PRIVATE).getString("authtype", ""));
     }
+
+    @Test
+    public void phoneLoginAfterAThirdPartyOneIsTheAccountOfTheNextStart() {
+        login.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("initpage", false)
+                .putString("openid", "wb-42").putString("authtype", "SinaWeibo").commit();
+        AppHost.login("13800000001", "123456");
+        AppHost.launch(LauncherActivity.class);
+        AppHost.waitForStart();
+        assertEquals("13800000001", SoftApplication.getInstance().getJsonLogin().getData().getMobile());
+    }
 }

@@ -214,6 +214,7 @@ public class FragmentTourMain extends BaseFragment implements HttpGetDate.OnHttp
 						jsonBannerResult = JSON.parseObject(myobObject.toString(), JsonBannerResult.class);
 						if (jsonBannerResult.isSuccessful()) {
 							if (jsonBannerResult.getData() != null) {
+								mHandler.sendMessage(mHandler.obtainMessage(2, screenwidth, mLinera_fragment.getLayoutParams().height));
 								// A null or empty banner list shows nothing and starts no pager,
 								// since initialize() reads the last and first entry of the list.
 								if (jsonBannerResult.getData().getBanners() != null && jsonBannerResult.getData().getBanners().size() > 0) {
@@ -234,15 +235,13 @@ public class FragmentTourMain extends BaseFragment implements HttpGetDate.OnHttp
 												int bitmapW = bitmap.getWidth();
 												int bitmapH = bitmap.getHeight();
 												// The height keeps the image's aspect ratio at the
-												// current width of mLinera; a 1080 px wide layout
-												// and a 750x300 image give 1080 * 300 / 750 = 432.
-												// Integers are used, so the result rounds down. A
-												// zero layout width gives a height of zero.
-												bitmapHeight = mLinera.getWidth() * bitmapH / bitmapW;
+												// screen width; a 1080 px wide screen and a 750x300
+												// image give 1080 * 300 / 750 = 432. Integers are
+												// used, so the result rounds down.
+												bitmapHeight = screenwidth * bitmapH / bitmapW;
 												msg.arg2 = bitmapHeight;
 												msg.what = 1;
 												mHandler.sendMessage(msg);
-												mHandler.sendMessage(mHandler.obtainMessage(2, screenwidth, bitmapHeight));
 											}
 										}
 									}.start();
@@ -278,7 +277,7 @@ public class FragmentTourMain extends BaseFragment implements HttpGetDate.OnHttp
 			} else {
 				int bitmapHeight = msg.arg2;
 				int headHeight = msg.arg1;
-				mainBannerAdapter = new MainBannerAdapter(jsonBannerResult.getData().getStoreRegions(), getActivity(), mLinera.getWidth(), bitmapHeight, headHeight);
+				mainBannerAdapter = new MainBannerAdapter(jsonBannerResult.getData().getStoreRegions(), getActivity(), screenwidth, bitmapHeight, headHeight);
 				lv_business.setAdapter(mainBannerAdapter);
 				ViewGroup.LayoutParams params = lv_business.getLayoutParams();
 				// The list sits inside a ScrollView, so it is sized to show every row: the row
