@@ -5,9 +5,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.xiaomi.channel.commonutils.stats.StatsBuffer;
+import com.xiaomi.push.service.ListenerRegistry;
 import com.xiaomi.push.service.XMPushService;
 import com.xiaomi.push.thrift.StatsEvent;
 import com.xiaomi.push.thrift.StatsEvents;
+import com.xiaomi.smack.Connection;
 
 import org.apache.thrift.protocol.TBinaryProtocol;
 import org.apache.thrift.protocol.TField;
@@ -25,8 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -40,14 +44,40 @@ import static org.robolectric.Shadows.shadowOf;
 public class StatsManagerTest {
 
     private final LinkedList<StatsBuffer.Item> buffer = StatsBuffer.getInstance().getItems();
+    private final Connection connection = new Connection("host");
     private StatsManager manager;
+    private PushService service;
     private int size;
+    private List<String> hosts;
+
+    /** The push service, keeping the packets it is handed to send. */
+    public static class PushService extends XMPushService {
+        final List<StatsEvents> sent = new ArrayList<StatsEvents>();
+
+        @Override
+        public void sendStats(StatsEvents packet) {
+            sent.add(packet);
+        }
+    }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         buffer.clear();
+        // the registry outlives each test: this test's manager is its only listener
+        Field listeners = ListenerRegistry.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(ListenerRegistry.getInstance())).clear();
         manager = new StatsManager();
-        manager.init(Robolectric.setupService(XMPushService.class), null);
+        service = Robolectric.setupService(PushService.class);
+        manager.init(service, connection);
+        connection.open();
+    }
+
+    /** The service asks its listeners; returns the packet it was handed, as sent(), or null. */
+    private List<String> check() throws Exception {
+        service.sent.clear();
+        ListenerRegistry.getInstance().checkListeners(service);
+        return service.sent.isEmpty() ? null : sent(service.sent.get(0));
     }
 
     private void count(String annotation) {
@@ -65,7 +95,7 @@ public class StatsManagerTest {
         return annotations;
     }
 
-    /** The packet as sent: sets size to its bytes and returns its events' annotations in order. */
+    /** The packet as sent: sets size to its bytes, hosts to its events' hosts and returns their annotations. */
     private List<String> sent(StatsEvents packet) throws Exception {
         f out = new l.a_2().a(new b(64));
         packet.write(out);
@@ -73,6 +103,7 @@ public class StatsManagerTest {
         size = memory.length();
         TBinaryProtocol in = new TBinaryProtocol(memory);
         List<String> annotations = new ArrayList<String>();
+        hosts = new ArrayList<String>();
         in.readStructBegin();
         for (TField field = in.readFieldBegin(); field.type != TType.STOP; field = in.readFieldBegin()) {
             if (field.id != 3) {
@@ -82,15 +113,19 @@ public class StatsManagerTest {
             TList list = in.readListBegin();
             for (int i = 0; i < list.size; i++) {
                 String annotation = null;
+                String host = null;
                 in.readStructBegin();
                 for (TField e = in.readFieldBegin(); e.type != TType.STOP; e = in.readFieldBegin()) {
                     if (e.id == 6) {
                         annotation = in.readString();
+                    } else if (e.id == 5) {
+                        host = in.readString();
                     } else {
                         in.skip(e.type);
                     }
                 }
                 annotations.add(annotation);
+                hosts.add(host);
             }
         }
         return annotations;
@@ -110,13 +145,13 @@ public class StatsManagerTest {
             count("count-" + i);
         }
 
-        List<String> annotations = sent(manager.takeUploadPacket());
+        List<String> annotations = check();
         assertEquals(13, annotations.size());
         assertEquals(Arrays.asList("count-11", "count-10"), annotations.subList(0, 2));
         assertEquals("started", annotations.get(12));
+        assertEquals(Collections.nCopies(12, "host"), hosts.subList(0, 12));
         assertTrue(size > 375 && size <= 750);
-        assertFalse(manager.shouldUpload());
-        assertNull(manager.takeUploadPacket());
+        assertNull(check());
     }
 
     @Test
@@ -126,7 +161,7 @@ public class StatsManagerTest {
             count("n" + i);
         }
 
-        List<String> first = sent(manager.takeUploadPacket());
+        List<String> first = check();
         assertTrue(size <= 375);
         int k = first.size();
         assertTrue(k > 0 && k < 40);
@@ -136,9 +171,11 @@ public class StatsManagerTest {
         assertEquals(40 - k, rest.size());
         assertEquals("n" + (49 - k), rest.get(rest.size() - 1));
 
-        // the item that did not fit heads the next packet
-        List<String> second = sent(manager.takeUploadPacket());
+        // the item that did not fit heads the next packet, without a host once the connection closed
+        connection.close();
+        List<String> second = check();
         assertEquals("n" + (49 - k), second.get(0));
+        assertNull(hosts.get(0));
     }
 
     @Test
@@ -149,7 +186,7 @@ public class StatsManagerTest {
         assertTrue(manager.shouldUpload());
 
         Thread.sleep(1100);
-        assertNull(manager.takeUploadPacket());
+        assertNull(check());
         assertFalse(manager.isEnabled());
         assertEquals(Arrays.asList("late"), left());
 
