@@ -9,12 +9,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.lorvato.common.views.PayPalHelper;
 import com.lorvato.leadtour.AppHost;
 import com.lorvato.leadtour.R;
 import com.lorvato.leadtour.model.ServiceListItem;
 import com.lorvato.leadtour.utils.StringUtils;
 import com.lorvato.leadtour.wxapi.WXPayEntryActivity;
+import com.paypal.android.sdk.payments.PayPalService;
+import com.paypal.android.sdk.payments.PaymentActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
@@ -22,8 +23,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +37,7 @@ import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +57,7 @@ public class StewardOrderTest {
     @After
     public void tearDown() {
         PayTask.setTestPaid(false);
-        PayPalHelper.setTestPaid(false);
+        PaymentActivity.setTestPaid(false);
         WXAPIFactory.setTestWXAppInstalled(false);
         WXAPIFactory.setTestPayResult(false);
     }
@@ -70,11 +74,15 @@ public class StewardOrderTest {
         return item;
     }
 
-    static PayServiceActivity payService(String productId, String puytype) {
+    static Intent payIntent(String productId, String puytype) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayServiceActivity.class);
         intent.putExtra("type", product(productId));
         intent.putExtra("puytype", puytype);
-        return AppHost.launch(PayServiceActivity.class, intent);
+        return intent;
+    }
+
+    static PayServiceActivity payService(String productId, String puytype) {
+        return AppHost.launch(PayServiceActivity.class, payIntent(productId, puytype));
     }
 
     private static View row(Activity a, int list, int i) {
@@ -296,7 +304,7 @@ public class StewardOrderTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(host.server.orderPaid(orderNo(qr)));
 
-        PayPalHelper.setTestPaid(true);
+        PaymentActivity.setTestPaid(true);
         host.server.providerPaid(orderNo(qr));
         payPal(qr, sheet);
         assertEquals("支付成功", toast());
@@ -306,13 +314,29 @@ public class StewardOrderTest {
         assertEquals(0, new BigDecimal("200.00").compareTo(host.server.user("13800000001").dollarAmount));
     }
 
-    /** Pays on the dollar sheet and hands the PayPal screen's answer back, as Android returns a result. */
+    /** Pays on the dollar sheet and hands the PayPal screen's answer back. */
     private static void payPal(QrOrderActivity qr, View sheet) {
         tap(sheet, R.id.bt_dorbuy);
-        ShadowActivity.IntentForResult asked = shadowOf(qr).getNextStartedActivityForResult();
-        Activity paypal = AppHost.launch(PayPalHelper.PayScreen.class, asked.intent);
-        shadowOf(qr).receiveResult(asked.intent, shadowOf(paypal).getResultCode(), shadowOf(paypal).getResultIntent());
+        payPal(qr);
+    }
+
+    /** Starts the PayPal screen the activity asked for and hands its answer back, as Android returns a result. */
+    public static void payPal(Activity from) {
+        ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
+        Activity paypal = AppHost.launch(PaymentActivity.class, asked.intent);
+        shadowOf(from).receiveResult(asked.intent, shadowOf(paypal).getResultCode(), shadowOf(paypal).getResultIntent());
         AppHost.idle();
+    }
+
+    @Test
+    public void thePurchaseScreenRunsThePayPalServiceWithItsConfigurationWhileOpen() {
+        ActivityController<PayServiceActivity> pay = Robolectric.buildActivity(PayServiceActivity.class, payIntent("P1", "DOR")).setup();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(PayPalService.class.getName(), started.getComponent().getClassName());
+        assertNotNull(started.getParcelableExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION));
+        pay.destroy();
+        Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+        assertEquals(PayPalService.class.getName(), stopped.getComponent().getClassName());
     }
 
     @Test
