@@ -46,6 +46,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CustomPayActivity extends SoftBaseActivity {
@@ -484,6 +485,55 @@ public class CustomPayActivity extends SoftBaseActivity {
             }
         }
     };
+
+    /**
+     * PayPal支付结果返回：把支付结果id交给后台，成功后查询订单支付状态
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        PayPalHelper.getInstance().confirmPayResult(this, requestCode, resultCode, data, new PayPalHelper.DoResult() {
+            @Override
+            public void confirmSuccess(JSONObject response) {
+                String id = "";
+                try {
+                    id = response.getString("id");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                RequestParams params = new RequestParams();
+                params.put("id", id);
+                showDialog(getActivity());
+                HttpGetDate.getInstance().paypalid(params, new HttpGetDate.OnHttpDataListener() {
+                    @Override
+                    public void getHttpData(int httpCode, Object myobObject, String method) {
+                        dismissDialog();
+                        if (httpCode == 0 && method.equals("paypal")) {
+                            checkPayState();
+                        } else {
+                            ToastUtil.showMessage("支付失败");
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void confirmNetWorkError() {
+            }
+
+            @Override
+            public void invalidPaymentConfiguration() {
+            }
+
+            @Override
+            public void confirmFuturePayment() {
+            }
+
+            @Override
+            public void customerCanceled() {
+            }
+        });
+    }
 
     @Override
     public void initDate() {

@@ -50,7 +50,7 @@ public class FragmentAllOrder extends Fragment {
         return mview;
     }
 
-    private void gethttp() {
+    public void gethttp() {
         RequestParams params = new RequestParams();
         mHttpGetDate.queryAllOrders(params, new HttpGetDate.OnHttpDataListener() {
             @Override

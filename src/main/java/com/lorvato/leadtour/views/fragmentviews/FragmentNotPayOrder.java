@@ -45,7 +45,7 @@ public class FragmentNotPayOrder extends Fragment {
         return view;
     }
 
-    private void gethttp() {
+    public void gethttp() {
         // No parameters are sent; paging and filtering are left to queryNotPayOrders.
         RequestParams params = new RequestParams();
 

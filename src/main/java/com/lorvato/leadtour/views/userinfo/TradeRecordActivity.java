@@ -1,5 +1,6 @@
 package com.lorvato.leadtour.views.userinfo;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -16,14 +17,21 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.loopj.android.http.RequestParams;
 import com.lorvato.common.utils.StatusBarUtils;
+import com.lorvato.common.views.PayPalHelper;
 import com.lorvato.leadtour.R;
+import com.lorvato.leadtour.http.HttpGetDate;
 import com.lorvato.leadtour.utils.SoftManager;
+import com.lorvato.leadtour.utils.ToastUtil;
 import com.lorvato.leadtour.views.fragmentviews.FragmentAllOrder;
 import com.lorvato.leadtour.views.fragmentviews.FragmentNotPayOrder;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 交易管理
@@ -89,6 +97,55 @@ public class TradeRecordActivity extends FragmentActivity{
 			finish();
 			break;
 		}
+	}
+
+	/**
+	 * PayPal支付结果返回（订单列表中的PayPal支付）：支付成功后刷新两个列表
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		PayPalHelper.getInstance().confirmPayResult(this, requestCode, resultCode, data, new PayPalHelper.DoResult() {
+			@Override
+			public void confirmSuccess(JSONObject response) {
+				String id = "";
+				try {
+					id = response.getString("id");
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				RequestParams params = new RequestParams();
+				params.put("id", id);
+				HttpGetDate.getInstance().paypalid(params, new HttpGetDate.OnHttpDataListener() {
+					@Override
+					public void getHttpData(int httpCode, Object myobObject, String method) {
+						if (httpCode == 0 && method.equals("paypal")) {
+							ToastUtil.showMessage("支付成功");
+							fragmentall.gethttp();
+							fragmentnotpay.gethttp();
+						} else {
+							ToastUtil.showMessage("支付失败");
+						}
+					}
+				});
+			}
+
+			@Override
+			public void confirmNetWorkError() {
+			}
+
+			@Override
+			public void invalidPaymentConfiguration() {
+			}
+
+			@Override
+			public void confirmFuturePayment() {
+			}
+
+			@Override
+			public void customerCanceled() {
+			}
+		});
 	}
 
 	private void imageMove(int moveToTab) {

@@ -20,6 +20,8 @@ import com.lorvato.leadtour.views.CoustomDemandActivity;
 import com.lorvato.leadtour.views.CustomPayActivity;
 import com.lorvato.leadtour.views.CustomStarActivity;
 import com.lorvato.leadtour.views.HomeActivity;
+import com.lorvato.leadtour.views.StewardOrderTest;
+import com.paypal.android.sdk.payments.PaymentActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -211,6 +213,23 @@ public class CustomTravelTest {
         assertEquals("700.0", payByBalance(rest));
         assertEquals("2", custom(yunnan).getString("status"));
         assertEquals(0, new BigDecimal("280.50").compareTo(host.server.user(USER).amount));
+    }
+
+    @Test
+    public void aDollarQuotePaidByPayPalIsConfirmedAndTheRecordsOpen() {
+        login(USER);
+        String id = request("泰国", 1, "2").getJSONObject("data").getString("id");
+        String no = host.server.quoteCustom(id, "1000", null, "曼谷 5日");
+        CustomPayActivity pay = payScreen(id);
+        click(pay, R.id.btn_pay);
+        tap(popup().findViewById(R.id.paypal_pay));
+        PaymentActivity.setTestPaid(true);
+        host.server.providerPaid(no);
+        tap(popup().findViewById(R.id.bt_dorbuy));
+        StewardOrderTest.payPal(pay);
+        assertEquals("支付成功", toast());
+        assertEquals(CustomRecordActivity.class.getName(), AppHost.waitForStart().getComponent().getClassName());
+        assertEquals("2", custom(id).getString("status"));
     }
 
     @Test

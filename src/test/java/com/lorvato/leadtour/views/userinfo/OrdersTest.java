@@ -21,6 +21,8 @@ import com.lorvato.leadtour.model.Logininfo;
 import com.lorvato.leadtour.utils.MD5Utils;
 import com.lorvato.leadtour.utils.StringUtils;
 import com.lorvato.leadtour.views.HomeActivity;
+import com.lorvato.leadtour.views.StewardOrderTest;
+import com.paypal.android.sdk.payments.PaymentActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -52,6 +54,7 @@ public class OrdersTest {
     @After
     public void tearDown() {
         PayTask.setTestPaid(false);
+        PaymentActivity.setTestPaid(false);
     }
 
     /** Logs in through the app's HttpGetDate and keeps the reply, as the login screen does. */
@@ -174,6 +177,23 @@ public class OrdersTest {
         ListView unpaid = list(again.fragmentnotpay);
         assertEquals(1, rows(unpaid));
         assertTrue(texts(row(unpaid, 0)).contains(dollar.getString("orderNo")));
+    }
+
+    @Test
+    public void aDollarOrderPaidByPayPalFromItsRowIsConfirmedAndBothTabsReload() {
+        login("13800000001");
+        String no = purchase("P1", "1").getString("orderNo");
+        TradeRecordActivity trade = AppHost.launch(TradeRecordActivity.class);
+        assertEquals(1, rows(list(trade.fragmentnotpay)));
+        tap(row(list(trade.fragmentall), 0).findViewById(R.id.btn_order_pay));
+        tap(popup().findViewById(R.id.paypal_pay));
+        PaymentActivity.setTestPaid(true);
+        host.server.providerPaid(no);
+        tap(popup().findViewById(R.id.bt_dorbuy));
+        StewardOrderTest.payPal(trade);
+        assertEquals("支付成功", toast());
+        assertTrue(host.server.orderPaid(no));
+        AppHost.waitUntil(() -> rows(list(trade.fragmentnotpay)) == 0 && texts(row(list(trade.fragmentall), 0)).contains("已支付"));
     }
 
     private static Intent detail(JSONObject order, String name, String moneyType, String price) {
