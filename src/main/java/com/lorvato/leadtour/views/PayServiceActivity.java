@@ -92,6 +92,7 @@ public class PayServiceActivity extends SoftBaseActivity implements
 	PopPayPwd poppaypwd;
 	@BindView(R.id.tv_puyytpe)
 	TextView tv_puyytpe;
+	private BroadcastReceiver mReceiver;
 
 	@SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler() {
@@ -691,14 +692,16 @@ public class PayServiceActivity extends SoftBaseActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if (mReceiver != null) {
+			return;
+		}
 		LocalBroadcastManager broadcastManager = LocalBroadcastManager
 				.getInstance(getActivity());
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("android.intent.action.PAY_COMPL_BROADCAST");
-		// A fresh receiver is registered on every onStart and never unregistered. The completion
-		// broadcast that WeChat payment sends triggers the status check, and can trigger it more
-		// than once.
-		BroadcastReceiver mReceiver = new BroadcastReceiver() {
+		// Registered once; onDestroy unregisters it. The completion broadcast that WeChat payment
+		// sends triggers the status check.
+		mReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				checkPayState();
@@ -717,6 +720,9 @@ public class PayServiceActivity extends SoftBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mReceiver != null) {
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
+		}
 		// Pairs with startPayPalService in setContentView.
 		PayPalHelper.getInstance().stopPayPalService(this);
 	}

@@ -2,6 +2,7 @@ package com.lorvato.leadtour.views;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -337,6 +338,22 @@ public class StewardOrderTest {
         pay.destroy();
         Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
         assertEquals(PayPalService.class.getName(), stopped.getComponent().getClassName());
+    }
+
+    @Test
+    public void aClosedPurchaseScreenNoLongerAnswersALaterPayment() throws Exception {
+        WalletTest.login("13800000001");
+        ActivityController<PayServiceActivity> pay = Robolectric.buildActivity(PayServiceActivity.class, payIntent("P2", "RMB")).setup();
+        WalletTest.click(pay.get().getWindow().getDecorView(), R.id.bt_buy);
+        String orderNo = AppHost.waitForStart().getStringExtra("mOrderString");
+        pay.pause().stop().destroy();
+        host.server.providerPaid(orderNo); // its order is paid elsewhere, then another payment completes
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("android.intent.action.PAY_COMPL_BROADCAST"));
+        AppHost.idle();
+        Thread.sleep(500);
+        AppHost.idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
