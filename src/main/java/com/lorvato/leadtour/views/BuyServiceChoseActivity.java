@@ -388,6 +388,7 @@ public class BuyServiceChoseActivity extends SoftBaseActivity implements HttpGet
                                     for (int i = 0; i < jsonResult.getData().size(); i++) {
                                         imageUrls[i] = jsonResult.getData().get(i);
                                     }
+                                    initialize();
                                 } else {
                                     ToastUtil.fastToast("图片加载失败", 1);
                                 }

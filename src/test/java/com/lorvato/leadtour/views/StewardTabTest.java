@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -218,5 +219,13 @@ public class StewardTabTest {
         PayServiceActivity payService = (PayServiceActivity) AppHost.follow();
         assertEquals("RMB", payService.getIntent().getStringExtra("puytype"));
         assertEquals("380.00", WalletTest.text(payService.getWindow().getDecorView(), R.id.tx_count_pri));
+    }
+
+    @Test
+    public void theProductScreenShowsTheStewardBanners() {
+        BuyServiceChoseActivity chose = AppHost.launch(BuyServiceChoseActivity.class);
+        ViewPager banners = chose.findViewById(R.id.cycle_viewpager);
+        AppHost.waitUntil(() -> banners.getAdapter() != null);
+        assertEquals(4, banners.getAdapter().getCount()); // two banners, and a copy at each end for cycling
     }
 }
