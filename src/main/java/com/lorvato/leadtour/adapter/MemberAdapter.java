@@ -58,6 +58,9 @@ public class MemberAdapter extends RecyclerView.Adapter {
         viewHolder.name.setTag(Integer.valueOf(position));
         viewHolder.cid.setTag(Integer.valueOf(position));
         viewHolder.passport.setTag(Integer.valueOf(position));
+        viewHolder.name.setText(member.getFullName());
+        viewHolder.cid.setText(member.getIdNo());
+        viewHolder.passport.setText(member.getPassportNo());
         // A new watcher is added on every bind and never removed, so recycled holders build up
         // watchers; only those whose captured position matches the current tag act.
         viewHolder.name.addTextChangedListener(new TextWatcher() {

@@ -357,6 +357,18 @@ public class StewardOrderTest {
     }
 
     @Test
+    public void rowsBelowARemovedTravellerStillShowTheirValues() {
+        PayServiceActivity pay = payService("P2", "RMB");
+        WalletTest.click(pay.getWindow().getDecorView(), R.id.add_member);
+        type(row(pay, R.id.rcly_member, 1), R.id.item_name, "赵六");
+        type(row(pay, R.id.rcly_member, 1), R.id.item_cid, "440304198506123017");
+        row(pay, R.id.rcly_member, 0).findViewById(R.id.destory_member).performClick();
+        AppHost.idle();
+        assertEquals("赵六", WalletTest.text(row(pay, R.id.rcly_member, 0), R.id.item_name));
+        assertEquals("440304198506123017", WalletTest.text(row(pay, R.id.rcly_member, 0), R.id.item_cid));
+    }
+
+    @Test
     public void aCouponLowersTheAmountTheBalancePays() {
         WalletTest.login("13800000001");
         QrOrderActivity qr = order("P1", "RMB", "440304198506123017");
