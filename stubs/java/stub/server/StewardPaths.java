@@ -272,7 +272,7 @@ final class StewardPaths {
         for (JSONObject x : services) {
             JSONArray members = x.getJSONArray("members");
             long owner = x.getLongValue("ownerId");
-            if (members != null && members.contains(no) && (owner == 0 || owner == req.user.id)) {
+            if (members != null && members.stream().anyMatch(m -> no.equalsIgnoreCase((String) m)) && (owner == 0 || owner == req.user.id)) {
                 x.put("ownerId", req.user.id);
                 found = true;
             }

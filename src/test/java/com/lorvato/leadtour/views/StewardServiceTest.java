@@ -135,4 +135,14 @@ public class StewardServiceTest {
         assertEquals(HomeActivity.class.getName(), AppHost.waitForStart().getComponent().getClassName());
         assertEquals(10001L, service("S-SEED-2").getLongValue("ownerId"));
     }
+
+    @Test
+    public void anIdCardNumberEndingInALowerCaseXFindsItsService() {
+        WalletTest.login("13800000001");
+        ActiviteServiceActivity activate = AppHost.launch(ActiviteServiceActivity.class);
+        ((EditText) activate.findViewById(R.id.cid_bind)).setText("11010519491231002x");
+        WalletTest.click(activate.getWindow().getDecorView(), R.id.right_layout);
+        assertEquals("绑定成功", toast());
+        assertEquals(10001L, service("S-SEED-2").getLongValue("ownerId"));
+    }
 }
