@@ -146,7 +146,8 @@ public class HomeTabsTest {
     @Test
     public void meTabShowsTheUserAndOpensEachEntry() {
         host.server.user("13800000001").headImage = host.server.base() + "/leadtour/upload/banner/winter.png";
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // storage granted: the avatar, once downloaded, is saved without a permission request
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppHost.login("13800000001", "123456");
         HomeActivity home = home(R.id.tab_me);
         TextView name = home.findViewById(R.id.tv_myinfoname);
