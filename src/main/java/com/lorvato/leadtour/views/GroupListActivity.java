@@ -118,6 +118,8 @@ public class GroupListActivity extends SoftBaseActivity implements HttpGetDate.O
                             if (result.getData() != null && result.getData().size() > 0) {
                                 gAdapter = new GroupAdapter(this, result.getData());
                                 mGroupListView.setAdapter(gAdapter);
+                                mGroupListView.setVisibility(View.VISIBLE);
+                                mButtomView.setVisibility(View.GONE);
                                 mTextView.setVisibility(View.VISIBLE);
                                 // The count is the size of the returned list; for example, three
                                 // groups give "3个群组".

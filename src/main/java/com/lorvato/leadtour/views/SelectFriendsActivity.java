@@ -204,6 +204,19 @@ public class SelectFriendsActivity extends SoftBaseActivity implements SortAddFr
   
   @Override
   public void initEvent() {
+    mSidBar.setTextView(dialog);
+    mSidBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
+      
+      @Override
+      public void onTouchingLetterChanged(String s) {
+        for (int i = 0; i < SourceDateList.size(); i++) {
+          if (s.equals(SourceDateList.get(i).getSortLetters())) {
+            mFriendListView.setSelection(i);
+            break;
+          }
+        }
+      }
+    });
   }
   
   /**

@@ -2,20 +2,26 @@ package com.lorvato.leadtour.views;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.loopj.android.http.RequestParams;
 import com.lorvato.leadtour.AppHost;
 import com.lorvato.leadtour.R;
+import com.lorvato.leadtour.http.HttpGetDate;
+import com.lorvato.leadtour.views.customviews.sortlistview.SideBar;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
@@ -112,6 +118,26 @@ public class GroupsTest {
         GroupListActivity groups = AppHost.launch(GroupListActivity.class);
         AppHost.waitUntil(() -> groups.findViewById(R.id.buttom_view).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, groups.findViewById(R.id.group_listview).getVisibility());
+    }
+
+    @Test
+    public void groupsLoadedAfterTheEmptyStateShowTheList() {
+        WalletTest.login("13800000003");
+        ActivityController<GroupListActivity> screen = Robolectric.buildActivity(GroupListActivity.class).setup();
+        GroupListActivity groups = screen.get();
+        AppHost.waitUntil(() -> groups.findViewById(R.id.buttom_view).getVisibility() == View.VISIBLE);
+        // meanwhile the user starts a group (as a group chat's picker does) and comes back
+        RequestParams params = new RequestParams();
+        params.put("teamName", "张三,王五");
+        params.put("uids", "lt10001,");
+        Object[] created = new Object[1];
+        HttpGetDate.getInstance().createNewGroup(params, (code, json, method) -> created[0] = json);
+        AppHost.waitUntil(() -> created[0] != null);
+        screen.pause().stop().restart().start().resume();
+        ListView list = groups.findViewById(R.id.group_listview);
+        AppHost.waitUntil(() -> list.getAdapter() != null);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, groups.findViewById(R.id.buttom_view).getVisibility());
     }
 
     @Test
@@ -221,6 +247,22 @@ public class GroupsTest {
         assertTrue(chat.isFinishing());
         assertTrue(detail.isFinishing());
         assertNull(host.server.teamName("T20001"));
+    }
+
+    @Test
+    public void thePickersLetterBarShowsTheLetterAndSelectsItsFirstFriend() {
+        WalletTest.login("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateGroupDetailActivity.class).putExtra("TargetId", "lt10003");
+        CreateGroupDetailActivity create = AppHost.launch(CreateGroupDetailActivity.class, intent);
+        AppHost.waitUntil(() -> ((GridView) create.findViewById(R.id.gridview)).getAdapter() != null);
+        tapTile(create, 1); // +
+        SelectFriendsActivity pick = waitForRows(followForResult(create, SelectFriendsActivity.class, new ShadowActivity.IntentForResult[1]), 2);
+        SideBar bar = pick.findViewById(R.id.dis_sidrbar);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 11.5f / 27, 0));
+        assertEquals("L", text(pick.getWindow().getDecorView(), R.id.dis_dialog));
+        assertEquals(View.VISIBLE, pick.findViewById(R.id.dis_dialog).getVisibility());
+        // Amy, 李四: the first under L is the second row
+        assertEquals(1, ((ListView) pick.findViewById(R.id.dis_friendlistview)).getSelectedItemPosition());
     }
 
     @Test
