@@ -124,6 +124,17 @@ public class TripTabTest {
         assertEquals("行程", text(page, R.id.tv_title));
     }
 
+    @Test
+    public void tappingTheCardBesideTheCurrentOneOpensThatTrip() {
+        WalletTest.login("13800000002");
+        HomeActivity home = tripTab(2);
+        assertEquals("12", SoftApplication.getInstance().mCurrentModle.getId());
+        tap(card(home, "000000"));
+        AppHost.waitUntil(() -> home.findViewById(R.id.teamNo) != null);
+        assertEquals("000000", text(home.getWindow().getDecorView(), R.id.teamNo));
+        assertEquals("示例行程", text(home.getWindow().getDecorView(), R.id.tv_title));
+    }
+
     private static int icon(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }

@@ -429,6 +429,7 @@ public void getHttpData(int httpCode, Object  myobObject, String method) {
                 if (mTraveInfos.get(pos).getMember_state() == 0)
                     ToastUtil.showCustomToast(getActivity(), getString(R.string.trip_join_the_team), R.drawable.sg_work_failure);
                 else{
+                    changeScheduleView(pos);
                     initLeftTeamDetail(true);
                 }
             } else
