@@ -86,6 +86,12 @@ public class GoogleMapActivity extends SoftBaseActivity implements OnMapReadyCal
 
     @Override
     public void initUI() {
+        mExit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
     }
 
     @Override

@@ -260,6 +260,15 @@ public class TripTest {
     }
 
     @Test
+    public void theGoogleTeamMapsBackCloses() {
+        WalletTest.login("13800000001");
+        current("12");
+        GoogleMapActivity map = AppHost.launch(GoogleMapActivity.class);
+        tap(map, R.id.left_layout);
+        assertTrue(map.isFinishing());
+    }
+
+    @Test
     public void theLeaderRenamesTheTripAndMovesItsStartDate() {
         WalletTest.login("13800000001");
         current("12");
