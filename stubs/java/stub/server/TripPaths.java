@@ -71,6 +71,7 @@ final class TripPaths {
         for (int i = 0; list != null && i < list.size(); i++) {
             Travel t = travel(list.getJSONObject(i));
             travels.put(t.id, t);
+            for (Object name : t.photos) s.servePictures(P + "/photos/" + name);
         }
         JSONObject o = s.data.getJSONObject("sampleTravel");
         if (o != null) {

@@ -5,12 +5,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
@@ -172,6 +174,16 @@ public class TripTest {
         assertEquals(3, pager.getAdapter().getCount());
         photos.findViewById(R.id.left_layout).performClick();
         assertTrue(photos.isFinishing());
+    }
+
+    @Test
+    public void tripPhotosShowTheServersPictures() {
+        WalletTest.login("13800000002");
+        current("12");
+        ShowPhotoActivity photos = AppHost.launch(ShowPhotoActivity.class);
+        ViewPager pager = photos.findViewById(R.id.photoviewpager);
+        AppHost.waitUntil(() -> pager.getChildCount() > 0 && ((ImageView) pager.getChildAt(0)).getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) ((ImageView) pager.getChildAt(0)).getDrawable()).getBitmap().getWidth() == 320);
     }
 
     @Test
