@@ -1,8 +1,11 @@
 package com.lorvato.leadtour.views;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -178,6 +181,41 @@ public class TripTabTest {
             assertEquals(string(R.string.tpip_tripInfomation_sampleSchedule), toast());
         }
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Drags a finger up over the lower half of the view, as a user scrolls down, a few times. */
+    private static void scrollDown(HomeActivity home, View over) {
+        int[] at = new int[2];
+        over.getLocationInWindow(at);
+        float x = at[0] + over.getWidth() / 2f, y = at[1] + over.getHeight() * 0.9f, step = over.getHeight() * 0.04f;
+        for (int swipe = 0; swipe < 5; swipe++) {
+            long t = SystemClock.uptimeMillis();
+            home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 10; i++) {
+                home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, x, y - i * step, 0));
+            }
+            AppHost.idle();
+        }
+    }
+
+    @Test
+    public void everyDayOfTheFiveDayTripAndItsStopsCanBeReached() {
+        WalletTest.login("13800000002");
+        HomeActivity home = tripTab(2);
+        tap(card(home, "T20001"));
+        AppHost.waitUntil(() -> home.findViewById(R.id.rec_days) != null);
+        RecyclerView days = home.findViewById(R.id.rec_days);
+        AppHost.waitUntil(() -> days.getAdapter().getItemCount() == 5);
+        scrollDown(home, home.findViewById(R.id.right_fragment));
+        View last = days.getLayoutManager().findViewByPosition(4);
+        assertEquals("DAY  5", text(last, R.id.tx_day_info));
+        tap(last.findViewById(R.id.ll_days_count));
+        AppHost.waitUntil(() -> ((RecyclerView) days.getLayoutManager().findViewByPosition(4).findViewById(R.id.rec_days_child)).getChildCount() == 1);
+        scrollDown(home, home.findViewById(R.id.right_fragment));
+        View stop = ((RecyclerView) days.getLayoutManager().findViewByPosition(4).findViewById(R.id.rec_days_child)).getChildAt(0);
+        assertEquals("北京南站", text(stop, R.id.inner_city));
+        Rect shown = new Rect();
+        assertTrue(stop.getGlobalVisibleRect(shown) && shown.height() == stop.getHeight());
     }
 
     /** Makes the trip the current one, as the trip tab does when its card is selected. */
