@@ -5,12 +5,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
@@ -175,6 +177,16 @@ public class TripTest {
     }
 
     @Test
+    public void tripPhotosShowTheServersPictures() {
+        WalletTest.login("13800000002");
+        current("12");
+        ShowPhotoActivity photos = AppHost.launch(ShowPhotoActivity.class);
+        ViewPager pager = photos.findViewById(R.id.photoviewpager);
+        AppHost.waitUntil(() -> pager.getChildCount() > 0 && ((ImageView) pager.getChildAt(0)).getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) ((ImageView) pager.getChildAt(0)).getDrawable()).getBitmap().getWidth() == 320);
+    }
+
+    @Test
     public void aTripWithoutPhotosSaysSo() {
         WalletTest.login("13800000004");
         current("13");
@@ -257,6 +269,15 @@ public class TripTest {
         SoftApplication.getInstance().mAmapLocation = new AMapLocation(48.8566, 2.3522, "法国", "巴黎");
         AppHost.launch(GoogleMapActivity.class);
         assertEquals("你的手机不支持Google Service，请先安装!", waitForToast());
+    }
+
+    @Test
+    public void theGoogleTeamMapsBackCloses() {
+        WalletTest.login("13800000001");
+        current("12");
+        GoogleMapActivity map = AppHost.launch(GoogleMapActivity.class);
+        tap(map, R.id.left_layout);
+        assertTrue(map.isFinishing());
     }
 
     @Test
