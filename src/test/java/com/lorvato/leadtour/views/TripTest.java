@@ -172,18 +172,11 @@ public class TripTest {
         ViewPager pager = photos.findViewById(R.id.photoviewpager);
         AppHost.waitUntil(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
-        photos.findViewById(R.id.left_layout).performClick();
-        assertTrue(photos.isFinishing());
-    }
-
-    @Test
-    public void tripPhotosShowTheServersPictures() {
-        WalletTest.login("13800000002");
-        current("12");
-        ShowPhotoActivity photos = AppHost.launch(ShowPhotoActivity.class);
-        ViewPager pager = photos.findViewById(R.id.photoviewpager);
+        // the server's picture, not the placeholder
         AppHost.waitUntil(() -> pager.getChildCount() > 0 && ((ImageView) pager.getChildAt(0)).getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) ((ImageView) pager.getChildAt(0)).getDrawable()).getBitmap().getWidth() == 320);
+        photos.findViewById(R.id.left_layout).performClick();
+        assertTrue(photos.isFinishing());
     }
 
     @Test
