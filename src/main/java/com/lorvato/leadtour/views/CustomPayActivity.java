@@ -100,6 +100,7 @@ public class CustomPayActivity extends SoftBaseActivity {
     private static final int SDK_PAY_FLAG = 1;
     PayDorPopWIn paydorpopWin;
     CustomPopPayPwd poppaypwd;
+    private BroadcastReceiver mReceiver;
     @Override
     public void setContentView(Bundle savedInstanceState) {
         setContentView(R.layout.custom_pay);
@@ -572,12 +573,18 @@ public class CustomPayActivity extends SoftBaseActivity {
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.PAY_COMPL_BROADCAST");
-        BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 checkPayState();
             }
         };
         broadcastManager.registerReceiver(mReceiver, intentFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
     }
 }

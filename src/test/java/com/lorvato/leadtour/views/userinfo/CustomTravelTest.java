@@ -22,10 +22,12 @@ import com.lorvato.leadtour.views.CustomStarActivity;
 import com.lorvato.leadtour.views.HomeActivity;
 import com.lorvato.leadtour.views.StewardOrderTest;
 import com.paypal.android.sdk.payments.PaymentActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,6 +37,9 @@ import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stub.server.TourServer;
 
 import static com.lorvato.leadtour.views.userinfo.OrdersTest.click;
 import static com.lorvato.leadtour.views.userinfo.OrdersTest.enterPayPassword;
@@ -107,10 +112,14 @@ public class CustomTravelTest {
         return null;
     }
 
-    private CustomPayActivity payScreen(String id) {
+    private Intent payIntent(String id) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CustomPayActivity.class);
         i.putExtra("CustomObj", JSON.parseObject(custom(id).toJSONString(), ListSpecialCustomBean.class));
-        return AppHost.launch(CustomPayActivity.class, i);
+        return i;
+    }
+
+    private CustomPayActivity payScreen(String id) {
+        return AppHost.launch(CustomPayActivity.class, payIntent(id));
     }
 
     /** Pays what the pay screen asks for by balance; the chooser's amount. */
@@ -230,6 +239,32 @@ public class CustomTravelTest {
         assertEquals("支付成功", toast());
         assertEquals(CustomRecordActivity.class.getName(), AppHost.waitForStart().getComponent().getClassName());
         assertEquals("2", custom(id).getString("status"));
+    }
+
+    @Test
+    public void aClosedPayScreenNoLongerChecksItsOrderWhenAnotherIsPaidByWeChat() {
+        login(USER);
+        String closed = requestId("西藏");
+        host.server.quoteCustom(closed, "1000", null, "拉萨 5日");
+        String id = requestId("云南");
+        String no = host.server.quoteCustom(id, "800", null, "昆明 4日");
+        Robolectric.buildActivity(CustomPayActivity.class, payIntent(closed)).setup().pause().stop().destroy();
+        AtomicInteger checks = new AtomicInteger();
+        host.server.route("/leadtour/pay/pay", true, r -> {
+            checks.incrementAndGet();
+            return no.equals(r.param("orderNo")) ? TourServer.ok() : TourServer.fail("订单未支付");
+        });
+
+        CustomPayActivity pay = payScreen(id);
+        click(pay, R.id.btn_pay);
+        tap(popup().findViewById(R.id.ll_wechat_pay));
+        WXAPIFactory.setTestWXAppInstalled(true);
+        WXAPIFactory.setTestPayResult(true);
+        tap(popup().findViewById(R.id.bt_buy));
+        AppHost.follow(); // the WeChat result screen sends the completion broadcast
+        AppHost.waitUntil(pay::isFinishing);
+        assertEquals(CustomRecordActivity.class.getName(), AppHost.waitForStart().getComponent().getClassName());
+        assertEquals(1, checks.get());
     }
 
     @Test
