@@ -2,7 +2,10 @@ package com.lorvato.leadtour.views;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -152,6 +156,34 @@ public class StewardOrderTest {
         assertEquals("440304198506123017", WalletTest.text(traveller, R.id.item_cid));
         assertFalse(host.server.orderPaid(orderNo(qr)));
         assertTrue(orderNo(qr).startsWith("HK"));
+    }
+
+    /** Scrolls the page until the view is whole on screen and taps its middle, as a finger does. */
+    private static void scrollToAndTap(Activity a, int id) {
+        View target = a.findViewById(id);
+        TripTabTest.scrollDown(a, a.findViewById(android.R.id.content));
+        Rect shown = new Rect();
+        assertTrue(target.getGlobalVisibleRect(shown) && shown.height() == target.getHeight());
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, shown.exactCenterX(), shown.exactCenterY(), 0));
+        }
+        AppHost.idle();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onAPhoneFiveTravellersLeaveTheSubmitAndPayButtonsInReach() {
+        WalletTest.login("13800000001");
+        PayServiceActivity pay = payService("P2", "RMB");
+        for (int i = 0; i < 4; i++) WalletTest.click(pay.getWindow().getDecorView(), R.id.add_member);
+        for (int i = 0; i < 5; i++) type(row(pay, R.id.rcly_member, i), R.id.item_name, "游客" + (i + 1));
+        scrollToAndTap(pay, R.id.bt_buy);
+        QrOrderActivity qr = (QrOrderActivity) AppHost.follow();
+        assertEquals("1900.00", WalletTest.text(qr.getWindow().getDecorView(), R.id.tv_puymoney));
+        assertTrue(orderNo(qr).startsWith("HK"));
+        scrollToAndTap(qr, R.id.bt_buy);
+        assertTrue(qr.takeChosePopWin.isShowing());
     }
 
     @Test

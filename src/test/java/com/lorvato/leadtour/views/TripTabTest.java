@@ -1,5 +1,6 @@
 package com.lorvato.leadtour.views;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
@@ -184,7 +185,7 @@ public class TripTabTest {
     }
 
     /** Drags a finger up over the lower half of the view, as a user scrolls down, a few times. */
-    private static void scrollDown(HomeActivity home, View over) {
+    static void scrollDown(Activity home, View over) {
         int[] at = new int[2];
         over.getLocationInWindow(at);
         float x = at[0] + over.getWidth() / 2f, y = at[1] + over.getHeight() * 0.9f, step = over.getHeight() * 0.04f;
