@@ -11,11 +11,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.lorvato.leadtour.http.HttpGetDate;
 import com.lorvato.leadtour.http.HttpUtil;
 import com.lorvato.leadtour.utils.Constants;
 import com.lorvato.leadtour.utils.SoftManager;
 import com.lorvato.leadtour.views.LoginActivity;
+import com.paypal.android.sdk.payments.PaymentActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -56,6 +59,11 @@ public class AppHost extends ExternalResource {
         reset(LocalBroadcastManager.class, "mInstance", null);
         reset(Constants.class, "isuplocation", false);
         reset(DebouncingOnClickListener.class, "enabled", true);
+        // The pay stand-ins start as on a new phone: WeChat not installed, and no payment set paid.
+        PayTask.setTestPaid(false);
+        PaymentActivity.setTestPaid(false);
+        WXAPIFactory.setTestWXAppInstalled(false);
+        WXAPIFactory.setTestPayResult(false);
     }
 
     private static void reset(Class<?> owner, String field, Object value) {

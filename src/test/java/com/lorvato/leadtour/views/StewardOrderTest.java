@@ -22,7 +22,6 @@ import com.paypal.android.sdk.payments.PayPalService;
 import com.paypal.android.sdk.payments.PaymentActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,14 +56,6 @@ public class StewardOrderTest {
     @Before
     public void setUp() {
         QrOrderActivity.PAY_TYPE = 3;
-    }
-
-    @After
-    public void tearDown() {
-        PayTask.setTestPaid(false);
-        PaymentActivity.setTestPaid(false);
-        WXAPIFactory.setTestWXAppInstalled(false);
-        WXAPIFactory.setTestPayResult(false);
     }
 
     /** The products of data.json, as BuyServiceChoseActivity hands them on. */

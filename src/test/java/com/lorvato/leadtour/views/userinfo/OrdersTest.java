@@ -24,7 +24,6 @@ import com.lorvato.leadtour.views.HomeActivity;
 import com.lorvato.leadtour.views.StewardOrderTest;
 import com.paypal.android.sdk.payments.PaymentActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,12 +49,6 @@ public class OrdersTest {
 
     @Rule
     public final AppHost host = new AppHost();
-
-    @After
-    public void tearDown() {
-        PayTask.setTestPaid(false);
-        PaymentActivity.setTestPaid(false);
-    }
 
     /** Logs in through the app's HttpGetDate and keeps the reply, as the login screen does. */
     static void login(String mobile) {
