@@ -30,6 +30,7 @@ import com.loopj.android.http.RequestParams;
 import com.lorvato.leadtour.R;
 import com.lorvato.leadtour.SoftApplication;
 import com.lorvato.leadtour.http.HttpGetDate;
+import com.lorvato.leadtour.model.JsonResult;
 import com.lorvato.leadtour.model.MyInfoSetting;
 import com.lorvato.leadtour.utils.ActivityUtil;
 import com.lorvato.leadtour.utils.BitmapUtils;
@@ -103,6 +104,19 @@ public class MyInfoSettingActivity extends SoftBaseActivity implements HttpGetDa
         avatarUrl = getIntent().getStringExtra("headImage");
 
         nickName = getIntent().getStringExtra("nickname");
+        if (savedInstanceState != null) {
+            tempFile = (File) savedInstanceState.getSerializable("tempFile");
+        }
+    }
+
+    /**
+     * Keeps the camera's photo file when this screen is recreated while the camera is open, so the
+     * 4098 result still points at the file the camera wrote.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("tempFile", tempFile);
     }
 
 
@@ -175,8 +189,8 @@ public class MyInfoSettingActivity extends SoftBaseActivity implements HttpGetDa
                 btnGirl.setTextColor(Color.parseColor("#FFFFFF"));
             }
         }
-        // This shows the avatar passed in by the caller. A newly cropped image only changes this
-        // view; avatarUrl, the value sent on save, is left as it was.
+        // This shows the avatar passed in by the caller. A newly cropped image is uploaded, and
+        // its server url replaces avatarUrl, the value sent on save.
         if(avatarUrl!=null){
             ImageLoader.getInstance().displayImage(avatarUrl,iv_myinfoset);
         }
@@ -228,8 +242,21 @@ public class MyInfoSettingActivity extends SoftBaseActivity implements HttpGetDa
 
     @Override
     public void getHttpData(int httpCode, Object response, String tag) {
-        // Responses with any other tag are ignored. Here httpCode 0 means success and -1 does
-        // nothing.
+        // Only the save and the avatar upload are answered here. For the save, httpCode 0 means
+        // success and -1 does nothing.
+        if (tag.equals("头像上传")) {
+            dismissDialog();
+            try {
+                if (httpCode == 0 && JSON.parseObject(response.toString(), JsonResult.class).isSuccessful()) {
+                    avatarUrl = JSON.parseObject(response.toString()).getString("data");
+                } else {
+                    ToastUtil.fastToast(getString(R.string.me_userinfo_upload_failed), Toast.LENGTH_LONG);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                ToastUtil.fastToast(getString(R.string.me_userinfo_upload_failed), Toast.LENGTH_LONG);
+            }
+        }
         if (tag.equals("SETTING_USER_INFO")) {
             switch (httpCode) {
                 case 0:
@@ -328,11 +355,19 @@ public class MyInfoSettingActivity extends SoftBaseActivity implements HttpGetDa
                 if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     if (uri != null) {
-                        // The cropped file's path is decoded into a bitmap and rounded for display
-                        // only; it is not uploaded from here.
+                        // The cropped file's path is decoded into a bitmap and rounded for display,
+                        // and the file is uploaded; the loading dialog stays up until its url is in.
                         String cropImagePath = getRealFilePathFromUri(getActivity(), uri);
                         Bitmap bitMap = BitmapFactory.decodeFile(cropImagePath);
                         iv_myinfoset.setImageBitmap(BitmapUtils.makeRoundCorner(bitMap));
+                        RequestParams params = new RequestParams();
+                        try {
+                            params.put("file", new File(cropImagePath), "image/png");
+                            showDialog(this);
+                            mHttpGetDate.uploadpicture(params, MyInfoSettingActivity.this);
+                        } catch (Exception e) {
+                            ToastUtil.fastToast(getString(R.string.me_userinfo_upload_failed), Toast.LENGTH_LONG);
+                        }
                     }
 
 

@@ -27,10 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.nio.file.Files;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +85,21 @@ public class ProfileTest {
     }
 
     @Test
+    public void cameraPhotoIsKeptWhenTheScreenIsRecreated() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<MyInfoSettingActivity> screen = Robolectric.buildActivity(MyInfoSettingActivity.class).setup();
+        screen.get().findViewById(R.id.rl_avatar).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_take_photo).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(screen.get()).getNextStartedActivityForResult().intent.getAction());
+        screen.recreate(); // the phone is turned while the camera is open
+        screen.get().onActivityResult(4098, Activity.RESULT_OK, null);
+        Uri photo = shadowOf(screen.get()).getNextStartedActivityForResult().intent.getData();
+        assertEquals(screen.get().getExternalCacheDir().getPath(), new File(photo.getPath()).getParent());
+    }
+
+    @Test
     public void nicknameSexAndAvatarAreSavedThenHome() throws Exception {
         ((EditText) profile.findViewById(R.id.etMobile)).setText("  ");
         profile.findViewById(R.id.next_index).performClick();
@@ -106,6 +124,7 @@ public class ProfileTest {
         shadowOf(profile).receiveResult(cropAsk.intent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
         Bitmap shown = ((BitmapDrawable) ((ImageView) profile.findViewById(R.id.iv_myinfoset)).getDrawable()).getBitmap();
         assertEquals(480, shown.getWidth());
+        MeTest.waitForDialogGone(); // the cropped picture is uploaded
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         ((EditText) profile.findViewById(R.id.etMobile)).setText("小李");
@@ -115,6 +134,8 @@ public class ProfileTest {
         assertEquals(HomeActivity.class.getName(), AppHost.waitForStart().getComponent().getClassName());
         assertEquals("小李", host.server.user("13800000002").nickName);
         assertEquals("2", host.server.user("13800000002").gender);
+        assertArrayEquals(Files.readAllBytes(new File(shadowOf(crop).getResultIntent().getData().getPath()).toPath()),
+                MeTest.fetch(host.server.user("13800000002").headImage));
         assertTrue(SoftApplication.getInstance().getJsonLogin().getData().getUserInfo().isUserInfoState());
     }
 }
