@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -27,8 +29,10 @@ import com.lorvato.leadtour.views.userinfo.UserInfoActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stub.server.TourServer;
@@ -37,6 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +143,25 @@ public class MeRulesTest {
         host.server.route("/leadtour/user/qrcode", true, r -> TourServer.fail("二维码生成失败"));
         AppHost.launch(MyQrCodeActivity.class);
         assertEquals("二维码生成失败", AppHost.waitForToast());
+    }
+
+    @Test
+    public void aClosedQrCardNoLongerTakesTheActivation() {
+        AppHost.login("13800000001", "123456");
+        ActivityController<MyQrCodeActivity> qr = Robolectric.buildActivity(MyQrCodeActivity.class).setup();
+        AppHost.waitUntil(() -> !MeTest.dialogShowing());
+        View card = qr.get().findViewById(R.id.re_view_top);
+        Drawable shown = card.getBackground();
+        qr.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .sendBroadcastSync(new Intent("android.intent.action.initUI_QR_ACTIVE_BROADCAST"));
+        assertSame(shown, card.getBackground());
+    }
+
+    @Test
+    public void loggedOutSettingsButtonOpensLogin() {
+        AppHost.launch(SetActivity.class).findViewById(R.id.set_btn_exit).performClick();
+        assertEquals(LoginActivity.class.getName(), AppHost.waitForStart().getComponent().getClassName());
     }
 
     @Test

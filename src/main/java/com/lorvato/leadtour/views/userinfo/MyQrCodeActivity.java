@@ -126,6 +126,12 @@ public class MyQrCodeActivity extends SoftBaseActivity implements HttpGetDate.On
         };
         broadcastManager.registerReceiver(mReceiver, intentFilter);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		broadcastManager.unregisterReceiver(mReceiver);
+	}
 	
  	//获取自己的二维码
  	public void getQrCode() {

@@ -24,6 +24,7 @@ import com.lorvato.leadtour.server.broadcast.BroadcastManager;
 import com.lorvato.leadtour.utils.Constants;
 import com.lorvato.leadtour.utils.ToastUtil;
 import com.lorvato.leadtour.views.BindTelActvity;
+import com.lorvato.leadtour.views.LoginActivity;
 import com.lorvato.leadtour.views.PayMangerActivity;
 import com.lorvato.leadtour.views.base.SoftBaseActivity;
 
@@ -72,7 +73,7 @@ public class SetActivity extends SoftBaseActivity {
                 tv_banfdingtel.setText(getString(R.string.me_setting_Unbound));
             }
         } else {
-            // When logged out only the button text changes; its click still calls logout.
+            // When logged out the button reads as login, and its click opens the login screen.
             mButtonExit.setText(getString(R.string.me_persondetail_login_no));
         }
     }
@@ -129,7 +130,12 @@ public class SetActivity extends SoftBaseActivity {
             }
             break;
             case R.id.set_btn_exit: {
-              logout();
+                if (SoftApplication.getInstance().getJsonLogin() == null) {
+                    intent = new Intent(getActivity(), LoginActivity.class);
+                    startActivity(intent);
+                } else {
+                    logout();
+                }
             }
             break;
         }
