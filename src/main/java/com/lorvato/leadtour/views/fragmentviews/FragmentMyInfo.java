@@ -422,6 +422,9 @@ public class FragmentMyInfo extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         broadcastManager = LocalBroadcastManager.getInstance(getActivity());
+        if (mReceiver != null) {
+            broadcastManager.unregisterReceiver(mReceiver);
+        }
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.initMyInfo_BROADCAST");
@@ -440,8 +443,8 @@ public class FragmentMyInfo extends BaseFragment {
             }
         };
 
-        // Registered once per activity creation and unregistered in onDestroy; these two calls
-        // must stay paired.
+        // Registered on each view creation, after the receiver of an earlier one is unregistered
+        // above; the last one is unregistered in onDestroy.
         broadcastManager.registerReceiver(mReceiver, intentFilter);
     }
 
