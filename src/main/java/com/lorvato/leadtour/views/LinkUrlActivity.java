@@ -72,6 +72,7 @@ public class LinkUrlActivity extends SoftBaseActivity {
                 if (newProgress == 100) {
                     pbProgress.setVisibility(View.GONE);
                 } else {
+                    pbProgress.setVisibility(View.VISIBLE);
                     pbProgress.setProgress(newProgress);
                 }
                 super.onProgressChanged(view, newProgress);
