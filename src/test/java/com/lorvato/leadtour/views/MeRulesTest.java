@@ -159,6 +159,14 @@ public class MeRulesTest {
     }
 
     @Test
+    public void qrCardOpensForAUserWithNoSexYet() {
+        host.server.user("13800000001").gender = null;
+        AppHost.login("13800000001", "123456");
+        MyQrCodeActivity qr = AppHost.launch(MyQrCodeActivity.class);
+        assertEquals("张三", ((TextView) qr.findViewById(R.id.nick_lead)).getText().toString());
+    }
+
+    @Test
     public void loggedOutSettingsButtonOpensLogin() {
         AppHost.launch(SetActivity.class).findViewById(R.id.set_btn_exit).performClick();
         assertEquals(LoginActivity.class.getName(), AppHost.waitForStart().getComponent().getClassName());

@@ -81,10 +81,10 @@ public class MyQrCodeActivity extends SoftBaseActivity implements HttpGetDate.On
 					SoftApplication.getOptions());
 			txtViewNick.setText(SoftApplication.getInstance()
 					.getJsonLogin().getData().getUserInfo().getNickName());
-			// Gender "1" shows one label and every other value shows the other; a null gender
-			// throws here.
-			if (SoftApplication.getInstance().getJsonLogin().getData()
-					.getUserInfo().getGender().equals("1")) {
+			// Gender "1" shows one label and every other value, a null gender too, shows the
+			// other.
+			if ("1".equals(SoftApplication.getInstance().getJsonLogin().getData()
+					.getUserInfo().getGender())) {
 				txtViewsex.setText("男");
 			} else {
 				txtViewsex.setText("女");
