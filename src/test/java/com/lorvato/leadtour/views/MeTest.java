@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -35,8 +36,10 @@ import com.lorvato.leadtour.views.userinfo.UserInfoActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -127,6 +130,22 @@ public class MeTest {
         assertEquals("张小三", SoftApplication.getInstance().getJsonLogin().getData().getUserInfo().getNickName());
         assertEquals(u.headImage, SoftApplication.getInstance().getJsonLogin().getData().getUserInfo().getHeadImage());
         assertEquals(info.getString(R.string.friends_complete_title_rigis), AppHost.waitForToast());
+    }
+
+    @Test
+    public void myInfoKeepsTheCameraPhotoWhenRecreated() {
+        Robolectric.setupContentProvider(ProfileTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AppHost.login("13800000001", "123456");
+        ActivityController<UserInfoActivity> info = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        info.get().findViewById(R.id.rl_userinfo_head).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_take_photo).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(info.get()).getNextStartedActivityForResult().intent.getAction());
+        info.recreate(); // the phone is turned while the camera is open
+        info.get().onActivityResult(4098, Activity.RESULT_OK, null);
+        assertEquals(CropImageActivity.class.getName(),
+                shadowOf(info.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test

@@ -55,6 +55,16 @@ public class UserInfoActivity extends SoftBaseActivity implements View.OnClickLi
 		mHead = (ImageView) findViewById(R.id.iv_userinfo_head);
 		mNick = (EditText) findViewById(R.id.et_userinfo_nick);
 		mSexText = (TextView) findViewById(R.id.tv_userinfo_sex);
+		if (savedInstanceState != null) {
+			tempFile = (File) savedInstanceState.getSerializable("tempFile");
+		}
+	}
+
+	// 相机打开时本页被重建，照片文件仍要留着
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("tempFile", tempFile);
 	}
 
 	@Override
