@@ -119,13 +119,14 @@ public class ShowPhotoActivity extends SoftBaseActivity implements View.OnClickL
         RequestParams params = new RequestParams();
         params.put("tourId", SoftApplication.getInstance().mCurrentModle
                 .getId());
-        // The dialog is dismissed only in initdata, so a failed request or a null data list leaves
-        // it showing.
+        // The dialog is dismissed as soon as any reply arrives, so a failed request or a null data
+        // list does not leave it showing.
         showDialog(this);
         mHttpGetDate.getSchedulephoto(params, new HttpGetDate.OnHttpDataListener() {
             @Override
             public void getHttpData(int httpCode, Object myobObject,
                                     String method) {
+                dismissDialog();
                 try {
                     // Responses with a non-zero code are ignored without any message.
                     if (httpCode == 0) {
@@ -144,6 +145,7 @@ public class ShowPhotoActivity extends SoftBaseActivity implements View.OnClickL
 
                     }
                 } catch (Exception e) {
+                    ToastUtil.showMessage(getString(R.string.th_error_get_data));
                 }
             }
         });

@@ -186,6 +186,7 @@ public class TripTest {
         ShowPhotoActivity photos = AppHost.launch(ShowPhotoActivity.class);
         assertEquals("暂无行程照片", waitForToast());
         assertNull(((ViewPager) photos.findViewById(R.id.photoviewpager)).getAdapter());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static List<Marker> markers(Activity activity) {
