@@ -88,6 +88,15 @@ public class SmoothMarker {
         handler.post(moving);
     }
 
+    /** 停止移动，把标记从地图上移走 */
+    public void removeMarker() {
+        stopMove();
+        if (marker != null) {
+            marker.remove();
+            marker = null;
+        }
+    }
+
     private void stopMove() {
         if (moving != null) {
             handler.removeCallbacks(moving);

@@ -211,11 +211,12 @@ public class GoogleMapActivity extends SoftBaseActivity implements OnMapReadyCal
                             mUserLocation.clear();
                             mUserLocation.addAll(userLoca.getData().getData());
 
-                            // When the marker count matches the member count, markers are assumed
-                            // to be keyed by the same user ids and are animated. Otherwise every
-                            // marker is rebuilt. If an id is absent, get returns null and
-                            // animateMarker throws, which lands in the catch below.
-                            if (listmarker != null && listmarker.size() == userLoca.getData().getData().size()) {
+                            // When every member has a marker and the counts match, the markers
+                            // are animated. Otherwise (a member left or joined, or an id is new)
+                            // every marker is rebuilt.
+                            boolean known = true;
+                            for (UserLocationItem item : mUserLocation) known &= listmarker.containsKey(item.getUserId());
+                            if (listmarker != null && listmarker.size() == userLoca.getData().getData().size() && known) {
                                 for (int i = 0; i < mUserLocation.size(); i++) {
                                     LatLng marker = new LatLng(
                                             Double.parseDouble(mUserLocation.get(i).getLatitude()),
@@ -223,8 +224,9 @@ public class GoogleMapActivity extends SoftBaseActivity implements OnMapReadyCal
                                     animateMarker(listmarker.get(mUserLocation.get(i).getUserId()), marker, false);
                                 }
                             } else {
-                                // Clearing the map entries does not remove the old markers from
-                                // the map itself.
+                                // The old markers are taken off the map before their entries
+                                // are cleared.
+                                for (Marker old : listmarker.values()) old.remove();
                                 listmarker.clear();
                                 setSmoothmarkerlist(userLoca);
                             }
@@ -352,6 +354,7 @@ public class GoogleMapActivity extends SoftBaseActivity implements OnMapReadyCal
                             // snapshot includes it.
                             Bitmap bitmap = convertViewToBitmap(view);
                             try {
+                                Marker old;
                                 // The leader gets the fixed guide icon instead of an avatar
                                 // snapshot.
                                 if (mLocation.getUserId().equals(mLeadId)) {
@@ -359,13 +362,16 @@ public class GoogleMapActivity extends SoftBaseActivity implements OnMapReadyCal
                                     // Markers are added asynchronously, so listmarker may briefly
                                     // hold fewer entries than the member list. The next poll then
                                     // sees a size mismatch and rebuilds.
-                                    listmarker.put(mLocation.getUserId(), GoogleMapActivity.this.mMap.addMarker
+                                    old = listmarker.put(mLocation.getUserId(), GoogleMapActivity.this.mMap.addMarker
                                             (options));
                                 } else {
                                     MarkerOptions options = getMarkerOptions(mLocation, bitmap);
-                                    listmarker.put(mLocation.getUserId(), GoogleMapActivity.this.mMap.addMarker
+                                    old = listmarker.put(mLocation.getUserId(), GoogleMapActivity.this.mMap.addMarker
                                             (options));
                                 }
+                                // A late avatar of an earlier rebuild may have put this member's
+                                // marker already; it leaves the map, so each member keeps one.
+                                if (old != null) old.remove();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

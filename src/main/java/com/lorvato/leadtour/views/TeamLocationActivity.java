@@ -193,20 +193,24 @@ public class TeamLocationActivity extends SoftBaseActivity implements HttpGetDat
                             if (userLoca.getData() == null) {
                                 ToastUtil.fastToast(getString(R.string.th_error_get_data_no), Toast.LENGTH_LONG);
                             } else {
-                                // A different member count rebuilds every marker. An equal count
-                                // animates the existing markers instead.
-                                if (smoothmarkerlist==null|| smoothmarkerlist.size()!=userLoca.getData().getData().size()) {
+                                // A different member count, or a member without a marker,
+                                // rebuilds every marker. Otherwise the existing markers are
+                                // animated.
+                                boolean known = true;
+                                for (UserLocationItem item : userLoca.getData().getData()) known &= smoothmarkerlist.containsKey(item.getUserId());
+                                if (smoothmarkerlist==null|| smoothmarkerlist.size()!=userLoca.getData().getData().size() || !known) {
                                     mLeadId = userLoca.getData().getLeaderId();
                                     mUserLocation.clear();
                                     mUserLocation.addAll(userLoca.getData().getData());
-                                    aMap.getMapScreenMarkers().clear();
+                                    for (SmoothMarker old : smoothmarkerlist.values()) old.removeMarker();
                                     smoothmarkerlist.clear();
                                     setSmoothmarkerlist( userLoca);
                                 } else {
                                     // oldmUserLocation holds the previous snapshot only for this
-                                    // move call and is emptied straight after. Entries are paired
-                                    // by list index, so the server must return members in the same
-                                    // order on each poll.
+                                    // move call; it is emptied before it is filled, also when an
+                                    // earlier move threw. Entries are paired by list index, so the
+                                    // server must return members in the same order on each poll.
+                                    oldmUserLocation.clear();
                                     oldmUserLocation.addAll(mUserLocation);
                                     mUserLocation.clear();
                                     mUserLocation.addAll(userLoca.getData().getData());
@@ -378,8 +382,8 @@ public class TeamLocationActivity extends SoftBaseActivity implements HttpGetDat
                 Pair<Integer, LatLng> pair = com.lorvato.common.utils.PointsUtil.calShortestDistancePoint(points, drivePoint);
                 points.set(pair.first, drivePoint);
                 List<LatLng> subList = points.subList(pair.first, points.size());
-                // Each user id must already have a marker from setSmoothmarkerlist. Otherwise get
-                // returns null and the exception ends in the generic error toast.
+                // Each user id already has a marker from setSmoothmarkerlist: a new id makes the
+                // caller rebuild instead of calling this.
                 smoothmarkerlist.get(location.get(i).getUserId()).setPoints(subList, location.get(i).getNickName());
                 // 2500 ms is shorter than the 3000 ms poll, so each slide finishes before the next
                 // poll starts another.

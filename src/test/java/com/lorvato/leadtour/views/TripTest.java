@@ -43,11 +43,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.lorvato.leadtour.views.FriendsTest.text;
 import static com.lorvato.leadtour.views.FriendsTest.toast;
@@ -227,6 +231,88 @@ public class TripTest {
             return markerAt(markers(map), 39.9200, 116.3972);
         });
         assertEquals(3, markers(map).size());
+    }
+
+    /** The leader (logged in) adds Amy, who has no position yet, to the Beijing team. */
+    private static void addAmy() {
+        RequestParams params = new RequestParams();
+        params.put("teamNo", "T20001");
+        params.put("uids", "lt10004,");
+        final Object[] added = new Object[1];
+        HttpGetDate.getInstance().getChoseMemberToGroup(params, (code, json, method) -> added[0] = json);
+        AppHost.waitUntil(() -> added[0] != null);
+    }
+
+    /** Amy's position comes in as 李四's goes: as many members on the map, one of them new. */
+    private void amyInsteadOfLisi() {
+        host.server.findUser(u -> "lt10004".equals(u.uid)).latitude = 39.9000;
+        host.server.findUser(u -> "lt10004".equals(u.uid)).longitude = 116.4000;
+        host.server.findUser(u -> "lt10002".equals(u.uid)).latitude = null;
+    }
+
+    @Test
+    public void teamMapInChinaPutsANewMemberInPlaceOfTheOneWhoLeft() {
+        WalletTest.login("13800000001");
+        addAmy();
+        current("12");
+        SoftApplication.getInstance().mAmapLocation = new AMapLocation(39.9087, 116.3975, "中国", "北京市");
+        TeamLocationActivity map = AppHost.launch(TeamLocationActivity.class);
+        later(3000);
+        AppHost.waitUntil(() -> markers(map).size() == 3);
+        amyInsteadOfLisi();
+        AppHost.waitUntil(() -> {
+            later(300);
+            return markerAt(markers(map), 39.9000, 116.4000);
+        });
+        // my position, 张三 and Amy; 李四's marker is gone
+        assertEquals(3, markers(map).size());
+    }
+
+    /** The markers on the Google map (the stand-in keeps them as plain state). */
+    private static int googleMapMarkers(GoogleMapActivity activity) throws Exception {
+        Field map = GoogleMapActivity.class.getDeclaredField("mMap");
+        map.setAccessible(true);
+        Field markers = com.google.android.gms.maps.GoogleMap.class.getDeclaredField("markers");
+        markers.setAccessible(true);
+        return ((List<?>) markers.get(map.get(activity))).size();
+    }
+
+    @Test
+    public void theGoogleTeamMapKeepsOneMarkerPerMemberWhenAMemberIsReplaced() throws Exception {
+        // Amy's avatar comes from a host that answers only when the test lets it
+        ServerSocket slow = new ServerSocket(0);
+        List<Socket> held = new CopyOnWriteArrayList<>();
+        new Thread(() -> {
+            try {
+                while (true) held.add(slow.accept());
+            } catch (IOException e) {
+            }
+        }).start();
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        WalletTest.login("13800000001");
+        addAmy();
+        current("12");
+        SoftApplication.getInstance().mAmapLocation = new AMapLocation(48.8566, 2.3522, "法国", "巴黎");
+        GoogleMapActivity map = AppHost.launch(GoogleMapActivity.class);
+        AppHost.waitUntil(() -> googleMarkers(map).size() == 2);
+        host.server.findUser(u -> "lt10004".equals(u.uid)).headImage = "http://127.0.0.1:" + slow.getLocalPort() + "/amy.png";
+        amyInsteadOfLisi();
+        // two polls rebuild the markers while Amy's avatar still loads
+        for (int poll = 0; poll < 2; poll++) {
+            com.google.android.gms.maps.model.Marker zhang = googleMarkers(map).get("10001");
+            later(3000);
+            AppHost.waitUntil(() -> googleMarkers(map).get("10001") != null && googleMarkers(map).get("10001") != zhang);
+        }
+        slow.close();
+        for (Socket s : held) s.close();
+        AppHost.waitUntil(() -> googleMarkers(map).containsKey("10004"));
+        Thread.sleep(300);
+        AppHost.idle();
+        // my position, 张三 and Amy
+        assertEquals(3, googleMapMarkers(map));
     }
 
     @SuppressWarnings("unchecked")

@@ -1,13 +1,21 @@
 // Stand-in for Google's marker: the options it was added with, its position and visibility kept
-// as state; equal only to itself.
+// as state; equal only to itself. Removing it takes it off the map it was added to.
 package com.google.android.gms.maps.model;
+
+import java.util.List;
 
 public class Marker {
     final MarkerOptions options;
+    private final List<Marker> onMap;
     private boolean visible = true;
 
-    public Marker(MarkerOptions options) {
+    public Marker(MarkerOptions options, List<Marker> onMap) {
         this.options = options;
+        this.onMap = onMap;
+    }
+
+    public void remove() {
+        onMap.remove(this);
     }
 
     public LatLng getPosition() {
