@@ -96,6 +96,12 @@ public class NewFriendsActivity extends SoftBaseActivity {
         broadcastManager.registerReceiver(mReceiver,intentFilter);
     }
 
+    @Override
+    protected void onDestroy() {
+        broadcastManager.unregisterReceiver(mReceiver);
+        super.onDestroy();
+    }
+
   //获得新邀请的好友
     private void querynewfriends() {
         HttpGetDate mHttpGetDate = HttpGetDate.getInstance();
@@ -112,6 +118,8 @@ public class NewFriendsActivity extends SoftBaseActivity {
                            if (model.getData().size()>0){
                                adapter = new NewFriendsAdapter(getActivity(),model);
                                lv_newfriend.setAdapter(adapter);
+                               lv_newfriend.setVisibility(View.VISIBLE);
+                               mButtomView.setVisibility(View.GONE);
                            }else {
                                mButtomView.setVisibility(View.VISIBLE);
                                lv_newfriend.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.lorvato.leadtour.views;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,15 +13,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.loopj.android.http.RequestParams;
 import com.lorvato.leadtour.AppHost;
 import com.lorvato.leadtour.R;
+import com.lorvato.leadtour.http.HttpGetDate;
 import com.lorvato.leadtour.views.customviews.sortlistview.SideBar;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,6 +140,43 @@ public class FriendsTest {
         NewFriendsActivity requests = AppHost.launch(NewFriendsActivity.class);
         AppHost.waitUntil(() -> requests.findViewById(R.id.buttom_view).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, requests.findViewById(R.id.lv_newfriend).getVisibility());
+    }
+
+    /** The refresh the chat service sends when a friend request comes in. */
+    private static void refresh() {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("android.intent.action.initUI_BROADCAST"));
+        AppHost.idle();
+    }
+
+    @Test
+    public void aRequestComingAfterTheEmptyStateIsListedOnRefresh() {
+        WalletTest.login("13800000003");
+        NewFriendsActivity requests = AppHost.launch(NewFriendsActivity.class);
+        AppHost.waitUntil(() -> requests.findViewById(R.id.buttom_view).getVisibility() == View.VISIBLE);
+        WalletTest.login("13800000002");
+        RequestParams params = new RequestParams();
+        params.put("userbUid", "lt10003");
+        params.put("remarks", "您好，我是李四,申请加您为好友");
+        final Object[] sent = new Object[1];
+        HttpGetDate.getInstance().applyFriend(params, (code, json, method) -> sent[0] = json);
+        AppHost.waitUntil(() -> sent[0] != null);
+        WalletTest.login("13800000003");
+        refresh();
+        ListView list = requests.findViewById(R.id.lv_newfriend);
+        AppHost.waitUntil(() -> list.getAdapter() != null);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, requests.findViewById(R.id.buttom_view).getVisibility());
+    }
+
+    @Test
+    public void aClosedRequestsScreenNoLongerAnswersTheRefresh() {
+        WalletTest.login("13800000002");
+        ActivityController<NewFriendsActivity> screen = Robolectric.buildActivity(NewFriendsActivity.class).setup();
+        AppHost.waitUntil(() -> screen.get().findViewById(R.id.buttom_view).getVisibility() == View.VISIBLE);
+        screen.pause().stop().destroy();
+        GroupsTest.network(null); // so that a query from the closed screen would keep its dialog up
+        refresh();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
