@@ -74,7 +74,7 @@ public class ModifyGroupNameActivity extends SoftBaseActivity implements HttpGet
             case R.id.tv_right:
                 {
                     String mTeamName = mEditRight.getText().toString();
-                    if (mTeamName == null || mTeamName.equals("") || mTeamName.equals(teamName)){
+                    if (mTeamName == null || mTeamName.equals("") || mTeamName.equals(getIntent().getStringExtra("teamname"))){
                         ToastUtil.fastToast("请输入正确的群名称", Toast.LENGTH_LONG);
                     } else {
                         teamName = mTeamName;

@@ -66,7 +66,7 @@ public class SelectFriendsActivity extends SoftBaseActivity implements SortAddFr
   private PinyinComparator         pinyinComparator;
   /**
    * Rebuilt from the adapter's shared selection map on every click; in create mode the existing
-   * members are appended to it before submitting.
+   * members are appended to a copy of it before submitting.
    */
   private List<SortModel>          mCheckDateList           = new ArrayList<SortModel>();
   private ArrayList<GroupMemberInfo> mMemebrListExisting    = new ArrayList<GroupMemberInfo>();
@@ -131,10 +131,12 @@ public class SelectFriendsActivity extends SoftBaseActivity implements SortAddFr
         }else {
           StringBuffer bufferUids  = new StringBuffer();
           StringBuffer bufferNicks = new StringBuffer();
+          List<SortModel> picks = mCheckDateList;
           
-          // For a new group the existing members passed in are appended to the picks, and at least
-          // two entries in total are required.
+          // For a new group the existing members passed in are appended to a copy of the picks, and
+          // at least two entries in total are required.
           if(type.equals("create")){
+            picks = new ArrayList<SortModel>(mCheckDateList);
             for (int i = 0; i <mMemebrListExisting.size() ; i++) {
               SortModel sortModel=new SortModel();
               sortModel.setId(mMemebrListExisting.get(i).getAuserId());
@@ -143,21 +145,20 @@ public class SelectFriendsActivity extends SoftBaseActivity implements SortAddFr
               sortModel.setNickName(mMemebrListExisting.get(i).getNickName());
               sortModel.setGender(mMemebrListExisting.get(i).getGender());
               sortModel.setTrueName(mMemebrListExisting.get(i).getTrueName());
-              mCheckDateList.add(sortModel);
+              picks.add(sortModel);
             }
-            // Because members were already appended, a failure here leaves them in mCheckDateList,
-            // so a second tap appends them again.
-            if(mCheckDateList.size()<=1){
+            // The members go into the copy only, so a second tap after a failure sends them once.
+            if(picks.size()<=1){
               ToastUtil.showCustomToast(this, getString(R.string.select_counts), R.drawable.sg_work_failure);
               return;
             }
           }
           // Every uid is joined with a trailing comma, e.g. "a,b,c,", but only the first five
           // nicknames go into the name.
-          for (int i = 0; i < mCheckDateList.size(); i++) {
-            bufferUids.append(mCheckDateList.get(i).getUid() + ",");
+          for (int i = 0; i < picks.size(); i++) {
+            bufferUids.append(picks.get(i).getUid() + ",");
             if (i < 5) {
-              bufferNicks.append(mCheckDateList.get(i).getNickName() + ",");
+              bufferNicks.append(picks.get(i).getNickName() + ",");
             }
           }
           if (!StringUtils.isEmpty(bufferUids.toString())) {
@@ -281,9 +282,8 @@ public class SelectFriendsActivity extends SoftBaseActivity implements SortAddFr
         sortModel = data.get(i);
         sortModel.setNickName(data.get(i).getNickName());
         String  pinyin          = characterParser.getSelling(data.get(i).getNickName());
-        // An empty pinyin string would throw here, so a nickname must convert to at least one
-        // character.
-        String  sortString      = pinyin.substring(0, 1).toUpperCase();
+        // An empty nickname gives an empty pinyin string, which is grouped under "#" below.
+        String  sortString      = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "";
         // Names whose first letter is not A to Z are grouped under "#".
         if (sortString.matches("[A-Z]")) {
           sortModel.setSortLetters(sortString.toUpperCase());

@@ -1,7 +1,10 @@
 package com.lorvato.leadtour.views;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -87,6 +91,15 @@ public class GroupsTest {
         ListView list = picker.findViewById(R.id.dis_friendlistview);
         AppHost.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
         return picker;
+    }
+
+    /** Sets the phone's network (null: none); returns the one it had. */
+    static NetworkInfo network(NetworkInfo info) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo had = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(info);
+        ShadowToast.reset();
+        return had;
     }
 
     @Test
@@ -188,6 +201,33 @@ public class GroupsTest {
     }
 
     @Test
+    public void aRenameThatCouldNotBeSentIsSentAgain() {
+        WalletTest.login("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyGroupNameActivity.class)
+                .putExtra("teamno", "T20001").putExtra("teamname", "北京五日游");
+        ModifyGroupNameActivity rename = AppHost.launch(ModifyGroupNameActivity.class, intent);
+        ((EditText) rename.findViewById(R.id.ed_txt_nick)).setText("长城一日游");
+        NetworkInfo online = network(null);
+        click(rename.getWindow().getDecorView(), R.id.tv_right);
+        assertEquals("当前无网络连接", waitForToast());
+        network(online);
+        click(rename.getWindow().getDecorView(), R.id.tv_right);
+        AppHost.waitUntil(rename::isFinishing);
+        assertEquals("长城一日游", host.server.teamName("T20001"));
+    }
+
+    @Test
+    public void aFriendWithAnEmptyNicknameIsOfferedUnderHash() {
+        host.server.findUser(u -> "lt10004".equals(u.uid)).nickName = "";
+        WalletTest.login("13800000001");
+        GroupDetailActivity detail = openGroup("T20001");
+        tapTile(detail, 2); // +
+        SelectFriendsActivity add = waitForRows(followForResult(detail, SelectFriendsActivity.class, new ShadowActivity.IntentForResult[1]), 1);
+        ListView list = add.findViewById(R.id.dis_friendlistview);
+        assertEquals("#", text(list.getAdapter().getView(0, null, list), R.id.catalog));
+    }
+
+    @Test
     public void someoneOutsideTheGroupSeesNoMembers() {
         WalletTest.login("13800000003");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("TargetId", "T20001");
@@ -281,6 +321,25 @@ public class GroupsTest {
         click(pick.getWindow().getDecorView(), R.id.tv_right);
         assertEquals("创建群组成功", waitForToast());
         assertEquals(GroupListActivity.class.getName(), AppHost.waitForStart().getComponent().getClassName());
+        assertEquals(List.of("lt10001", "lt10004", "lt10002"), host.server.teamMembers("T30001"));
+        assertEquals("Amy,李四,张三", host.server.teamName("T30001"));
+    }
+
+    @Test
+    public void aGroupThatCouldNotBeCreatedIsCreatedOnceWithItsMembers() {
+        WalletTest.login("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateGroupDetailActivity.class).putExtra("TargetId", "lt10002");
+        CreateGroupDetailActivity create = AppHost.launch(CreateGroupDetailActivity.class, intent);
+        AppHost.waitUntil(() -> ((GridView) create.findViewById(R.id.gridview)).getAdapter() != null);
+        tapTile(create, 1); // +
+        SelectFriendsActivity pick = waitForRows(followForResult(create, SelectFriendsActivity.class, new ShadowActivity.IntentForResult[1]), 1);
+        tick(pick, "Amy");
+        NetworkInfo online = network(null);
+        click(pick.getWindow().getDecorView(), R.id.tv_right);
+        assertEquals("当前无网络连接", waitForToast());
+        network(online);
+        click(pick.getWindow().getDecorView(), R.id.tv_right);
+        assertEquals("创建群组成功", waitForToast());
         assertEquals(List.of("lt10001", "lt10004", "lt10002"), host.server.teamMembers("T30001"));
         assertEquals("Amy,李四,张三", host.server.teamName("T30001"));
     }

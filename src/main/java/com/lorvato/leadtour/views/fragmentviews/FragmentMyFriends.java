@@ -169,9 +169,8 @@ public class FragmentMyFriends extends BaseFragment {
                 //汉字转换成拼音
                 String pinyin = characterParser.getSelling(data.get(i).getNickName());
 
-                // An empty pinyin string throws here, which the caller's catch reports as a failed
-                // friend load.
-                String sortString = pinyin.substring(0, 1).toUpperCase();
+                // An empty nickname gives an empty pinyin string, which is grouped under "#" below.
+                String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "";
                 // 正则表达式，判断首字母是否是英文字母
                 if (sortString.matches("[A-Z]")) {
                     sortModel.setSortLetters(sortString.toUpperCase());
