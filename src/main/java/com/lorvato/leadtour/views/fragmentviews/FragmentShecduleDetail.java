@@ -101,9 +101,9 @@ public class FragmentShecduleDetail extends Fragment implements ItemClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        // rootView is kept across view recreation, so inflation, binding, the adapter and the
-        // schedule request happen only once per fragment instance; later calls reuse the cached
-        // view.
+        // rootView is kept across view recreation, so inflation, the adapter and the schedule
+        // request happen only once per fragment instance; later calls reuse the cached view and
+        // bind it again, since onDestroyView unbinds it.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.schedule_detail_layout, container, false);
             unbinder = ButterKnife.bind(this, rootView);
@@ -123,6 +123,8 @@ public class FragmentShecduleDetail extends Fragment implements ItemClickListene
             // mTravelDetails in getHttpData.
             getScheduleAllInfo();
             teamNo.setText(SoftApplication.getInstance().mCurrentModle.getTeam_no());
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         // A cached rootView may still be attached to its old container, and adding a view that
         // already has a parent throws, so it is detached first.
@@ -206,9 +208,11 @@ public class FragmentShecduleDetail extends Fragment implements ItemClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // ButterKnife unbinding nulls the view fields, but rootView stays cached, and the next
-        // onCreateView skips rebinding because rootView is non-null.
+        // ButterKnife unbinding nulls the view fields; rootView stays cached and the next
+        // onCreateView binds it again. The receiver goes with the view, as onActivityCreated
+        // registers it again for the next one.
         unbinder.unbind();
+        broadcastManager.unregisterReceiver(mReceiver);
     }
 
     @Override
@@ -298,8 +302,8 @@ public class FragmentShecduleDetail extends Fragment implements ItemClickListene
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The receiver is registered here and unregistered in onDestroy, so it outlives the view;
-        // initMine can then run while the view fields are unbound.
+        // The receiver is registered here, once per view, and unregistered in onDestroyView, so
+        // initMine never runs while the view fields are unbound.
         broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.initUI_BROADCAST");
@@ -351,7 +355,6 @@ public class FragmentShecduleDetail extends Fragment implements ItemClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        broadcastManager.unregisterReceiver(mReceiver);
     }
 
     @Override
