@@ -107,15 +107,15 @@ public class GroupMemberList implements HttpGetDate.OnHttpDataListener{
                                         }
                                         myTeamFriends.add(userInfo);
                                     }
-                                    // With a callback set, mUsers is left unchanged, so the
-                                    // refresh loop below recaches whatever mUsers already holds.
+                                    // With a callback set, mUsers is left unchanged; either way
+                                    // the refresh loop below caches the new user infos.
                                     if (onDataSuccess != null) {
                                         onDataSuccess.mOnDataComp(myTeamFriends);
                                     } else {
                                         SealAppContext.getInstance().mUsers = myTeamFriends;
                                     }
-                                    for (int i = 0; i < SealAppContext.getInstance().mUsers.size(); i++) {
-                                        RongIM.getInstance().refreshUserInfoCache(SealAppContext.getInstance().mUsers.get(i));
+                                    for (int i = 0; i < myTeamFriends.size(); i++) {
+                                        RongIM.getInstance().refreshUserInfoCache(myTeamFriends.get(i));
                                     }
                                 }
                             }).start();
