@@ -135,7 +135,7 @@ public class TeamInfoActivity extends SoftBaseActivity implements HttpGetDate.On
                     try {
                         JsonResult jsonResult = JSON.parseObject(myobObject.toString(), JsonResult.class);
                         if (jsonResult.isSuccessful()) {
-                            ToastUtil.showCustomToast(this, getString(R.string.trip_join_the_team), R.drawable.sg_work_failure);
+                            ToastUtil.showCustomToast(this, getString(R.string.trip_join_the_team), R.drawable.sg_upload_success);
                             SoftApplication.SCHEDULE_DATA_STATE = 0;
                             finish();
                         } else {
