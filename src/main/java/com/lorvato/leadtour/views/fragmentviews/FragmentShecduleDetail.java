@@ -210,7 +210,7 @@ public class FragmentShecduleDetail extends Fragment implements ItemClickListene
         super.onDestroyView();
         // ButterKnife unbinding nulls the view fields; rootView stays cached and the next
         // onCreateView binds it again. The receiver goes with the view, as onActivityCreated
-        // registers it again for the next one.
+        // registers it again for the next one (onDestroy's unregister then finds none).
         unbinder.unbind();
         broadcastManager.unregisterReceiver(mReceiver);
     }
@@ -355,6 +355,7 @@ public class FragmentShecduleDetail extends Fragment implements ItemClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        broadcastManager.unregisterReceiver(mReceiver);
     }
 
     @Override
