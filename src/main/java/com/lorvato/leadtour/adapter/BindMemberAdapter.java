@@ -23,6 +23,8 @@ public class BindMemberAdapter extends RecyclerView.Adapter {
     List<BuyServiceMember> mBuyServices;
     private OnItemClickListener onItemClickListener;
     Context context;
+    /** The row whose box was checked last (-1: none), so a recycled row shows its own member's state. */
+    private int mCheckedPosition = -1;
 
     public BindMemberAdapter(Context context, OnItemClickListener onItemClickListener, List<BuyServiceMember> buyServiceMembers) {
         this.mLayoutInflater = LayoutInflater.from(context);
@@ -43,6 +45,7 @@ public class BindMemberAdapter extends RecyclerView.Adapter {
         final BuyServiceMember member = mBuyServices.get(position);
         viewHolder.mBindName.setText(member.getFullName());
         viewHolder.mCid.setText(member.getIdNo());
+        viewHolder.mCheckBox.setChecked(position == mCheckedPosition);
         // A new listener is set on every bind, so a recycled holder always reports the member at
         // its current position.
         viewHolder.mCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -50,6 +53,7 @@ public class BindMemberAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 // Unchecking reports an empty string rather than null, so the listener must treat
                 // "" as no selection. Checking another row does not uncheck this one.
+                mCheckedPosition = viewHolder.mCheckBox.isChecked() ? position : -1;
                 if(viewHolder.mCheckBox.isChecked()){
                     onItemClickListener.onItemClick(member.getIdNo());
                 }else{

@@ -42,7 +42,9 @@ public class PeriodAdapter extends RecyclerView.Adapter {
         // Shows the range as "start至end". A null date appears as the text "null".
         viewHolder.mTime.setText(member.getPurchase_time()+"至"+member.getEnd_date());
         // The button is shown only when the item needs completion ("1") and is not yet complete
-        // ("0"). Comparing against the literal means a null value just fails the test.
+        // ("0"). Comparing against the literal means a null value just fails the test. It is hidden
+        // first, since a recycled row may have shown it for another item.
+        viewHolder.mButton.setVisibility(View.GONE);
         if ("1".equals(member.getIsNeedComplete())){
             if ("0".equals(member.getIsComplete()))
             viewHolder.mButton.setVisibility(View.VISIBLE);

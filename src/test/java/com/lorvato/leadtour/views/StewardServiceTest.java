@@ -1,13 +1,17 @@
 package com.lorvato.leadtour.views;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.loopj.android.http.RequestParams;
 import com.lorvato.leadtour.AppHost;
 import com.lorvato.leadtour.R;
+import com.lorvato.leadtour.http.HttpGetDate;
 import com.lorvato.leadtour.model.BuyServiceMember;
 
 import org.junit.Rule;
@@ -20,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** The user's services: their periods, completing the buyer's information, activating and binding by ID number. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,9 +115,8 @@ public class StewardServiceTest {
         assertEquals(10001L, service("S-SEED-2").getLongValue("ownerId"));
     }
 
-    @Test
-    public void bindMembersAfterPayingNeedsAPickedTraveller() {
-        WalletTest.login("13800000001");
+    /** The binding screen for two paid travellers, as the purchase screen opens it. */
+    private static AutoActivateServiceActivity bindScreen() {
         ArrayList<BuyServiceMember> members = new ArrayList<>();
         for (String[] m : new String[][]{{"游客1", "11010519491231002X"}, {"游客2", "440304198506123017"}}) {
             BuyServiceMember b = new BuyServiceMember("P2");
@@ -121,7 +126,13 @@ public class StewardServiceTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutoActivateServiceActivity.class);
         intent.putExtra("paylist", members);
-        AutoActivateServiceActivity auto = AppHost.launch(AutoActivateServiceActivity.class, intent);
+        return AppHost.launch(AutoActivateServiceActivity.class, intent);
+    }
+
+    @Test
+    public void bindMembersAfterPayingNeedsAPickedTraveller() {
+        WalletTest.login("13800000001");
+        AutoActivateServiceActivity auto = bindScreen();
         View page = auto.getWindow().getDecorView();
         ViewGroup list = auto.findViewById(R.id.rcly_member_bind);
         assertEquals(2, list.getChildCount());
@@ -134,6 +145,34 @@ public class StewardServiceTest {
         assertEquals("绑定成功", toast());
         assertEquals(HomeActivity.class.getName(), AppHost.waitForStart().getComponent().getClassName());
         assertEquals(10001L, service("S-SEED-2").getLongValue("ownerId"));
+    }
+
+    @Test
+    public void aRecycledTravellerRowShowsItsOwnTravellersBox() {
+        RecyclerView list = bindScreen().findViewById(R.id.rcly_member_bind);
+        RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(0));
+        row.itemView.findViewById(R.id.mcheckbox).performClick();
+        list.getAdapter().bindViewHolder(row, 1); // the list reuses the row for the other traveller
+        assertFalse(((CheckBox) row.itemView.findViewById(R.id.mcheckbox)).isChecked());
+        list.getAdapter().bindViewHolder(row, 0);
+        assertTrue(((CheckBox) row.itemView.findViewById(R.id.mcheckbox)).isChecked());
+    }
+
+    @Test
+    public void aRecycledPeriodRowOffersCompletingOnlyForAServiceThatNeedsIt() {
+        WalletTest.login("13800000002");
+        RequestParams params = new RequestParams();
+        params.put("idcardNo", "11010519491231002X"); // binds the seeded standard service, which needs nothing
+        Object[] reply = new Object[1];
+        HttpGetDate.getInstance().activateService(params, (code, json, method) -> reply[0] = json);
+        AppHost.waitUntil(() -> reply[0] != null);
+        RecyclerView list = AppHost.launch(ServicePeriodActivity.class).findViewById(R.id.rcly_period);
+        AppHost.waitUntil(() -> list.getChildCount() == 2);
+        int needs = list.getChildAt(0).findViewById(R.id.btn_complete).getVisibility() == View.VISIBLE ? 0 : 1;
+        RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(needs));
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.btn_complete).getVisibility());
+        list.getAdapter().bindViewHolder(row, 1 - needs); // the list reuses the row for the other service
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.btn_complete).getVisibility());
     }
 
     @Test
