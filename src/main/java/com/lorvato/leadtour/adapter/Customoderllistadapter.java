@@ -99,15 +99,18 @@ public class Customoderllistadapter extends BaseAdapter {
 				.getOrderNo());
 		// Status codes: "0" means undisposed (the button cancels), "-1" canceled, "1" pending
 		// payment (the button pays), and "2" booked (no button). Any other code leaves the
-		// previous row's state in place on a recycled view.
+		// previous row's labels in place on a recycled view. The start time, total and payment
+		// block are shown again first, since a recycled view may come from a status "0" row.
+		viewHolder.lin_star_time.setVisibility(View.VISIBLE);
+		viewHolder.price_count.setVisibility(View.VISIBLE);
+		viewHolder.first_pay.setVisibility(View.VISIBLE);
 		if (order.getData().get(position).getStatus().equals("0")) {
 			viewHolder.tv_order_status
 					.setText(conext.getString(R.string.undisposed));
 			viewHolder.btn_order_pay.setVisibility(View.VISIBLE);
 			viewHolder.btn_order_pay.setText(conext
 					.getString(R.string.upload_cancel_photo_title));
-			// These views are hidden only in this branch and never made visible again, so a
-			// recycled row from status "0" keeps them hidden.
+			// Not yet quoted: no start time, total or payment block.
 			viewHolder.lin_star_time.setVisibility(View.GONE);
 			viewHolder.price_count.setVisibility(View.GONE);
 			viewHolder.first_pay.setVisibility(View.INVISIBLE);

@@ -225,6 +225,18 @@ public class CustomTravelTest {
     }
 
     @Test
+    public void aQuoteBoundToARowThatShowedAnUndisposedRequestShowsItsTimeAndAmounts() {
+        login(USER);
+        requestId("西藏");
+        host.server.quoteCustom(requestId("云南"), "1000", "300", "昆明-大理-丽江 6日");
+        ListView all = list(AppHost.launch(CustomRecordActivity.class).fragmentList.get(0));
+        int header = all.getHeaderViewsCount();
+        View undisposed = all.getAdapter().getView(header + 1, null, all);
+        View quote = all.getAdapter().getView(header, undisposed, all); // the list reuses the row as it scrolls
+        assertTrue(texts(quote).containsAll(Arrays.asList("2027-05-01", "定金：", "¥300.00", "订单总额：¥1000.00")));
+    }
+
+    @Test
     public void aDollarQuotePaidByPayPalIsConfirmedAndTheRecordsOpen() {
         login(USER);
         String id = request("泰国", 1, "2").getJSONObject("data").getString("id");
