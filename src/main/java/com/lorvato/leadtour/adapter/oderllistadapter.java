@@ -54,7 +54,8 @@ public class oderllistadapter extends BaseAdapter {
     String price;
     /**
      * Static, so the last chosen method carries over to every adapter instance and to the next
-     * time a chooser opens. The chooser is first shown with this value highlighted.
+     * time a chooser opens. The chooser is first shown with this value highlighted; a method it
+     * does not offer becomes the balance (3), which both choosers offer.
      */
     public static int PAY_TYPE = 1;//支付方式 1：微信支付 2：支付宝支付 3：余额支付 4：PayPal
     IWXAPI msgApi;//微信支付
@@ -178,10 +179,12 @@ public class oderllistadapter extends BaseAdapter {
     public void showPopFormBottom(View view, String price, String moneytype) {
         this.price = price;
         if (moneytype.equals("0")) {
+            if (PAY_TYPE == 4) PAY_TYPE = 3;
             takeChosePopWin = new TakePayTypePopWin(conext, onClickListener, price);
             takeChosePopWin.showAtLocation(view, Gravity.CENTER, 0, 0);
             takeChosePopWin.viewType(PAY_TYPE);
         } else {
+            if (PAY_TYPE != 4) PAY_TYPE = 3;
             paydorpopWin = new PayDorPopWIn(conext, dpronClickListener, price);
             paydorpopWin.showAtLocation(view, Gravity.CENTER, 0, 0);
             paydorpopWin.viewType(PAY_TYPE);
@@ -210,8 +213,6 @@ public class oderllistadapter extends BaseAdapter {
                 case R.id.bt_buy://跳转到立即购买
                     if (!mOrderString.equals("")) {
 
-                        // Buying in the yuan chooser with PAY_TYPE 4 left over from the PayPal
-                        // chooser starts nothing.
                         if (PAY_TYPE == 1) {
                             // Checked before any server call, so no prepay order is created for a
                             // device that cannot open WeChat.
@@ -254,8 +255,6 @@ public class oderllistadapter extends BaseAdapter {
                     break;
                 case R.id.bt_dorbuy://跳转到立即购买
                     if (!mOrderString.equals("")) {
-                        // With PAY_TYPE 1 or 2 left over from the yuan chooser, confirming here
-                        // does nothing.
                         if (PAY_TYPE == 3) {
                             checkpaypwd();
                         } else if (PAY_TYPE == 4) {

@@ -155,13 +155,15 @@ public class CustomPayActivity extends SoftBaseActivity {
     public void showPopFormBottom(View view, String price,String moneytype) {
         // Renminbi orders get the WeChat, Alipay and balance chooser. All other currencies get the
         // PayPal and balance chooser. Each pop-up is told the current PAY_TYPE so it can highlight
-        // that channel.
+        // that channel; a channel the pop-up does not offer becomes the balance (3).
         if(moneytype.equals("0")) {
+            if (PAY_TYPE == 4) PAY_TYPE = 3;
             takeChosePopWin = new TakePayTypePopWin(this,onClickListener, price);
 
             takeChosePopWin.showAtLocation(view, Gravity.CENTER, 0, 0);
             takeChosePopWin.viewType(PAY_TYPE);
         }else{
+            if (PAY_TYPE != 4) PAY_TYPE = 3;
             paydorpopWin = new PayDorPopWIn(this, dpronClickListener, price);
             paydorpopWin.showAtLocation(view, Gravity.CENTER, 0, 0);
             paydorpopWin.viewType(PAY_TYPE);

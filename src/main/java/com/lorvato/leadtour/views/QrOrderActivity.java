@@ -253,12 +253,15 @@ public class QrOrderActivity extends SoftBaseActivity implements HttpGetDate.OnH
      */
     public void showPopFormBottom(View view, String price) {
         // "RMB" offers WeChat, Alipay and balance; "DOR" offers balance and PayPal. The sheet
-        // opens with the current PAY_TYPE, which may carry over from an earlier order.
+        // opens with the current PAY_TYPE, which may carry over from an earlier order; a method
+        // the sheet does not offer becomes the balance (3).
         if (puytype.equals("RMB")) {
+            if (PAY_TYPE == 4) PAY_TYPE = 3;
             takeChosePopWin = new TakePayTypePopWin(this, onClickListener, price);
             takeChosePopWin.showAtLocation(view, Gravity.CENTER, 0, 0);
             takeChosePopWin.viewType(PAY_TYPE);
         } else if (puytype.equals("DOR")) {
+            if (PAY_TYPE != 4) PAY_TYPE = 3;
             paydorpopWin = new PayDorPopWIn(this, dpronClickListener, price);
             paydorpopWin.showAtLocation(view, Gravity.CENTER, 0, 0);
             paydorpopWin.viewType(PAY_TYPE);

@@ -260,14 +260,16 @@ public class ActivityOrderDetials extends SoftBaseActivity {
 
     /**
      * Picks the popup by currency. If moneytype were neither "RMB" nor "DOR", nothing would be
-     * shown.
+     * shown. A PAY_TYPE the popup does not offer becomes the balance (3).
      */
     public void showPopFormBottom(View view, String price) {
         if (moneytype.equals("RMB")) {
+            if (PAY_TYPE == 4) PAY_TYPE = 3;
             takeChosePopWin = new TakePayTypePopWin(this, onClickListener, price);
             takeChosePopWin.showAtLocation(view, Gravity.CENTER, 0, 0);
             takeChosePopWin.viewType(PAY_TYPE);
         } else if (moneytype.equals("DOR")) {
+            if (PAY_TYPE != 4) PAY_TYPE = 3;
             paydorpopWin = new PayDorPopWIn(this, dpronClickListener, price);
             paydorpopWin.showAtLocation(view, Gravity.CENTER, 0, 0);
             paydorpopWin.viewType(PAY_TYPE);

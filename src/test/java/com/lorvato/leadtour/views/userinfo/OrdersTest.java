@@ -189,6 +189,22 @@ public class OrdersTest {
         AppHost.waitUntil(() -> rows(list(trade.fragmentnotpay)) == 0 && texts(row(list(trade.fragmentall), 0)).contains("已支付"));
     }
 
+    @Test
+    public void aYuanOrderPaidAfterPayPalWasChosenForADollarOneTakesTheBalance() {
+        login("13800000001");
+        String yuan = purchase("P2", "0").getString("orderNo");
+        purchase("P1", "1");
+        ListView all = list(AppHost.launch(TradeRecordActivity.class).fragmentall);
+        tap(row(all, 0).findViewById(R.id.btn_order_pay)); // the dollar order
+        tap(popup().findViewById(R.id.paypal_pay));
+        tap(row(all, 1).findViewById(R.id.btn_order_pay)); // the yuan chooser has no PayPal
+        assertEquals(View.VISIBLE, popup().findViewById(R.id.ll_yecheckpay).getVisibility());
+        tap(popup().findViewById(R.id.bt_buy));
+        enterPayPassword("123456");
+        assertEquals("支付成功", toast());
+        assertTrue(host.server.orderPaid(yuan));
+    }
+
     private static Intent detail(JSONObject order, String name, String moneyType, String price) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ActivityOrderDetials.class);
         i.putExtra("name", name);
