@@ -188,10 +188,11 @@ public class BuyServiceChoseActivity extends SoftBaseActivity implements HttpGet
                 break;
             case R.id.servise_three:
                 changeButtomThree();
-                // Option three shows a fixed "100" and leaves serviceListItem unchanged. The
-                // payment buttons then still carry whichever item was picked before.
+                // Option three shows a fixed "100" and has no item of its own, so the selection is
+                // cleared and the payment buttons open nothing until option one or two is picked.
                 mTxCountPri.setText("100");
                 mServicerType = mServicerThree;
+                serviceListItem = null;
                 break;
             case R.id.lly_dortobuy:
                 // Payment opens only once an item has been chosen, whether by a tap or by the
@@ -214,10 +215,12 @@ public class BuyServiceChoseActivity extends SoftBaseActivity implements HttpGet
                 }
                 break;
             case R.id.bt_buy:
-                mIntent = new Intent(this, PayServiceActivity.class);
-                mIntent.putExtra("type", serviceListItem);
-                mIntent.putExtra("puytype","RMB");
-                startActivity(mIntent);
+                if(serviceListItem != null){
+                    mIntent = new Intent(this, PayServiceActivity.class);
+                    mIntent.putExtra("type", serviceListItem);
+                    mIntent.putExtra("puytype","RMB");
+                    startActivity(mIntent);
+                }
                 break;
             case R.id.left_layout:
                 finish();

@@ -41,6 +41,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -219,6 +220,17 @@ public class StewardTabTest {
         PayServiceActivity payService = (PayServiceActivity) AppHost.follow();
         assertEquals("RMB", payService.getIntent().getStringExtra("puytype"));
         assertEquals("380.00", WalletTest.text(payService.getWindow().getDecorView(), R.id.tx_count_pri));
+    }
+
+    @Test
+    public void optionThreeHasNoProductSoNoBuyButtonOrdersTheOneChosenBefore() {
+        WalletTest.login("13800000001");
+        View page = AppHost.launch(BuyServiceChoseActivity.class).getWindow().getDecorView();
+        AppHost.waitUntil(() -> WalletTest.text(page, R.id.tv_rmb).length() > 0);
+        WalletTest.click(page, R.id.servise_three);
+        assertEquals("100", WalletTest.text(page, R.id.tx_count_pri));
+        for (int id : new int[]{R.id.lly_rmbtobuy, R.id.lly_dortobuy, R.id.bt_buy}) WalletTest.click(page, id);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
