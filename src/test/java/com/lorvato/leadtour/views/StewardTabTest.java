@@ -3,7 +3,9 @@ package com.lorvato.leadtour.views;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,8 +33,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +45,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -193,6 +198,34 @@ public class StewardTabTest {
         chat = AppHost.waitForStart();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("only_peer", chat.getStringExtra("PeerId"));
+    }
+
+    @Test
+    public void customerServiceWithoutAConnectionClosesItsLoadingDialog() {
+        WalletTest.login("13800000001");
+        ownCompleteService();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        HomeActivity home = home();
+        AppHost.waitUntil(() -> FragmentSteward.mPermissionService);
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        WalletTest.click(home.getWindow().getDecorView(), R.id.btn_font);
+        assertEquals("当前没有网络连接", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void customerServicePeersArrivingAfterTheUserLeftOpenNothing() {
+        WalletTest.login("13800000001");
+        ownCompleteService();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.get().findViewById(R.id.tab_steward).performClick();
+        AppHost.waitUntil(() -> FragmentSteward.mPermissionService);
+        home.get().findViewById(R.id.btn_font).performClick(); // the service answers on a later turn of the looper
+        home.pause().stop().destroy();
+        AppHost.waitUntil(() -> MobileApplication.isKFSDK);
+        AppHost.idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -351,8 +351,10 @@ public class FragmentSteward extends BaseFragment implements HttpGetDate.OnHttpD
 //******************************以下为7moor ******************************************
     private void init() {
 
-        // With no data connection, nothing is initialised or shown beyond the toast.
+        // With no data connection, nothing is initialised: the loading dialog the click showed is
+        // closed and the toast is shown.
         if (!NetUtils.hasDataConnection(getActivity())) {
+            loadingDialog.dismiss();
             Toast.makeText(getActivity(),"当前没有网络连接",Toast.LENGTH_SHORT).show();
         }
         else{
@@ -374,6 +376,11 @@ public class FragmentSteward extends BaseFragment implements HttpGetDate.OnHttpD
         IMChatManager.getInstance().getPeers(new GetPeersListener() {
             @Override
             public void onSuccess(List<Peer> peers) {
+                // The user may have left the screen while the list loaded; a detached fragment
+                // has no activity to show the picker or chat from.
+                if (getActivity() == null) {
+                    return;
+                }
                 // More than one peer lets the user pick one in PeerDialog. Exactly one opens chat
                 // directly, and none opens chat with an empty peer id.
                 if(peers.size() > 1){
@@ -382,8 +389,6 @@ public class FragmentSteward extends BaseFragment implements HttpGetDate.OnHttpD
                     b.putSerializable("Peers", (Serializable)peers);
                     b.putString("type", "init");
                     dialog.setArguments(b);
-                    // getActivity() can be null if the fragment was detached before this callback
-                    // arrived.
                     dialog.show(getActivity().getFragmentManager(),"");
                 }else if(peers.size() == 1){
 
