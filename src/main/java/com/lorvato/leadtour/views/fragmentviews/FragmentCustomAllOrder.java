@@ -76,7 +76,9 @@ public class FragmentCustomAllOrder extends Fragment {
         mHttpGetDate.queryAllCustom(params, new HttpGetDate.OnHttpDataListener() {
             @Override
             public void getHttpData(int type, Object myobObject, String method) {
-                if (type == 0) {
+                // A reply that arrives after the user left the screen finds the fragment detached
+                // and is dropped.
+                if (type == 0 && getActivity() != null) {
                     try {
                         ListSpecialCustom mXchangentity = JSON.parseObject(myobObject.toString(), ListSpecialCustom.class);
                         // The list is shown only when the call succeeded, data is present and the

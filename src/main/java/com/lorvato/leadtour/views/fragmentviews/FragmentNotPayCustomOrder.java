@@ -59,8 +59,9 @@ public class FragmentNotPayCustomOrder extends Fragment {
         mHttpGetDate.queryAllCustom(params, new HttpGetDate.OnHttpDataListener() {
             @Override
             public void getHttpData(int httpCode, Object myobObject, String method) {
-                // Non-zero HTTP codes are ignored silently, with no toast and no view change.
-                if (httpCode == 0) {
+                // Non-zero HTTP codes are ignored silently, with no toast and no view change, and
+                // so is a reply that arrives after the user left the screen.
+                if (httpCode == 0 && getActivity() != null) {
 
                     try {
                         ListSpecialCustom order = JSON.parseObject(myobObject.toString(),ListSpecialCustom.class);

@@ -53,7 +53,9 @@ public class FragmentNotPayOrder extends Fragment {
         mHttpGetDate.queryNotPayOrders(params, new HttpGetDate.OnHttpDataListener() {
             @Override
             public void getHttpData(int httpCode, Object myobObject, String method) {
-                if (httpCode == 0) {
+                // A reply that arrives after the user left the screen finds the fragment detached
+                // and is dropped.
+                if (httpCode == 0 && getActivity() != null) {
 
                     try {
                         Orderentity order = JSON.parseObject(myobObject.toString(), Orderentity.class);

@@ -280,6 +280,12 @@ public class CustomTravelTest {
     }
 
     @Test
+    public void requestsWithoutTheirListAfterTheUserLeftAreDropped() {
+        login(USER);
+        OrdersTest.closeBeforeTheAnswer(host.server, "/leadtour/privateCustom/queryPrivateCustoms", TourServer.ok(new JSONObject()), CustomRecordActivity.class);
+    }
+
+    @Test
     public void aRequestQuotedAfterTheListWasLoadedIsNotCancelled() {
         login(USER);
         String id = requestId("新疆");

@@ -27,8 +27,10 @@ import com.paypal.android.sdk.payments.PaymentActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -37,6 +39,10 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import stub.server.TourServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -203,6 +209,29 @@ public class OrdersTest {
         enterPayPassword("123456");
         assertEquals("支付成功", toast());
         assertTrue(host.server.orderPaid(yuan));
+    }
+
+    /** Holds the server's answers to the path until the screen was closed, then lets them go and runs the looper a while. */
+    static void closeBeforeTheAnswer(TourServer server, String path, JSONObject answer, Class<? extends Activity> screen) {
+        CountDownLatch closed = new CountDownLatch(1);
+        AtomicBoolean asked = new AtomicBoolean();
+        server.route(path, true, r -> {
+            asked.set(true);
+            closed.await();
+            return answer;
+        });
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(screen).setup();
+        AppHost.waitUntil(asked::get);
+        c.pause().stop().destroy();
+        closed.countDown();
+        long end = System.currentTimeMillis() + 1000;
+        AppHost.waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void aRefusalOfTheUnpaidOrdersAfterTheUserLeftIsDropped() {
+        login("13800000001");
+        closeBeforeTheAnswer(host.server, "/leadtour/housekeeper/queryAllOrdersNoPayment", TourServer.fail("系统繁忙"), TradeRecordActivity.class);
     }
 
     private static Intent detail(JSONObject order, String name, String moneyType, String price) {
