@@ -287,7 +287,7 @@ public class PayServiceActivity extends SoftBaseActivity implements
 			// "199.00".
 			mBuyServices.add(new BuyServiceMember(serviceListItem.getId()));
 
-			memberAdapter.notifyItemInserted(mBuyServices.size());
+			memberAdapter.notifyItemInserted(mBuyServices.size() - 1);
 			memberAdapter.notifyItemRangeChanged(mBuyServices.size(),
 					mBuyServices.size());
 			mPri.setText(getDeValue(mServisePri * mBuyServices.size()) + "");
