@@ -142,9 +142,8 @@ public class BalanceActivity extends SoftBaseActivity {
                             if (jsonLogin.isSuccessful()) {
                                 if (jsonLogin.getData() != null) {
                                     userAccount = jsonLogin.getData().getUserAccount();//用户充值
-                                    // The first figure shown is always the RMB amount, which
-                                    // matches the default tab.
-                                    tv_banlance_money.setText(userAccount.getAmount());
+                                    // The figure shown is that of the tab chosen, RMB by default.
+                                    tv_banlance_money.setText("0".equals(moneyType) ? userAccount.getAmount() : userAccount.getDollarAmount());
 
                                     // Both the account and its logs are cached from the same
                                     // reply.

@@ -120,6 +120,7 @@ public class ChanggePwdAvtivity extends SoftBaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showMessage(getString(R.string.th_error_get_oper));
                 }
             }
         });

@@ -127,14 +127,12 @@ public class CoustomDemandActivity extends SoftBaseActivity implements HttpGetDa
 
 
             case R.id.pay_type:
-                // The first tap only builds the popup and does not call showAsDropDown, so the
-                // list appears from the second tap on. The width of mLineView is read at that
-                // first tap, once layout has run.
+                // The first tap builds the popup, and every tap shows it. The width of mLineView is
+                // read at that first tap, once layout has run.
                 if (menuWindow == null) {
                     menuWindow = new SelectTypePopupWindow(getActivity(), itemsOnClick, mLineView.getWidth());
-                } else {
-                    menuWindow.showAsDropDown(mLineView, 0, 0);
                 }
+                menuWindow.showAsDropDown(mLineView, 0, 0);
                 break;
         }
     }

@@ -112,6 +112,15 @@ public class ForgetPayPwdActivity extends SoftBaseActivity {
         mNext.setVisibility(View.GONE);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown ends with the screen.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+    }
     @Override
     public void initEvent() {
 

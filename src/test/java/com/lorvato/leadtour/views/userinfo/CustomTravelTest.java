@@ -156,7 +156,6 @@ public class CustomTravelTest {
         assertTrue(host.server.customs(USER).isEmpty());
 
         for (int i = 0; i < fields.length; i++) type(demand, fields[i], values[i]);
-        click(demand, R.id.pay_type); // the first tap only builds the list
         click(demand, R.id.pay_type);
         tap(popup().findViewById(R.id.tv_pick_photo));
         assertEquals("美元（$）", text(demand, R.id.tx_pay_type));
