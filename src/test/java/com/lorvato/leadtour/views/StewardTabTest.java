@@ -3,7 +3,9 @@ package com.lorvato.leadtour.views;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,8 +33,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +45,8 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,6 +201,34 @@ public class StewardTabTest {
     }
 
     @Test
+    public void customerServiceWithoutAConnectionClosesItsLoadingDialog() {
+        WalletTest.login("13800000001");
+        ownCompleteService();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        HomeActivity home = home();
+        AppHost.waitUntil(() -> FragmentSteward.mPermissionService);
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        WalletTest.click(home.getWindow().getDecorView(), R.id.btn_font);
+        assertEquals("当前没有网络连接", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void customerServicePeersArrivingAfterTheUserLeftOpenNothing() {
+        WalletTest.login("13800000001");
+        ownCompleteService();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.get().findViewById(R.id.tab_steward).performClick();
+        AppHost.waitUntil(() -> FragmentSteward.mPermissionService);
+        home.get().findViewById(R.id.btn_font).performClick(); // the service answers on a later turn of the looper
+        home.pause().stop().destroy();
+        AppHost.waitUntil(() -> MobileApplication.isKFSDK);
+        AppHost.idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void productsShowPricesInYuanAndDollarsAndEachBuyButtonOrders() {
         WalletTest.login("13800000001");
         BuyServiceChoseActivity chose = AppHost.launch(BuyServiceChoseActivity.class);
@@ -219,6 +253,17 @@ public class StewardTabTest {
         PayServiceActivity payService = (PayServiceActivity) AppHost.follow();
         assertEquals("RMB", payService.getIntent().getStringExtra("puytype"));
         assertEquals("380.00", WalletTest.text(payService.getWindow().getDecorView(), R.id.tx_count_pri));
+    }
+
+    @Test
+    public void optionThreeHasNoProductSoNoBuyButtonOrdersTheOneChosenBefore() {
+        WalletTest.login("13800000001");
+        View page = AppHost.launch(BuyServiceChoseActivity.class).getWindow().getDecorView();
+        AppHost.waitUntil(() -> WalletTest.text(page, R.id.tv_rmb).length() > 0);
+        WalletTest.click(page, R.id.servise_three);
+        assertEquals("100", WalletTest.text(page, R.id.tx_count_pri));
+        for (int id : new int[]{R.id.lly_rmbtobuy, R.id.lly_dortobuy, R.id.bt_buy}) WalletTest.click(page, id);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -156,7 +156,6 @@ public class CustomTravelTest {
         assertTrue(host.server.customs(USER).isEmpty());
 
         for (int i = 0; i < fields.length; i++) type(demand, fields[i], values[i]);
-        click(demand, R.id.pay_type); // the first tap only builds the list
         click(demand, R.id.pay_type);
         tap(popup().findViewById(R.id.tv_pick_photo));
         assertEquals("美元（$）", text(demand, R.id.tx_pay_type));
@@ -225,6 +224,18 @@ public class CustomTravelTest {
     }
 
     @Test
+    public void aQuoteBoundToARowThatShowedAnUndisposedRequestShowsItsTimeAndAmounts() {
+        login(USER);
+        requestId("西藏");
+        host.server.quoteCustom(requestId("云南"), "1000", "300", "昆明-大理-丽江 6日");
+        ListView all = list(AppHost.launch(CustomRecordActivity.class).fragmentList.get(0));
+        int header = all.getHeaderViewsCount();
+        View undisposed = all.getAdapter().getView(header + 1, null, all);
+        View quote = all.getAdapter().getView(header, undisposed, all); // the list reuses the row as it scrolls
+        assertTrue(texts(quote).containsAll(Arrays.asList("2027-05-01", "定金：", "¥300.00", "订单总额：¥1000.00")));
+    }
+
+    @Test
     public void aDollarQuotePaidByPayPalIsConfirmedAndTheRecordsOpen() {
         login(USER);
         String id = request("泰国", 1, "2").getJSONObject("data").getString("id");
@@ -265,6 +276,12 @@ public class CustomTravelTest {
         AppHost.waitUntil(pay::isFinishing);
         assertEquals(CustomRecordActivity.class.getName(), AppHost.waitForStart().getComponent().getClassName());
         assertEquals(1, checks.get());
+    }
+
+    @Test
+    public void requestsWithoutTheirListAfterTheUserLeftAreDropped() {
+        login(USER);
+        OrdersTest.closeBeforeTheAnswer(host.server, "/leadtour/privateCustom/queryPrivateCustoms", TourServer.ok(new JSONObject()), CustomRecordActivity.class);
     }
 
     @Test
