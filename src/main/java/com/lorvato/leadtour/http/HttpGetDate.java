@@ -11,7 +11,6 @@ import com.loopj.android.http.RequestParams;
 import com.lorvato.leadtour.SoftApplication;
 import com.lorvato.leadtour.model.JsonResult;
 import com.lorvato.leadtour.utils.Constants;
-import com.lorvato.leadtour.utils.MD5Utils;
 import com.lorvato.leadtour.utils.StringUtils;
 import com.lorvato.leadtour.utils.ToastUtil;
 import com.lorvato.leadtour.utils.UUIDUtils;
@@ -704,7 +703,7 @@ VisitHttp("https://app.tourservice.example/leadtour/friend/applyFriend", params,
 			if (opid.equals("")) {
 				RequestParams params = new RequestParams();
 				params.put("mobile", mobile);
-				params.put("password", MD5Utils.getMd5Value(pass));
+				params.put("password", pass);
 				params.put("appFlag", 2);
 				params.put("deviceId", UUIDUtils.getUUID());
 				params.put("phoneModel", "123456");

@@ -66,6 +66,7 @@ public class SoftManager {
 		Constants.isuplocation = true;
 	}
 
+	/** password：密码的 MD5，即登录时发送的值，不存明文 */
 	public void saveAccount(String phone, String password) {
 		config().edit().putString("loginphone", phone).putString("loginpassword", password).apply();
 	}

@@ -12,7 +12,6 @@ import com.lorvato.leadtour.http.HttpGetDate;
 import com.lorvato.leadtour.model.Logininfo;
 import com.lorvato.leadtour.utils.ActivityUtil;
 import com.lorvato.leadtour.utils.LogUtil;
-import com.lorvato.leadtour.utils.MD5Utils;
 import com.lorvato.leadtour.utils.SoftManager;
 import com.lorvato.leadtour.utils.UUIDUtils;
 import com.lorvato.leadtour.views.base.SoftBaseActivity;
@@ -124,11 +123,11 @@ public class LauncherActivity extends SoftBaseActivity implements HttpGetDate.On
 
     //手机登陆
     //mobile手机号
-    //password 密码
+    //password 保存的密码 MD5（登录时发送的值，不存明文）
     public void mobileLogin(String username, String userpwd) {
         RequestParams params = new RequestParams();
         params.put("mobile", username);
-        params.put("password", MD5Utils.getMd5Value(userpwd));
+        params.put("password", userpwd);
 
         editor.putBoolean("exit", false);
         editor.apply();

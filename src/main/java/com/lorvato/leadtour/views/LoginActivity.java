@@ -404,7 +404,7 @@ public class LoginActivity extends SoftBaseActivity implements HttpGetDate.OnHtt
 					if (loginResult.getLoginStatus().equals("Login")) {
 						editor.putString("loginToken", loginResult.getToken());
 						editor.putString("loginphone", mMobile);
-						editor.putString("loginpassword", mPass);
+						editor.putString("loginpassword", MD5Utils.getMd5Value(mPass));
 						editor.remove("openid").remove("authtype");
 						editor.apply();
 						SoftManager.getAppManager().reconnect();

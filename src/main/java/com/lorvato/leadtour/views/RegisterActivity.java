@@ -293,10 +293,10 @@ public class RegisterActivity extends SoftBaseActivity implements HttpGetDate.On
                         if (jsonResult.isSuccessful()) {
                             editor.putString("loginToken", jsonResult.getToken());
                             editor.putString("loginphone", phone);
-                            editor.putString("loginpassword", pwd);
+                            editor.putString("loginpassword", MD5Utils.getMd5Value(pwd));
                             editor.remove("openid").remove("authtype");
                             editor.apply();
-                            SoftManager.getAppManager().saveAccount(phone, pwd);
+                            SoftManager.getAppManager().saveAccount(phone, MD5Utils.getMd5Value(pwd));
                             SoftApplication.getInstance().setJsonLogin(jsonResult);
                             ActivityUtil.next(getActivity(), MyInfoSettingActivity.class);
                         } else {

@@ -1,5 +1,6 @@
 package com.lorvato.leadtour.views;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -45,6 +46,7 @@ public class AccountTest {
         register.findViewById(R.id.rig_next).performClick();
         assertEquals(MyInfoSettingActivity.class.getName(), AppHost.waitForStart().getComponent().getClassName());
         assertEquals(MD5Utils.getMd5Value("abcdef"), host.server.user("13900000009").password);
+        assertEquals(MD5Utils.getMd5Value("abcdef"), register.getSharedPreferences("config", Context.MODE_PRIVATE).getString("loginpassword", ""));
         assertEquals("13900000009", SoftApplication.getInstance().getJsonLogin().getData().getMobile());
     }
 

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import com.lorvato.leadtour.AppHost;
 import com.lorvato.leadtour.R;
 import com.lorvato.leadtour.SoftApplication;
+import com.lorvato.leadtour.utils.MD5Utils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,7 +52,7 @@ public class LaunchTest {
     @Test
     public void savedPhoneLogsInAgainAndGoesHome() {
         saved("loginphone", "13800000001");
-        saved("loginpassword", "123456");
+        saved("loginpassword", MD5Utils.getMd5Value("123456"));
         AppHost.launch(LauncherActivity.class);
         assertEquals(HomeActivity.class.getName(), AppHost.waitForStart().getComponent().getClassName());
         assertEquals("13800000001", SoftApplication.getInstance().getJsonLogin().getData().getMobile());
@@ -61,7 +62,7 @@ public class LaunchTest {
     public void incompleteProfileGoesToProfileSetup() {
         host.server.user("13800000002").userInfoState = false;
         saved("loginphone", "13800000002");
-        saved("loginpassword", "123456");
+        saved("loginpassword", MD5Utils.getMd5Value("123456"));
         AppHost.launch(LauncherActivity.class);
         assertEquals(MyInfoSettingActivity.class.getName(), AppHost.waitForStart().getComponent().getClassName());
     }

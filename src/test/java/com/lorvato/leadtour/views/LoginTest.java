@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.lorvato.leadtour.AppHost;
 import com.lorvato.leadtour.R;
 import com.lorvato.leadtour.SoftApplication;
+import com.lorvato.leadtour.utils.MD5Utils;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.net.AsyncWeiboRunner;
 
@@ -57,6 +58,8 @@ public class LoginTest {
         assertEquals("张三", SoftApplication.getInstance().getJsonLogin().getData().getUserInfo().getNickName());
         // the details are kept for the next start
         assertEquals("13800000001", login.getSharedPreferences("config", Context.MODE_PRIVATE).getString("loginphone", ""));
+        // the password only as the MD5 that the next login sends, never in plain text
+        assertEquals(MD5Utils.getMd5Value("123456"), login.getSharedPreferences("config", Context.MODE_PRIVATE).getString("loginpassword", ""));
     }
 
     @Test
