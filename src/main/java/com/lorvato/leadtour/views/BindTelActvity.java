@@ -254,19 +254,24 @@ public class BindTelActvity extends SoftBaseActivity {
                     if ("bindtel".equals(method)) {
                         switch (httpCode) {
                             case 0:
-                                // Unlike the send path there is no try/catch here, so an
-                                // unparsable body throws on the UI callback.
-                                JsonResult jsonResult = JSON.parseObject(myobObject.toString(), JsonResult.class);
+                                // As on the send path, a body that is not a reply (unparsable or
+                                // null) is an error and leaves the screen open.
+                                try {
+                                    JsonResult jsonResult = JSON.parseObject(myobObject.toString(), JsonResult.class);
 
-                                // Only a result of exactly "Failure" counts as an error; any other
-                                // result closes the screen as bound.
-                                if ("Failure".equals(jsonResult.getResult())) {
-                                    ToastUtil.showMessage(jsonResult.getMessage());
+                                    // Only a result of exactly "Failure" counts as an error; any other
+                                    // result closes the screen as bound.
+                                    if ("Failure".equals(jsonResult.getResult())) {
+                                        ToastUtil.showMessage(jsonResult.getMessage());
 
-                                } else {
-                                    SoftApplication.getInstance().getJsonLogin().getData().setMobile(etphone);
-                                    LogUtil.showToast(getString(R.string.me_Binding_success), getActivity());
-                                    getActivity().finish();
+                                    } else {
+                                        SoftApplication.getInstance().getJsonLogin().getData().setMobile(etphone);
+                                        LogUtil.showToast(getString(R.string.me_Binding_success), getActivity());
+                                        getActivity().finish();
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    LogUtil.showToast(getString(R.string.th_error_get_oper), getActivity());
                                 }
                                 break;
 

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -101,6 +102,19 @@ public class AccountTest {
         bind.findViewById(R.id.getCode).performClick();
         assertEquals(bind.getString(R.string.th_error_get), AppHost.waitForToast());
         assertEquals(bind.getString(R.string.friends_sendverify_Sending_again), ((Button) bind.findViewById(R.id.getCode)).getText().toString());
+    }
+
+    @Test
+    public void bindPhoneAnErrorPageInsteadOfAReplyBindsNothing() {
+        AppHost.login("13800000001", "123456");
+        // a gateway's error page stands where the server's reply should be
+        host.server.serveFile("/leadtour/user/bindingMobile", "text/html", "<html>502 Bad Gateway</html>".getBytes());
+        BindTelActvity bind = AppHost.launch(BindTelActvity.class);
+        type(bind.getWindow().getDecorView(), R.id.et_rgphone, "13700000007");
+        type(bind.getWindow().getDecorView(), R.id.et_checkcode, "1234");
+        bind.findViewById(R.id.rig_next).performClick();
+        assertEquals(bind.getString(R.string.th_error_get_oper), AppHost.waitForToast());
+        assertFalse(bind.isFinishing());
     }
 
     @Test
