@@ -159,7 +159,8 @@ public class ForgetActivity extends SoftBaseActivity implements HttpGetDate.OnHt
             LogUtil.showToast(getString(R.string.login_Phone_number_is_empty), getActivity());
             return;
         }
-        if (!StringUtils.isPhone(etphone)) {
+        // 美国、加拿大手机号只校验长度，与修改密码时一致
+        if (mPhoneType.equals("1") ? etphone.length() != 10 : !StringUtils.isPhone(etphone)) {
             LogUtil.showToast(getString(R.string.login_Phone_number_is_empty), getActivity());
             return;
         }

@@ -74,6 +74,19 @@ public class AccountTest {
     }
 
     @Test
+    public void resetCodeForAnAmericanNumber() {
+        host.server.user("13800000004").mobile = "2125550100";
+        ForgetActivity forget = AppHost.launch(ForgetActivity.class);
+        forget.findViewById(R.id.tx_country).performClick();
+        AppHost.idle();
+        forget.takeChosePopWin.getContentView().findViewById(R.id.ll_voice).performClick();
+        type(forget.getWindow().getDecorView(), R.id.et_rgphone, "2125550100");
+        forget.findViewById(R.id.getCode).performClick();
+        assertEquals(forget.getString(R.string.friends_sendverify_success_title), AppHost.waitForToast());
+        assertNotNull(host.server.lastCode("2125550100"));
+    }
+
+    @Test
     public void bindPhoneNumber() {
         AppHost.login("13800000001", "123456");
         BindTelActvity bind = AppHost.launch(BindTelActvity.class);
