@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -401,10 +402,11 @@ public class M7CallActivity extends Activity {
 		case CALL_STATE_CALL_ANSWERED:
 			Log.i(TAG, "CALL_STATE_CALL_ANSWERED");
 			Log.i(TAG, "callid=" + callid + " message=" + message);
-			// On answer the dialing text is hidden and the chronometer shown and started;
-			// stopTimeCountDown later relies on that visibility to know the timer ran.
+			// On answer the dialing text is hidden and the chronometer shown and started from
+			// zero; stopTimeCountDown later relies on that visibility to know the timer ran.
 			mTvCallDurtionPhone.setVisibility(View.GONE);
 			mChronometer.setVisibility(View.VISIBLE);
+			mChronometer.setBase(SystemClock.elapsedRealtime());
 			mChronometer.start();
 			break;
 		case CALL_STATE_CALL_PAUSED:

@@ -1,7 +1,10 @@
 package com.moor.sipdemo;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
+import android.widget.Chronometer;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -12,11 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class M7CallActivityTest {
@@ -82,6 +87,18 @@ public class M7CallActivityTest {
         assertEquals(View.GONE, call.findViewById(R.id.ll_dail_layout).getVisibility());
         text(call, R.id.tv_dail_am).performClick();
         assertEquals(4, ((LinearLayout) call.findViewById(R.id.ll_dail_layout)).getChildCount());
+    }
+
+    @Test
+    public void callTimeCountsFromTheAnswer() {
+        M7CallActivity call = startCall();
+        // the other side answers five seconds after the screen opened
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        call.eventCallBack(3, "c1", "ok".getBytes(), 4);
+        AppHost.idle();
+        // the call time shown counts from the answer
+        long shown = SystemClock.elapsedRealtime() - ((Chronometer) call.findViewById(R.id.chronometer_am)).getBase();
+        assertTrue(shown < 1000);
     }
 
     @Test
