@@ -143,10 +143,10 @@ public class StatsManager {
                 newExpireSeconds = 604800000;
             }
 
-            // Setting the same value again leaves the running window unchanged. A changed value
-            // starts the window only if none is running, because initStartTime keeps an existing
-            // start.
-            if (this.expireSeconds != newExpireSeconds) {
+            // Setting the same value again leaves a running window unchanged, and after expiry
+            // starts a new one. A changed value starts the window only if none is running,
+            // because initStartTime keeps an existing start.
+            if (this.expireSeconds != newExpireSeconds || this.startTime == 0L) {
                 this.expireSeconds = newExpireSeconds;
                 this.initStartTime();
             }

@@ -195,6 +195,16 @@ public class StatsManagerTest {
     }
 
     @Test
+    public void theSameWindowSetAgainAfterExpiryRestartsIt() throws Exception {
+        manager.setExpireSeconds(1);
+        count("again");
+        Thread.sleep(1100);
+        assertFalse(manager.shouldUpload());
+        manager.setExpireSeconds(1);
+        assertTrue(manager.shouldUpload());
+    }
+
+    @Test
     public void aWindowPastSevenDaysIsCappedNotExpired() {
         manager.setExpireSeconds(30 * 24 * 3600);
         count("month");
