@@ -19,10 +19,8 @@ import java.util.Map;
 import java.util.Vector;
 
 public class HttpGetDate {
-	// Last request, kept so it can be repeated after an automatic re-login
-	private String Murl;
-	private RequestParams Mparams;
-	private String Mmethod;
+	// Requests refused for a lost session, each repeated after the automatic re-login
+	private Vector<Runnable> mRequestsAgain = new Vector<Runnable>();
 	// One single-entry map (request key -> listener) per pending request
 	Vector<Map<String, OnHttpDataListener>> mHttpMap = new Vector<Map<String, OnHttpDataListener>>();
 	private Boolean Requestagain = false;
@@ -265,8 +263,8 @@ public class HttpGetDate {
 
 	public void upUserLocation(RequestParams params,
 			OnHttpDataListener httpDataListener) {
-		setHttpDataListener(httpDataListener, "UP_LOCATION");
 		if(Constants.isuplocation){
+			setHttpDataListener(httpDataListener, "UP_LOCATION");
 			VisitHttp("https://app.tourservice.example/leadtour/system/updateLocation", params,
 					"UP_LOCATION");
 		}
@@ -588,11 +586,8 @@ VisitHttp("https://app.tourservice.example/leadtour/friend/applyFriend", params,
 
 	}
 
-	private void VisitHttp(String Url, RequestParams params, String uniqueId) {
+	private void VisitHttp(final String Url, final RequestParams params, final String uniqueId) {
 		if (!Loginagain) {
-			Murl = Url;
-			Mparams = params;
-			Mmethod = uniqueId;
 			for (int i = 0; i < mHttpMap.size(); i++) {
 				Map<String, OnHttpDataListener> Item = mHttpMap.get(i);
 				if (Item.get(uniqueId) != null) {
@@ -608,16 +603,28 @@ VisitHttp("https://app.tourservice.example/leadtour/friend/applyFriend", params,
 				@Override
 				public void callback(String result, int status, String session,
 						String method) {
-					httpCode(result, status, session, method);
+					httpCode(result, status, session, method, new Runnable() {
+						@Override
+						public void run() {
+							VisitHttp(Url, params, uniqueId);
+						}
+					});
 				}
 			}, uniqueId);
 		} else {
 			ToastUtil.showMessage("当前无网络连接");
+			// no reply will come: the listener just set for this request is dropped
+			for (int i = mHttpMap.size() - 1; i >= 0; i--) {
+				if (mHttpMap.get(i).get(uniqueId) != null) {
+					mHttpMap.remove(i);
+					break;
+				}
+			}
 		}
 	}
 
 	private void httpCode(String result, int status, String session,
-			String method) {
+			String method, Runnable again) {
 		try {
 			if (!StringUtils.isEmpty(result)) {
 
@@ -628,17 +635,22 @@ VisitHttp("https://app.tourservice.example/leadtour/friend/applyFriend", params,
 				{
 					// 需要在次返回重登录操作
 					Loginagain = true;
+					mRequestsAgain.add(again);
+					// one re-login for all the requests refused meanwhile
 					if (!Requestagain) {
 						Requestagain = true;
+						loginagain();
 					}
-					loginagain();
 					return;
 				} else {
 
 					if (jsonResult.getLoginStatus().equals("Login")) {
 						if (Loginagain) {
 							if (Requestagain) {
-								VisitHttp(Murl, Mparams, Mmethod);
+								for (Runnable request : mRequestsAgain) {
+									request.run();
+								}
+								mRequestsAgain.clear();
 								Requestagain = false;
 								return;
 							} else {
@@ -653,6 +665,10 @@ VisitHttp("https://app.tourservice.example/leadtour/friend/applyFriend", params,
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (Requestagain && (method.equals("user_mobile") || method.equals("user_auth"))) {
+			// the re-login was not answered with a login: the next refused request tries again
+			Requestagain = false;
 		}
 		for (int i = 0; i < mHttpMap.size(); i++) {
 			Map<String, OnHttpDataListener> Item = mHttpMap.get(i);
@@ -729,6 +745,7 @@ VisitHttp("https://app.tourservice.example/leadtour/friend/applyFriend", params,
 		} else {
 			Loginagain = false;
 			Requestagain = false;
+			mRequestsAgain.clear();
 		}
 	}
 

@@ -1,5 +1,8 @@
 package com.lorvato.leadtour.http;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+
 import com.loopj.android.http.RequestParams;
 import com.lorvato.leadtour.AppHost;
 import com.lorvato.leadtour.utils.MD5Utils;
@@ -8,6 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +21,7 @@ import cz.msebera.android.httpclient.client.protocol.ClientContext;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The request plumbing every screen rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +54,27 @@ public class HttpGetDateTest {
         assertEquals(1, replies.size());
         assertTrue(replies.get(0).contains("Success"));
         assertEquals(MD5Utils.getMd5Value("222222"), host.server.user("13800000001").payPassword);
+    }
+
+    @Test
+    public void everyRequestPendingWhenTheSessionIsLostIsRepeated() {
+        AppHost.login("13800000001", "123456");
+        ((CookieStore) HttpUtil.getClient().getHttpContext().getAttribute(ClientContext.COOKIE_STORE)).clear();
+        HttpGetDate.getInstance().setpaypwd(payPassword("222222"), listener);
+        HttpGetDate.getInstance().queryBanlance(new RequestParams(), listener);
+        AppHost.waitUntil(() -> replies.size() == 2);
+        assertTrue(replies.get(0).contains("Success") && replies.get(1).contains("Success"));
+        assertEquals(MD5Utils.getMd5Value("222222"), host.server.user("13800000001").payPassword);
+    }
+
+    @Test
+    public void aRequestThatCannotGoOutKeepsNoListener() {
+        // location upload is off until a login
+        HttpGetDate.getInstance().upUserLocation(new RequestParams(), listener);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        HttpGetDate.getInstance().setpaypwd(payPassword("222222"), listener);
+        assertTrue(HttpGetDate.getInstance().mHttpMap.isEmpty());
     }
 
     @Test
