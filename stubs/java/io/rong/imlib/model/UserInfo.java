@@ -18,4 +18,8 @@ public class UserInfo {
         return userId;
     }
 
+    public String getName() {
+        return name;
+    }
+
 }

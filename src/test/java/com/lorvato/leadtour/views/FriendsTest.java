@@ -14,7 +14,10 @@ import android.widget.Toast;
 
 import com.lorvato.leadtour.AppHost;
 import com.lorvato.leadtour.R;
+import com.lorvato.leadtour.server.model.UserInfoEngine;
 import com.lorvato.leadtour.views.customviews.sortlistview.SideBar;
+
+import io.rong.imlib.model.UserInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -239,5 +242,18 @@ public class FriendsTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), label, found);
         }
+    }
+
+    @Test
+    public void chatUserInfoOfTwoLookupsKeepsEachUsersIdEvenWithoutAHeadImage() {
+        WalletTest.login("13800000001");
+        List<UserInfo> found = new ArrayList<>();
+        UserInfoEngine engine = UserInfoEngine.getInstance(RuntimeEnvironment.getApplication());
+        engine.setListener(found::add);
+        engine.startEngine("lt10002");
+        engine.startEngine("lt10003");
+        AppHost.waitUntil(() -> found.size() == 2);
+        assertEquals("lt10002 李四 lt10003 王五", found.get(0).getUserId() + " " + found.get(0).getName()
+                + " " + found.get(1).getUserId() + " " + found.get(1).getName());
     }
 }

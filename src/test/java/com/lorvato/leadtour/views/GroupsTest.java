@@ -13,7 +13,10 @@ import com.loopj.android.http.RequestParams;
 import com.lorvato.leadtour.AppHost;
 import com.lorvato.leadtour.R;
 import com.lorvato.leadtour.http.HttpGetDate;
+import com.lorvato.leadtour.server.model.GroupInfoEngine;
 import com.lorvato.leadtour.views.customviews.sortlistview.SideBar;
+
+import io.rong.imlib.model.Group;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.lorvato.leadtour.views.FriendsTest.click;
@@ -283,5 +287,17 @@ public class GroupsTest {
         assertEquals(GroupListActivity.class.getName(), AppHost.waitForStart().getComponent().getClassName());
         assertEquals(List.of("lt10001", "lt10004", "lt10002"), host.server.teamMembers("T30001"));
         assertEquals("Amy,李四,张三", host.server.teamName("T30001"));
+    }
+
+    @Test
+    public void chatGroupInfoKeepsItsOwnTeamWhenAnotherIsAskedMeanwhile() {
+        WalletTest.login("13800000001");
+        List<Group> found = new ArrayList<>();
+        GroupInfoEngine engine = GroupInfoEngine.getInstance(RuntimeEnvironment.getApplication());
+        engine.setListener(found::add);
+        engine.startEngine("T20001");
+        engine.startEngine("T20002"); // not this user's group: no group comes of it
+        AppHost.waitUntil(() -> !found.isEmpty());
+        assertEquals("T20001 北京五日游", found.get(0).getId() + " " + found.get(0).getName());
     }
 }

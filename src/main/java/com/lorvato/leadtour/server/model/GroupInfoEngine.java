@@ -78,7 +78,8 @@ public class GroupInfoEngine implements HttpGetDate.OnHttpDataListener {
 	//////////////初始化方法//////////////
 
 	public Group startEngine(String groupid) {
-		// The id is stored first so the response handler can build the Group with it.
+		// The id is kept for getGroupid; the Group is built with the team number of its own reply,
+		// as another group may have been asked for before this one answers.
 		setGroupid(groupid);
 		getGroupChatList(groupid);
 		// May still hold the previous group or null; the fresh group is delivered through the
@@ -110,7 +111,7 @@ public class GroupInfoEngine implements HttpGetDate.OnHttpDataListener {
 						if (!success) {
 							// A null team name falls back to the default group name; the portrait
 							// is always the saved default bitmap.
-							groupInfo = new Group(getGroupid(), result.getData().getTeam().getName() == null ? "领途群组" : result.getData().getTeam().getName(), Uri.parse(RongGenerate.saveBitmap(bitmap, "lead_group_default_avatar")));
+							groupInfo = new Group(result.getData().getTeam().getTeam_no(), result.getData().getTeam().getName() == null ? "领途群组" : result.getData().getTeam().getName(), Uri.parse(RongGenerate.saveBitmap(bitmap, "lead_group_default_avatar")));
 						}
 
 						if (mListener != null) {

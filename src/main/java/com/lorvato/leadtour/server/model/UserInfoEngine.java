@@ -65,14 +65,20 @@ public class UserInfoEngine implements HttpGetDate.OnHttpDataListener {
     }
 
     /**
-     * userid is stored before the request so the response is tied to it; a second call before the
-     * first answer overwrites it.
+     * userid is stored before the request, and again when its own answer arrives, so the response
+     * is tied to it even when another lookup was started meanwhile.
      */
-    public UserInfo startEngine(String userid) {
+    public UserInfo startEngine(final String userid) {
         setUserid(userid);
         RequestParams params = new RequestParams();
         params.put("uid", userid);
-        mHttpGetDate.getByUidInfo(params, this);
+        mHttpGetDate.getByUidInfo(params, new HttpGetDate.OnHttpDataListener() {
+            @Override
+            public void getHttpData(int httpCode, Object myobObject, String method) {
+                setUserid(userid);
+                UserInfoEngine.this.getHttpData(httpCode, myobObject, method);
+            }
+        });
         // May still hold the previous user or null; the fresh user comes through the listener.
         return getUserInfo();
     }
@@ -95,10 +101,10 @@ public class UserInfoEngine implements HttpGetDate.OnHttpDataListener {
                         UserInfoByUID teamFriends = JSON.parseObject(myobObject.toString(), UserInfoByUID.class);
                         if (teamFriends.isSuccessful()) {
                             // A null nickname falls back to the default member name; headImage is
-                            // parsed as the portrait Uri.
+                            // parsed as the portrait Uri, none without a head image.
                             userInfo = new UserInfo(getUserid(),
                                     teamFriends.getData().getNickName() == null ? "领途成员" : teamFriends.getData().getNickName(),
-                                    Uri.parse(teamFriends.getData().getHeadImage()));
+                                    teamFriends.getData().getHeadImage() == null ? null : Uri.parse(teamFriends.getData().getHeadImage()));
                             if (mListener != null) {
                                 mListener.onResult(userInfo);
                             }
