@@ -597,15 +597,27 @@ VisitHttp("https://app.tourservice.example/leadtour/friend/applyFriend", params,
 				}
 			}
 		}
+		// This request's own listener: the one set last for its key
+		Map<String, OnHttpDataListener> last = null;
+		for (int i = 0; i < mHttpMap.size(); i++) {
+			if (mHttpMap.get(i).get(uniqueId) != null) {
+				last = mHttpMap.get(i);
+			}
+		}
+		final Map<String, OnHttpDataListener> own = last;
 		if (isNetworkConnected(SoftApplication.getInstance())) {
 
 			mHttpClientTool.doPost(Url, params, new HttpClientTool.onCallBack() {
 				@Override
 				public void callback(String result, int status, String session,
 						String method) {
-					httpCode(result, status, session, method, new Runnable() {
+					httpCode(result, status, session, method, own, new Runnable() {
 						@Override
 						public void run() {
+							// sent again, its listener is again the last one set for its key
+							if (mHttpMap.remove(own)) {
+								mHttpMap.add(own);
+							}
 							VisitHttp(Url, params, uniqueId);
 						}
 					});
@@ -613,18 +625,13 @@ VisitHttp("https://app.tourservice.example/leadtour/friend/applyFriend", params,
 			}, uniqueId);
 		} else {
 			ToastUtil.showMessage("当前无网络连接");
-			// no reply will come: the listener just set for this request is dropped
-			for (int i = mHttpMap.size() - 1; i >= 0; i--) {
-				if (mHttpMap.get(i).get(uniqueId) != null) {
-					mHttpMap.remove(i);
-					break;
-				}
-			}
+			// no reply will come: this request's listener is dropped
+			mHttpMap.remove(own);
 		}
 	}
 
 	private void httpCode(String result, int status, String session,
-			String method, Runnable again) {
+			String method, Map<String, OnHttpDataListener> own, Runnable again) {
 		try {
 			if (!StringUtils.isEmpty(result)) {
 
@@ -647,12 +654,16 @@ VisitHttp("https://app.tourservice.example/leadtour/friend/applyFriend", params,
 					if (jsonResult.getLoginStatus().equals("Login")) {
 						if (Loginagain) {
 							if (Requestagain) {
-								for (Runnable request : mRequestsAgain) {
-									request.run();
+								// the re-login's own answer repeats the refused requests; another
+								// request's answer meanwhile goes to its listener
+								if (method.equals("user_mobile") || method.equals("user_auth")) {
+									for (Runnable request : mRequestsAgain) {
+										request.run();
+									}
+									mRequestsAgain.clear();
+									Requestagain = false;
+									return;
 								}
-								mRequestsAgain.clear();
-								Requestagain = false;
-								return;
 							} else {
 								Constants.isuplocation =true;
 								Loginagain = false;
@@ -669,6 +680,10 @@ VisitHttp("https://app.tourservice.example/leadtour/friend/applyFriend", params,
 		if (Requestagain && (method.equals("user_mobile") || method.equals("user_auth"))) {
 			// the re-login was not answered with a login: the next refused request tries again
 			Requestagain = false;
+		}
+		// the reply goes to its own request's listener, ahead of others waiting on the same key
+		if (mHttpMap.remove(own)) {
+			mHttpMap.add(0, own);
 		}
 		for (int i = 0; i < mHttpMap.size(); i++) {
 			Map<String, OnHttpDataListener> Item = mHttpMap.get(i);

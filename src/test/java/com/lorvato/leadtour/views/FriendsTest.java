@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -253,6 +254,7 @@ public class FriendsTest {
         engine.startEngine("lt10002");
         engine.startEngine("lt10003");
         AppHost.waitUntil(() -> found.size() == 2);
+        found.sort(Comparator.comparing(UserInfo::getUserId)); // the replies come in either order
         assertEquals("lt10002 李四 lt10003 王五", found.get(0).getUserId() + " " + found.get(0).getName()
                 + " " + found.get(1).getUserId() + " " + found.get(1).getName());
     }
