@@ -11,7 +11,6 @@ import com.loopj.android.http.RequestParams;
 import com.lorvato.leadtour.SoftApplication;
 import com.lorvato.leadtour.model.JsonResult;
 import com.lorvato.leadtour.utils.Constants;
-import com.lorvato.leadtour.utils.MD5Utils;
 import com.lorvato.leadtour.utils.StringUtils;
 import com.lorvato.leadtour.utils.ToastUtil;
 import com.lorvato.leadtour.utils.UUIDUtils;
@@ -20,10 +19,8 @@ import java.util.Map;
 import java.util.Vector;
 
 public class HttpGetDate {
-	// Last request, kept so it can be repeated after an automatic re-login
-	private String Murl;
-	private RequestParams Mparams;
-	private String Mmethod;
+	// Requests refused for a lost session, each repeated after the automatic re-login
+	private Vector<Runnable> mRequestsAgain = new Vector<Runnable>();
 	// One single-entry map (request key -> listener) per pending request
 	Vector<Map<String, OnHttpDataListener>> mHttpMap = new Vector<Map<String, OnHttpDataListener>>();
 	private Boolean Requestagain = false;
@@ -266,8 +263,8 @@ public class HttpGetDate {
 
 	public void upUserLocation(RequestParams params,
 			OnHttpDataListener httpDataListener) {
-		setHttpDataListener(httpDataListener, "UP_LOCATION");
 		if(Constants.isuplocation){
+			setHttpDataListener(httpDataListener, "UP_LOCATION");
 			VisitHttp("https://app.tourservice.example/leadtour/system/updateLocation", params,
 					"UP_LOCATION");
 		}
@@ -589,11 +586,8 @@ VisitHttp("https://app.tourservice.example/leadtour/friend/applyFriend", params,
 
 	}
 
-	private void VisitHttp(String Url, RequestParams params, String uniqueId) {
+	private void VisitHttp(final String Url, final RequestParams params, final String uniqueId) {
 		if (!Loginagain) {
-			Murl = Url;
-			Mparams = params;
-			Mmethod = uniqueId;
 			for (int i = 0; i < mHttpMap.size(); i++) {
 				Map<String, OnHttpDataListener> Item = mHttpMap.get(i);
 				if (Item.get(uniqueId) != null) {
@@ -603,22 +597,41 @@ VisitHttp("https://app.tourservice.example/leadtour/friend/applyFriend", params,
 				}
 			}
 		}
+		// This request's own listener: the one set last for its key
+		Map<String, OnHttpDataListener> last = null;
+		for (int i = 0; i < mHttpMap.size(); i++) {
+			if (mHttpMap.get(i).get(uniqueId) != null) {
+				last = mHttpMap.get(i);
+			}
+		}
+		final Map<String, OnHttpDataListener> own = last;
 		if (isNetworkConnected(SoftApplication.getInstance())) {
 
 			mHttpClientTool.doPost(Url, params, new HttpClientTool.onCallBack() {
 				@Override
 				public void callback(String result, int status, String session,
 						String method) {
-					httpCode(result, status, session, method);
+					httpCode(result, status, session, method, own, new Runnable() {
+						@Override
+						public void run() {
+							// sent again, its listener is again the last one set for its key
+							if (mHttpMap.remove(own)) {
+								mHttpMap.add(own);
+							}
+							VisitHttp(Url, params, uniqueId);
+						}
+					});
 				}
 			}, uniqueId);
 		} else {
 			ToastUtil.showMessage("当前无网络连接");
+			// no reply will come: this request's listener is dropped
+			mHttpMap.remove(own);
 		}
 	}
 
 	private void httpCode(String result, int status, String session,
-			String method) {
+			String method, Map<String, OnHttpDataListener> own, Runnable again) {
 		try {
 			if (!StringUtils.isEmpty(result)) {
 
@@ -629,19 +642,28 @@ VisitHttp("https://app.tourservice.example/leadtour/friend/applyFriend", params,
 				{
 					// 需要在次返回重登录操作
 					Loginagain = true;
+					mRequestsAgain.add(again);
+					// one re-login for all the requests refused meanwhile
 					if (!Requestagain) {
 						Requestagain = true;
+						loginagain();
 					}
-					loginagain();
 					return;
 				} else {
 
 					if (jsonResult.getLoginStatus().equals("Login")) {
 						if (Loginagain) {
 							if (Requestagain) {
-								VisitHttp(Murl, Mparams, Mmethod);
-								Requestagain = false;
-								return;
+								// the re-login's own answer repeats the refused requests; another
+								// request's answer meanwhile goes to its listener
+								if (method.equals("user_mobile") || method.equals("user_auth")) {
+									for (Runnable request : mRequestsAgain) {
+										request.run();
+									}
+									mRequestsAgain.clear();
+									Requestagain = false;
+									return;
+								}
 							} else {
 								Constants.isuplocation =true;
 								Loginagain = false;
@@ -654,6 +676,14 @@ VisitHttp("https://app.tourservice.example/leadtour/friend/applyFriend", params,
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (Requestagain && (method.equals("user_mobile") || method.equals("user_auth"))) {
+			// the re-login was not answered with a login: the next refused request tries again
+			Requestagain = false;
+		}
+		// the reply goes to its own request's listener, ahead of others waiting on the same key
+		if (mHttpMap.remove(own)) {
+			mHttpMap.add(0, own);
 		}
 		for (int i = 0; i < mHttpMap.size(); i++) {
 			Map<String, OnHttpDataListener> Item = mHttpMap.get(i);
@@ -704,7 +734,7 @@ VisitHttp("https://app.tourservice.example/leadtour/friend/applyFriend", params,
 			if (opid.equals("")) {
 				RequestParams params = new RequestParams();
 				params.put("mobile", mobile);
-				params.put("password", MD5Utils.getMd5Value(pass));
+				params.put("password", pass);
 				params.put("appFlag", 2);
 				params.put("deviceId", UUIDUtils.getUUID());
 				params.put("phoneModel", "123456");
@@ -730,6 +760,7 @@ VisitHttp("https://app.tourservice.example/leadtour/friend/applyFriend", params,
 		} else {
 			Loginagain = false;
 			Requestagain = false;
+			mRequestsAgain.clear();
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.lorvato.leadtour.views;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -45,6 +47,7 @@ public class AccountTest {
         register.findViewById(R.id.rig_next).performClick();
         assertEquals(MyInfoSettingActivity.class.getName(), AppHost.waitForStart().getComponent().getClassName());
         assertEquals(MD5Utils.getMd5Value("abcdef"), host.server.user("13900000009").password);
+        assertEquals(MD5Utils.getMd5Value("abcdef"), register.getSharedPreferences("config", Context.MODE_PRIVATE).getString("loginpassword", ""));
         assertEquals("13900000009", SoftApplication.getInstance().getJsonLogin().getData().getMobile());
     }
 
@@ -68,6 +71,19 @@ public class AccountTest {
         forget.findViewById(R.id.rig_next).performClick();
         AppHost.waitUntil(forget::isFinishing);
         assertEquals(MD5Utils.getMd5Value("newpass1"), host.server.user("13800000001").password);
+    }
+
+    @Test
+    public void resetCodeForAnAmericanNumber() {
+        host.server.user("13800000004").mobile = "2125550100";
+        ForgetActivity forget = AppHost.launch(ForgetActivity.class);
+        forget.findViewById(R.id.tx_country).performClick();
+        AppHost.idle();
+        forget.takeChosePopWin.getContentView().findViewById(R.id.ll_voice).performClick();
+        type(forget.getWindow().getDecorView(), R.id.et_rgphone, "2125550100");
+        forget.findViewById(R.id.getCode).performClick();
+        assertEquals(forget.getString(R.string.friends_sendverify_success_title), AppHost.waitForToast());
+        assertNotNull(host.server.lastCode("2125550100"));
     }
 
     @Test
@@ -99,6 +115,19 @@ public class AccountTest {
         bind.findViewById(R.id.getCode).performClick();
         assertEquals(bind.getString(R.string.th_error_get), AppHost.waitForToast());
         assertEquals(bind.getString(R.string.friends_sendverify_Sending_again), ((Button) bind.findViewById(R.id.getCode)).getText().toString());
+    }
+
+    @Test
+    public void bindPhoneAnErrorPageInsteadOfAReplyBindsNothing() {
+        AppHost.login("13800000001", "123456");
+        // a gateway's error page stands where the server's reply should be
+        host.server.serveFile("/leadtour/user/bindingMobile", "text/html", "<html>502 Bad Gateway</html>".getBytes());
+        BindTelActvity bind = AppHost.launch(BindTelActvity.class);
+        type(bind.getWindow().getDecorView(), R.id.et_rgphone, "13700000007");
+        type(bind.getWindow().getDecorView(), R.id.et_checkcode, "1234");
+        bind.findViewById(R.id.rig_next).performClick();
+        assertEquals(bind.getString(R.string.th_error_get_oper), AppHost.waitForToast());
+        assertFalse(bind.isFinishing());
     }
 
     @Test

@@ -17,7 +17,10 @@ import com.loopj.android.http.RequestParams;
 import com.lorvato.leadtour.AppHost;
 import com.lorvato.leadtour.R;
 import com.lorvato.leadtour.http.HttpGetDate;
+import com.lorvato.leadtour.server.model.UserInfoEngine;
 import com.lorvato.leadtour.views.customviews.sortlistview.SideBar;
+
+import io.rong.imlib.model.UserInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -281,5 +285,19 @@ public class FriendsTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), label, found);
         }
+    }
+
+    @Test
+    public void chatUserInfoOfTwoLookupsKeepsEachUsersIdEvenWithoutAHeadImage() {
+        WalletTest.login("13800000001");
+        List<UserInfo> found = new ArrayList<>();
+        UserInfoEngine engine = UserInfoEngine.getInstance(RuntimeEnvironment.getApplication());
+        engine.setListener(found::add);
+        engine.startEngine("lt10002");
+        engine.startEngine("lt10003");
+        AppHost.waitUntil(() -> found.size() == 2);
+        found.sort(Comparator.comparing(UserInfo::getUserId)); // the replies come in either order
+        assertEquals("lt10002 李四 lt10003 王五", found.get(0).getUserId() + " " + found.get(0).getName()
+                + " " + found.get(1).getUserId() + " " + found.get(1).getName());
     }
 }
