@@ -329,8 +329,8 @@ public class BuinessActivity extends SoftBaseActivity {
 			public void getHttpData(int httpCode, Object data, String method) {
 				try {
 					dismissDialog();
-					// httpCode 0 is the success path; any other code only shows a toast and stops
-					// the refresh animation.
+					lv_business.onRefreshComplete();// 停止刷新效果
+					// httpCode 0 is the success path; any other code only shows a toast.
 					if (httpCode == 0) {
 						BuinessCode code = JSON.parseObject(
 								data.toString(), BuinessCode.class);
@@ -357,7 +357,7 @@ public class BuinessActivity extends SoftBaseActivity {
 								if (adapter.listbean.size() <= 0)
 									title3.setVisibility(View.VISIBLE);
 								else
-									upadatedata(listbean.getData());
+									upadatedata(new ArrayList<BuinessBean>());
 							} else {
 								title3.setVisibility(View.VISIBLE);
 							}
@@ -387,8 +387,6 @@ public class BuinessActivity extends SoftBaseActivity {
 					adapter = new BusinessAdapter(listbean, getActivity());
 					lv_business.setAdapter(adapter);
 				} else {
-					// Each branch that has a list stops the pull spinner; the first-creation
-					// branch does not call it.
 					lv_business.onRefreshComplete();// 停止刷新效果
 					adapter.updateData(listbean);
 				}

@@ -16,22 +16,29 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.MapView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorvato.common.views.GPSNaviActivity;
 import com.lorvato.leadtour.AppHost;
 import com.lorvato.leadtour.LocationTest;
 import com.lorvato.leadtour.R;
 import com.lorvato.leadtour.SoftApplication;
+import com.lorvato.leadtour.adapter.BusinessAdapter;
+import com.lorvato.leadtour.adapter.BusinessDiningAdapter;
+import com.lorvato.leadtour.adapter.buinesscouponsadapte;
 import com.lorvato.leadtour.model.BuinessBean;
 import com.lorvato.leadtour.model.BuinessDiningBean;
 import com.lorvato.leadtour.model.MainBussBanner;
+import com.lorvato.leadtour.model.coupons;
 import com.warmtel.expandtab.ExpandPopTabView;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -40,6 +47,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +112,29 @@ public class BusinessTest {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 50, 0));
+    }
+
+    /** A pull down on a list that shows no store yet. */
+    private static void pullDown(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
+    }
+
+    /** Whether the list's pull spinner still runs (a running one takes no further pull). */
+    private static boolean refreshing(Activity activity) {
+        try {
+            Field f = PullToRefreshListView.class.getDeclaredField("refreshing");
+            f.setAccessible(true);
+            return f.getBoolean(activity.findViewById(R.id.lv_business));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Sends the app's requests under a prefix of the server: "/gone" answers 接口不存在 with no data, "" is the server. */
+    private void serverAt(String prefix) {
+        System.setProperty("leadtour.server", host.server.base() + prefix);
     }
 
     private static int markers(Activity activity, int mapId) {
@@ -302,5 +333,27 @@ public class BusinessTest {
             ImageView back = screen.findViewById(R.id.iv_back);
             assertEquals(R.drawable.lead_back, shadowOf(back.getDrawable()).getCreatedFromResId());
         }
+    }
+
+    @Test
+    public void regionListEndsEveryRefreshWhateverTheReplyBrings() {
+        serverAt("/gone");
+        BuinessActivity activity = region("110100");
+        View empty = activity.findViewById(R.id.title3);
+        AppHost.waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+        ListView list = activity.findViewById(R.id.lv_business);
+        pullDown(list);
+        assertTrue(refreshing(activity));
+        AppHost.waitUntil(() -> !refreshing(activity));
+
+        serverAt("");
+        pullDown(list);
+        AppHost.waitUntil(() -> rows(activity).size() == 10 && !refreshing(activity));
+
+        serverAt("/gone");
+        pullUp(list);
+        AppHost.waitUntil(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()) && !refreshing(activity));
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(10, rows(activity).size());
     }
 }
