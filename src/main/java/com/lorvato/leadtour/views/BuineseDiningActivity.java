@@ -118,9 +118,9 @@ public class BuineseDiningActivity extends SoftBaseActivity {
         lv_business.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull down asks for page 0, while the first load and a new filter ask for page 1.
-                // Pull up then counts on from 0, so page 1 comes next.
-                currentPage = 0;
+                // Pull down asks for page 1, as the first load and a new filter do; pull up then
+                // counts on from there.
+                currentPage = 1;
                 isRefresh = true;
                 if (adapter != null) {
                     adapter.listbean.clear();
@@ -297,6 +297,7 @@ public class BuineseDiningActivity extends SoftBaseActivity {
             public void getHttpData(int httpCode, Object myobObject, String method) {
                 try {
                     dismissDialog();
+                    lv_business.onRefreshComplete();
                     // httpCode 0 means the request succeeded. Any other code only shows a toast,
                     // and the list is left as it was.
                     if (httpCode == 0) {
@@ -313,7 +314,7 @@ public class BuineseDiningActivity extends SoftBaseActivity {
                             // exists and has no rows. With no adapter yet, nothing changes.
                             if (adapter != null) {
                                 if (adapter.listbean.size() > 0) {
-                                    upadatedata(listbean.getData(), type);
+                                    upadatedata(new ArrayList<BuinessDiningBean>(), type);
                                 }else{
                                     title3.setVisibility(View.VISIBLE);
 
@@ -419,8 +420,6 @@ public class BuineseDiningActivity extends SoftBaseActivity {
                     adapter = new BusinessDiningAdapter(listbean, getActivity());
                     lv_business.setAdapter(adapter);
                 } else {
-                    // Refresh completion is signalled only when an adapter already exists. The
-                    // first data load does not call onRefreshComplete.
                     lv_business.onRefreshComplete();
                     adapter.updateData(listbean);
                 }

@@ -356,4 +356,28 @@ public class BusinessTest {
         assertEquals(View.GONE, empty.getVisibility());
         assertEquals(10, rows(activity).size());
     }
+
+    @Test
+    public void diningListEndsEveryRefreshAndPullsUpFromPageTwo() {
+        host.server.serveFile("/down/leadtour/store/selectStoreList", "application/json", new byte[0]);
+        serverAt("/down");
+        BuineseDiningActivity activity = dining("4");
+        assertEquals("获取数据失败，请检查网络", AppHost.waitForToast());
+        ListView list = activity.findViewById(R.id.lv_business);
+        pullDown(list);
+        assertTrue(refreshing(activity));
+        AppHost.waitUntil(() -> !refreshing(activity));
+
+        serverAt("/gone");
+        pullDown(list);
+        assertTrue(refreshing(activity));
+        AppHost.waitUntil(() -> !refreshing(activity));
+
+        serverAt("");
+        pullDown(list);
+        AppHost.waitUntil(() -> rows(activity).size() == 2 && !refreshing(activity));
+        pullUp(list);
+        AppHost.waitUntil(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()) && !refreshing(activity));
+        assertEquals(2, rows(activity).size());
+    }
 }
