@@ -397,9 +397,9 @@ public class BuineseDiningActivity extends SoftBaseActivity {
                     }
                     mChildrenListLists.add(childrenLists);
                 }
-                // The default selection is the first province and its first city. This needs that
-                // first province to have at least one inner entry.
-                addItem(expandTabView, mParentLists, mChildrenListLists, provincelistbean.get(0).getName(), provincelistbean.get(0).getInnerData().get(0).getName(), getString(R.string.Housekeeper_Area_title));
+                // The default selection is the first province and its first city, or no city when
+                // that first province has none.
+                addItem(expandTabView, mParentLists, mChildrenListLists, provincelistbean.get(0).getName(), mChildrenListLists.get(0).isEmpty() ? "" : mChildrenListLists.get(0).get(0).getValue(), getString(R.string.Housekeeper_Area_title));
             }
         }
     }

@@ -2,9 +2,11 @@ package com.lorvato.leadtour.views;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.MapView;
 import com.lorvato.common.views.GPSNaviActivity;
@@ -12,6 +14,7 @@ import com.lorvato.leadtour.AppHost;
 import com.lorvato.leadtour.R;
 import com.lorvato.leadtour.SoftApplication;
 import com.lorvato.leadtour.model.MainBussBanner;
+import com.warmtel.expandtab.ExpandPopTabView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -20,8 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stub.server.TourServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The checks the business screens make before they load or open a map. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +116,17 @@ public class BusinessRulesTest {
         assertEquals("无法获取您的位置", AppHost.waitForToast());
         assertEquals(1, ((MapView) navi.findViewById(R.id.map_navi)).getMap().getMapScreenMarkers().size());
         assertEquals("", ((TextView) navi.findViewById(R.id.tv_navi_distance)).getText().toString());
+    }
+
+    @Test
+    public void areaTreeWhoseFirstProvinceHasNoCitiesStillGivesTheAreaTab() {
+        host.server.route("/leadtour/store/selectCityList", false, r -> TourServer.ok(JSON.parseArray("[{\"innerData\":["
+                + "{\"id\":\"650000\",\"name\":\"新疆\"},"
+                + "{\"id\":\"110000\",\"name\":\"北京\",\"innerData\":[{\"id\":\"110100\",\"name\":\"北京市\"}]}]}]")));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuineseDiningActivity.class);
+        intent.putExtra("typeBuiness", "4");
+        BuineseDiningActivity activity = AppHost.launch(BuineseDiningActivity.class, intent);
+        ViewGroup tabs = (ViewGroup) ((ExpandPopTabView) activity.findViewById(R.id.expandtab_view)).getChildAt(0);
+        AppHost.waitUntil(() -> tabs.getChildCount() == 1);
     }
 }
