@@ -154,10 +154,11 @@ public class BusinessAdapter extends BaseAdapter {
 		} else {
 			viewHolder.iv_buiness.setImageResource(R.drawable.buinessimage);
 		}
-		// Throws if categories is null. Only "0" sets the text, so other values keep whatever a
-		// recycled row showed.
+		// Throws if categories is null. Only "0" shows the text; other values clear it.
 		if(bean.getCategories().equals("0")){
 			viewHolder.categories.setText(conext.getString(R.string.home_homePage_PreferentialMerchant));
+		} else {
+			viewHolder.categories.setText("");
 		}
 		viewHolder.im_nvi.setOnClickListener(new View.OnClickListener() {
 			@Override

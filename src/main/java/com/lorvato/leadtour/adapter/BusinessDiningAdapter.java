@@ -160,8 +160,7 @@ public class BusinessDiningAdapter extends BaseAdapter {
 		} else {
 			viewHolder.iv_buiness.setImageResource(R.drawable.buinessimage);
 		}
-		// The switch throws if categories is null. Unknown codes leave the icon and text from
-		// whatever row this view showed before.
+		// The switch throws if categories is null. Unknown codes clear the icon and text.
 		switch (bean.getCategories()) {
 		case "1":
 			viewHolder.iv_buiness_type.setImageResource(R.drawable.sg_shoping);
@@ -171,12 +170,13 @@ public class BusinessDiningAdapter extends BaseAdapter {
 			viewHolder.iv_buiness_type.setImageResource(R.drawable.sg_entertainment);
 			viewHolder.categories.setText(conext.getString(R.string.Housekeeper_Group_entertainment_title));
 		    break;
-		// Case "3" has no break, but it only falls into the empty default, so behaviour is
-		// unaffected.
 		case "3":
 			viewHolder.iv_buiness_type.setImageResource(R.drawable.image_buinessshop);
 			viewHolder.categories.setText(conext.getString(R.string.Housekeeper_Group_Dinning_title));
+			break;
 		default:
+			viewHolder.iv_buiness_type.setImageDrawable(null);
+			viewHolder.categories.setText("");
 			break;
 		}
 		viewHolder.im_nvi.setOnClickListener(new View.OnClickListener() {

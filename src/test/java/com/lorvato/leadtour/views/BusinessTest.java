@@ -380,4 +380,25 @@ public class BusinessTest {
         AppHost.waitUntil(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()) && !refreshing(activity));
         assertEquals(2, rows(activity).size());
     }
+
+    @Test
+    public void recycledRowsShowOnlyTheirOwnStoresCategory() {
+        Activity activity = AppHost.launch(BuinessActivity.class);
+        BuinessBean special = new BuinessBean();
+        special.setCategories("0");
+        BuinessBean plain = new BuinessBean();
+        plain.setCategories("1");
+        BusinessAdapter stores = new BusinessAdapter(new ArrayList<>(List.of(special, plain)), activity);
+        View row = stores.getView(1, stores.getView(0, null, null), null);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_buiness_type)).getText().toString());
+
+        BuinessDiningBean dining = new BuinessDiningBean();
+        dining.setCategories("3");
+        BuinessDiningBean hotel = new BuinessDiningBean();
+        hotel.setCategories("2");
+        BusinessDiningAdapter places = new BusinessDiningAdapter(new ArrayList<>(List.of(dining, hotel)), activity);
+        View place = places.getView(1, places.getView(0, null, null), null);
+        assertEquals("", ((TextView) place.findViewById(R.id.tv_buiness_type)).getText().toString());
+        assertNull(((ImageView) place.findViewById(R.id.iv_buiness_type)).getDrawable());
+    }
 }
