@@ -65,12 +65,15 @@ public class buinesscouponsadapte extends BaseAdapter {
         }
         String url = list.get(i).getUrl();
         final ViewHolder finalViewHolder = viewHolder;
+        // The row remembers the coupon it now shows, so a late download for a coupon it showed
+        // before is dropped.
+        finalViewHolder.url.setTag(url);
         // The Handler is created on the thread that calls getView, which is the UI thread, so the
         // resize and setImageBitmap run there.
         Handler mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 1) {
+                if (msg.what == 1 && url.equals(finalViewHolder.url.getTag())) {
                     int width = msg.arg1;
                     int height = msg.arg2;
                     Bundle data = msg.getData();

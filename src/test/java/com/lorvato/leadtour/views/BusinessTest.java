@@ -401,4 +401,22 @@ public class BusinessTest {
         assertEquals("", ((TextView) place.findViewById(R.id.tv_buiness_type)).getText().toString());
         assertNull(((ImageView) place.findViewById(R.id.iv_buiness_type)).getDrawable());
     }
+
+    @Test
+    public void aRecycledCouponRowTakesNoLateImageOfTheCouponItShowedBefore() throws Exception {
+        Activity activity = AppHost.launch(BuinessActivity.class);
+        String pictures = System.getProperty("leadtour.server") + "/leadtour/upload/store/";
+        coupons first = new coupons();
+        first.setUrl(pictures + "coupon_3001_1.png");
+        coupons lost = new coupons();
+        lost.setUrl(pictures + "coupon_lost.png");
+        buinesscouponsadapte adapter = new buinesscouponsadapte(activity, List.of(first, lost));
+        View row = adapter.getView(0, null, null);
+        adapter.getView(1, row, null);
+        View control = adapter.getView(0, null, null);
+        AppHost.waitUntil(() -> ((ImageView) control.findViewById(R.id.iv_itemcoupons)).getDrawable() != null);
+        Thread.sleep(300);
+        AppHost.idle();
+        assertNull(((ImageView) row.findViewById(R.id.iv_itemcoupons)).getDrawable());
+    }
 }
