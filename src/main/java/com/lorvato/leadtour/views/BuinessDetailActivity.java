@@ -80,8 +80,7 @@ public class BuinessDetailActivity extends SoftBaseActivity {
 
 
     /**
-     * Null until the detail request succeeds; the address click handler reads it without a check,
-     * so tapping the address before data arrives throws.
+     * Null until the detail request succeeds; tapping the address before then does nothing.
      */
     buinessdetailbean bean;
     buinesscouponsadapte adapter;
@@ -174,8 +173,8 @@ public class BuinessDetailActivity extends SoftBaseActivity {
                 finish();
                 break;
             case R.id.tv_buiness_adress:
-                // Without a location fix, tapping the address does nothing at all.
-                if (SoftApplication.getInstance().mAmapLocation!=null){
+                // Without a location fix or the detail, tapping the address does nothing at all.
+                if (SoftApplication.getInstance().mAmapLocation!=null && bean!=null){
                     // The location's country decides the route: inside China it opens the in-app
                     // navigator with the coordinates as strings, elsewhere it opens Google Maps.
                     if (SoftApplication.getInstance().mAmapLocation.getCountry().equals("中国")) {

@@ -129,4 +129,14 @@ public class BusinessRulesTest {
         ViewGroup tabs = (ViewGroup) ((ExpandPopTabView) activity.findViewById(R.id.expandtab_view)).getChildAt(0);
         AppHost.waitUntil(() -> tabs.getChildCount() == 1);
     }
+
+    @Test
+    public void addressTapOfAStoreThatDidNotLoadDoesNothing() {
+        SoftApplication.getInstance().mAmapLocation = new AMapLocation(39.9087, 116.3975, "中国", "北京市");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuinessDetailActivity.class);
+        intent.putExtra("id", "9999");
+        BuinessDetailActivity detail = AppHost.launch(BuinessDetailActivity.class, intent);
+        detail.findViewById(R.id.tv_buiness_adress).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
 }
