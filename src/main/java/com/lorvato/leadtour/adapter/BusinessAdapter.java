@@ -1,5 +1,6 @@
 package com.lorvato.leadtour.adapter;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -22,6 +23,7 @@ import com.lorvato.leadtour.utils.SoftManager;
 import com.lorvato.leadtour.utils.StringUtils;
 import com.lorvato.leadtour.utils.ToastUtil;
 import com.lorvato.leadtour.views.LoginActivity;
+import com.lorvato.leadtour.views.base.SoftBaseActivity;
 import com.lorvato.leadtour.views.customviews.OneTwoBtnDialog;
 
 import io.rong.imageloader.core.DisplayImageOptions;
@@ -227,12 +229,22 @@ public class BusinessAdapter extends BaseAdapter {
 						// dialog.
 						switch (arg1) {
 						case 0:
-							Intent intent = new Intent();
+							final Intent intent = new Intent();
 							intent.setData(Uri.parse("tel:" + rowBean.getTel()));
-							// The CALL action dials at once and needs the phone call permission
-							// granted.
+							// The CALL action dials at once, so the phone call permission is asked
+							// for first.
 							intent.setAction("android.intent.action.CALL");
-							conext.startActivity(intent);
+							((SoftBaseActivity) conext).requestPermission(2, Manifest.permission.CALL_PHONE, "拨打电话权限", new Runnable() {
+								@Override
+								public void run() {
+									conext.startActivity(intent);
+								}
+							}, new Runnable() {
+								@Override
+								public void run() {
+									new com.lorvato.common.utils.ToastUtil().showMissingPermissionDialog("拨打电话权限", (Activity) conext);
+								}
+							});
 							break;
 						default:
 							break;

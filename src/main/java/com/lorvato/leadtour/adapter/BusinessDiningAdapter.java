@@ -1,5 +1,6 @@
 package com.lorvato.leadtour.adapter;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -21,6 +22,7 @@ import com.lorvato.leadtour.model.BuinessDiningBean;
 import com.lorvato.leadtour.utils.ActivityUtil;
 import com.lorvato.leadtour.utils.SoftManager;
 import com.lorvato.leadtour.utils.ToastUtil;
+import com.lorvato.leadtour.views.base.SoftBaseActivity;
 import com.lorvato.leadtour.views.customviews.OneTwoBtnDialog;
 
 import io.rong.imageloader.core.DisplayImageOptions;
@@ -236,11 +238,22 @@ public class BusinessDiningAdapter extends BaseAdapter {
 						// Button index 0 is the left "确定" button; any other index only dismisses
 						// the dialog.
 						case 0: {
-							Intent intent = new Intent();
+							final Intent intent = new Intent();
 							intent.setData(Uri.parse("tel:" + itemBean.getTel()));
-							// ACTION_CALL dials immediately and needs the CALL_PHONE permission.
+							// ACTION_CALL dials immediately, so the CALL_PHONE permission is asked
+							// for first.
 							intent.setAction("android.intent.action.CALL");
-							conext.startActivity(intent);
+							((SoftBaseActivity) conext).requestPermission(2, Manifest.permission.CALL_PHONE, "拨打电话权限", new Runnable() {
+								@Override
+								public void run() {
+									conext.startActivity(intent);
+								}
+							}, new Runnable() {
+								@Override
+								public void run() {
+									new com.lorvato.common.utils.ToastUtil().showMissingPermissionDialog("拨打电话权限", (Activity) conext);
+								}
+							});
 							break;
 						}
 						}

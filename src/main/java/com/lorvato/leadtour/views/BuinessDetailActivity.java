@@ -213,12 +213,22 @@ public class BuinessDetailActivity extends SoftBaseActivity {
                         dialog.dismiss();
                         switch (which) {
                             case 0:
-                                Intent intent = new Intent();
+                                final Intent intent = new Intent();
                                 intent.setData(Uri.parse("tel:" + tv_buiness_tel.getText().toString()));
                                 // ACTION_CALL dials at once with no dialer screen, so the app
-                                // needs the CALL_PHONE permission at run time.
+                                // asks for the CALL_PHONE permission at run time first.
                                 intent.setAction("android.intent.action.CALL");
-                                getActivity().startActivity(intent);
+                                requestPermission(2, Manifest.permission.CALL_PHONE, "拨打电话权限", new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        getActivity().startActivity(intent);
+                                    }
+                                }, new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        new com.lorvato.common.utils.ToastUtil().showMissingPermissionDialog("拨打电话权限", getActivity());
+                                    }
+                                });
                                 break;
                             case 1:
                                 break;

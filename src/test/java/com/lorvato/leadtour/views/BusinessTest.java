@@ -419,4 +419,23 @@ public class BusinessTest {
         AppHost.idle();
         assertNull(((ImageView) row.findViewById(R.id.iv_itemcoupons)).getDrawable());
     }
+
+    @Test
+    public void callingAStoreAsksForThePhonePermissionFirst() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuinessDetailActivity.class).putExtra("id", "3001");
+        BuinessDetailActivity detail = AppHost.launch(BuinessDetailActivity.class, intent);
+        TextView tel = detail.findViewById(R.id.tv_buiness_tel);
+        AppHost.waitUntil(() -> "010-67010000".equals(tel.getText().toString()));
+        tel.performClick();
+        ViewGroup box = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) box.getChildAt(1)).getChildAt(0).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", AppHost.waitForStart().getAction());
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        detail.onRequestPermissionsResult(2, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:010-67010000", call.getDataString());
+    }
 }
