@@ -99,6 +99,8 @@ public class NearbyGoogleLocationDingActivity extends SoftBaseActivity implement
      * and business markers are added once.
      */
     public void moveMap() {
+        // The location is read again here: the screen may have opened before the first fix.
+        amapLocation = SoftApplication.getInstance().mAmapLocation;
         if (amapLocation != null && isFirstLoc) {
             LatLng latlng = new LatLng(SoftApplication.getInstance().mAmapLocation.getLatitude(),
                     SoftApplication.getInstance().mAmapLocation.getLongitude());

@@ -98,6 +98,8 @@ public class NearbyLocationDingActivity extends SoftBaseActivity implements Http
     }
 
     public void moveMap() {
+        // The location is read again here: the screen may have opened before the first fix.
+        amapLocation = SoftApplication.getInstance().mAmapLocation;
         // A second successful response updates mBuinessLists but draws nothing, because isFirstLoc
         // is already false.
         if (amapLocation != null && isFirstLoc) {

@@ -421,6 +421,14 @@ public class BusinessTest {
     }
 
     @Test
+    public void categoryMapOpenedBeforeTheFirstFixMarksTheStoresOnceItComes() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearbyLocationDingActivity.class).putExtra("type", "3");
+        NearbyLocationDingActivity map = Robolectric.buildActivity(NearbyLocationDingActivity.class, intent).create().get();
+        inBeijing();
+        AppHost.waitUntil(() -> markers(map, R.id.map_team) == 14);
+    }
+
+    @Test
     public void callingAStoreAsksForThePhonePermissionFirst() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuinessDetailActivity.class).putExtra("id", "3001");
         BuinessDetailActivity detail = AppHost.launch(BuinessDetailActivity.class, intent);
