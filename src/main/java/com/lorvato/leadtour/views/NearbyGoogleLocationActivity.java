@@ -107,7 +107,9 @@ public class NearbyGoogleLocationActivity extends SoftBaseActivity implements
             mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, 16));
             isFirstLoc = false;
             for (int i = 0; i < mBuinessLists.size(); i++) {
-                mList.add(mMap.addMarker(getMarkerOptions(mBuinessLists.get(i))));
+                MarkerOptions markerOptions = getMarkerOptions(mBuinessLists.get(i));
+                // placeholder keeps marker indices aligned with mBuinessLists
+                mList.add(markerOptions == null ? null : mMap.addMarker(markerOptions));
             }
             isFirstLoc = false;
         }
@@ -148,14 +150,18 @@ public class NearbyGoogleLocationActivity extends SoftBaseActivity implements
     }
 
     /**
-     * Double.parseDouble throws on null or non-numeric coordinates, and that exception propagates
-     * out of moveMap.
+     * Returns null instead of throwing when a coordinate is null or non-numeric, and the caller
+     * records a placeholder for it.
      */
     private MarkerOptions getMarkerOptions(BuinessBean mBean) {
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.icon(BitmapDescriptorFactory
                 .fromResource(R.drawable.lead_buss));
-        markerOptions.position(new LatLng(Double.parseDouble(mBean.getLatitude()), Double.parseDouble(mBean.getLongitude())));
+        try {
+            markerOptions.position(new LatLng(Double.parseDouble(mBean.getLatitude()), Double.parseDouble(mBean.getLongitude())));
+        } catch (Exception e) {
+            return null;
+        }
         StringBuffer buffer = new StringBuffer();
         buffer.append("商家名称:  ");
         // The title is a fixed label; the business name goes into the snippet.

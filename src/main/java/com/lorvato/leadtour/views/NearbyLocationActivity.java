@@ -111,7 +111,9 @@ public class NearbyLocationActivity extends SoftBaseActivity implements HttpGetD
             // tapping it opens no popup.
             markerGuideUser();
             for (int i = 0; i < mBuinessLists.size(); i++) {
-                mList.add(aMap.addMarker(getMarkerOptions(mBuinessLists.get(i))));
+                MarkerOptions options = getMarkerOptions(mBuinessLists.get(i));
+                // placeholder keeps marker indices aligned with mBuinessLists
+                mList.add(options == null ? null : aMap.addMarker(options));
             }
             isFirstLoc = false;
         }
@@ -147,13 +149,17 @@ public class NearbyLocationActivity extends SoftBaseActivity implements HttpGetD
     }
 
     /**
-     * Double.parseDouble throws on a null or non-numeric coordinate, and nothing here catches it.
-     * The title is a fixed label, and the business name goes into the snippet.
+     * Returns null instead of throwing when a coordinate is null or non-numeric. The title is a
+     * fixed label, and the business name goes into the snippet.
      */
     private MarkerOptions getMarkerOptions(BuinessBean mBean) {
         MarkerOptions options = new MarkerOptions();
         options.icon(BitmapDescriptorFactory.fromResource(R.drawable.lead_buss));
-        options.position(new LatLng(Double.parseDouble(mBean.getLatitude()), Double.parseDouble(mBean.getLongitude())));
+        try {
+            options.position(new LatLng(Double.parseDouble(mBean.getLatitude()), Double.parseDouble(mBean.getLongitude())));
+        } catch (Exception e) {
+            return null;
+        }
         StringBuffer buffer = new StringBuffer();
 
         buffer.append("商家名称:  ");

@@ -429,6 +429,24 @@ public class BusinessTest {
     }
 
     @Test
+    public void storeMapLeavesOutAStoreWithoutCoordinates() {
+        inBeijing();
+        BuinessBean none = new BuinessBean();
+        none.setName("无坐标店");
+        BuinessBean placed = new BuinessBean();
+        placed.setName("有坐标店");
+        placed.setLatitude("39.9137");
+        placed.setLongitude("116.3935");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearbyLocationActivity.class)
+                .putExtra("buinesslist", new ArrayList<>(List.of(none, placed)));
+        NearbyLocationActivity map = AppHost.launch(NearbyLocationActivity.class, intent);
+        AppHost.waitUntil(() -> markers(map, R.id.map_team) == 2);
+        map.onMarkerClick(((MapView) map.findViewById(R.id.map_team)).getMap().getMapScreenMarkers().get(1));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("有坐标店", ((TextView) popup.getContentView().findViewById(R.id.tv_mark_name)).getText().toString());
+    }
+
+    @Test
     public void callingAStoreAsksForThePhonePermissionFirst() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuinessDetailActivity.class).putExtra("id", "3001");
         BuinessDetailActivity detail = AppHost.launch(BuinessDetailActivity.class, intent);
