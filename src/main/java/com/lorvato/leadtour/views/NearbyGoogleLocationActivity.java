@@ -191,6 +191,9 @@ public class NearbyGoogleLocationActivity extends SoftBaseActivity implements
 
     @Override
     protected void onDestroy() {
+        if (takeChosePopWin != null) {
+            takeChosePopWin.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -210,6 +213,9 @@ public class NearbyGoogleLocationActivity extends SoftBaseActivity implements
     }
 
     public void showPopFormBottom(View view, BuinessBean buinessBean) {
+        if (takeChosePopWin != null) {
+            takeChosePopWin.dismiss();
+        }
         takeChosePopWin = new TakeMarkPopWin(NearbyGoogleLocationActivity.this, buinessBean);
         // 显示窗口
         takeChosePopWin.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
