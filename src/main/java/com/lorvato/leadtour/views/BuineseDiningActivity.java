@@ -123,7 +123,7 @@ public class BuineseDiningActivity extends SoftBaseActivity {
                 currentPage = 1;
                 isRefresh = true;
                 if (adapter != null) {
-                    adapter.listbean.clear();
+                    adapter.deleteData();
                 }
                 getbuiness(currentPage, Pagenum);
 
@@ -164,7 +164,7 @@ public class BuineseDiningActivity extends SoftBaseActivity {
                     currentPage = 1;
                     type = typenearby;
                     if (adapter != null) {
-                        adapter.listbean.clear();
+                        adapter.deleteData();
                     }
                     getbuiness(currentPage, Pagenum);
 
@@ -261,7 +261,7 @@ public class BuineseDiningActivity extends SoftBaseActivity {
                         currentPage = 1;
                         type = typecity;
                         if (adapter != null) {
-                            adapter.listbean.clear();
+                            adapter.deleteData();
                         }
                         getbuiness(currentPage, Pagenum);
                     }

@@ -141,7 +141,7 @@ public class BuinessActivity extends SoftBaseActivity {
 				currentPage =1;
 				isRefresh = true;
 				if (adapter != null) {
-					adapter.listbean.clear();
+					adapter.deleteData();
 				}
 				getbuiness( currentPage , Pagenum , type);
 
@@ -289,7 +289,7 @@ public class BuinessActivity extends SoftBaseActivity {
 		currentPage =1;
 		Pagenum = 10;
 		if (adapter != null) {
-			adapter.listbean.clear();
+			adapter.deleteData();
 		}
 		this.type = type;
 		getbuiness(currentPage, Pagenum, type);

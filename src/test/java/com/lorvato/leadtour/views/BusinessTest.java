@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -135,6 +137,12 @@ public class BusinessTest {
     /** Sends the app's requests under a prefix of the server: "/gone" answers 接口不存在 with no data, "" is the server. */
     private void serverAt(String prefix) {
         System.setProperty("leadtour.server", host.server.base() + prefix);
+    }
+
+    /** Taps the left (confirming) button of the dialog shown last. */
+    private static void confirm() {
+        ViewGroup box = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) box.getChildAt(1)).getChildAt(0).performClick();
     }
 
     private static int markers(Activity activity, int mapId) {
@@ -453,8 +461,7 @@ public class BusinessTest {
         TextView tel = detail.findViewById(R.id.tv_buiness_tel);
         AppHost.waitUntil(() -> "010-67010000".equals(tel.getText().toString()));
         tel.performClick();
-        ViewGroup box = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        ((ViewGroup) box.getChildAt(1)).getChildAt(0).performClick();
+        confirm();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", AppHost.waitForStart().getAction());
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
 
@@ -463,5 +470,17 @@ public class BusinessTest {
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:010-67010000", call.getDataString());
+    }
+
+    @Test
+    public void aRowTapWhileTheListReloadsIsLeftAlone() {
+        BuinessActivity activity = region("110100");
+        waitRows(activity, 10);
+        ListView list = activity.findViewById(R.id.lv_business);
+        activity.findViewById(R.id.lucky_lottery).performClick();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 50, 0));
+        waitRows(activity, 10);
     }
 }
