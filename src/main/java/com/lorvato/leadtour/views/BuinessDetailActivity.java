@@ -85,8 +85,7 @@ public class BuinessDetailActivity extends SoftBaseActivity {
     buinessdetailbean bean;
     buinesscouponsadapte adapter;
     /**
-     * Also used as the file name of a saved coupon image, so every coupon saved from one business
-     * goes to the same file and the last save wins.
+     * Also used, with the coupon's position, as the file name of a saved coupon image.
      */
     String id="";
     private Bitmap bitmap;
@@ -135,7 +134,7 @@ public class BuinessDetailActivity extends SoftBaseActivity {
                                     // thread through mHandler; a second save started before the
                                     // first finishes overwrites it.
                                     bitmap = BitmapUtils.getHttpBitmap(cons.getUrl());
-                                    mHandler.sendEmptyMessage(1);
+                                    mHandler.sendMessage(mHandler.obtainMessage(1, position, 0));
                                 };
                             }.start();
 
@@ -423,15 +422,15 @@ public class BuinessDetailActivity extends SoftBaseActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                // what = 1: the bitmap from a coupon save is written to external storage once
-                // storage permission is granted. If the download returned null, it is still passed
-                // to the save.
+                // what = 1: the bitmap from a coupon save (arg1: its position) is written to external
+                // storage once storage permission is granted; a failed download or write says so.
+                final int coupon = msg.arg1;
                 requestPermission(1, Manifest.permission.WRITE_EXTERNAL_STORAGE,"SD卡权限",new Runnable() {
                     @Override
                     public void run() {
-                        BitmapUtils.saveMyBitmap(bitmap,new File(Environment.getExternalStorageDirectory()+"/"+id+".png"));
+                        boolean saved = BitmapUtils.saveMyBitmap(bitmap,new File(Environment.getExternalStorageDirectory()+"/"+id+"_"+coupon+".png"));
                         dismissDialog();
-                        ToastUtil.showMessage("成功保存在SD卡中");
+                        ToastUtil.showMessage(saved ? "成功保存在SD卡中" : "保存失败");
                     }
                 },new Runnable() {
                     @Override

@@ -483,4 +483,27 @@ public class BusinessTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 50, 0));
         waitRows(activity, 10);
     }
+
+    @Test
+    public void eachSavedCouponKeepsItsOwnFileAndAFailedSaveSaysSo() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuinessDetailActivity.class).putExtra("id", "3001");
+        BuinessDetailActivity detail = AppHost.launch(BuinessDetailActivity.class, intent);
+        ListView coupons = detail.findViewById(R.id.lv_buiness_coupons);
+        AppHost.waitUntil(() -> coupons.getAdapter() != null);
+        File dir = Environment.getExternalStorageDirectory();
+        coupons.performItemClick(null, 0, 0);
+        confirm();
+        assertEquals("成功保存在SD卡中", AppHost.waitForToast());
+        coupons.performItemClick(null, 1, 1);
+        confirm();
+        AppHost.waitUntil(() -> new File(dir, "3001_1.png").exists());
+        assertTrue(new File(dir, "3001_0.png").exists());
+
+        host.server.stop();
+        ShadowToast.reset();
+        coupons.performItemClick(null, 0, 0);
+        confirm();
+        assertEquals("保存失败", AppHost.waitForToast());
+    }
 }
