@@ -118,12 +118,12 @@ public class BuineseDiningActivity extends SoftBaseActivity {
         lv_business.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull down asks for page 0, while the first load and a new filter ask for page 1.
-                // Pull up then counts on from 0, so page 1 comes next.
-                currentPage = 0;
+                // Pull down asks for page 1, as the first load and a new filter do; pull up then
+                // counts on from there.
+                currentPage = 1;
                 isRefresh = true;
                 if (adapter != null) {
-                    adapter.listbean.clear();
+                    adapter.deleteData();
                 }
                 getbuiness(currentPage, Pagenum);
 
@@ -164,7 +164,7 @@ public class BuineseDiningActivity extends SoftBaseActivity {
                     currentPage = 1;
                     type = typenearby;
                     if (adapter != null) {
-                        adapter.listbean.clear();
+                        adapter.deleteData();
                     }
                     getbuiness(currentPage, Pagenum);
 
@@ -261,7 +261,7 @@ public class BuineseDiningActivity extends SoftBaseActivity {
                         currentPage = 1;
                         type = typecity;
                         if (adapter != null) {
-                            adapter.listbean.clear();
+                            adapter.deleteData();
                         }
                         getbuiness(currentPage, Pagenum);
                     }
@@ -297,6 +297,7 @@ public class BuineseDiningActivity extends SoftBaseActivity {
             public void getHttpData(int httpCode, Object myobObject, String method) {
                 try {
                     dismissDialog();
+                    lv_business.onRefreshComplete();
                     // httpCode 0 means the request succeeded. Any other code only shows a toast,
                     // and the list is left as it was.
                     if (httpCode == 0) {
@@ -313,7 +314,7 @@ public class BuineseDiningActivity extends SoftBaseActivity {
                             // exists and has no rows. With no adapter yet, nothing changes.
                             if (adapter != null) {
                                 if (adapter.listbean.size() > 0) {
-                                    upadatedata(listbean.getData(), type);
+                                    upadatedata(new ArrayList<BuinessDiningBean>(), type);
                                 }else{
                                     title3.setVisibility(View.VISIBLE);
 
@@ -396,9 +397,9 @@ public class BuineseDiningActivity extends SoftBaseActivity {
                     }
                     mChildrenListLists.add(childrenLists);
                 }
-                // The default selection is the first province and its first city. This needs that
-                // first province to have at least one inner entry.
-                addItem(expandTabView, mParentLists, mChildrenListLists, provincelistbean.get(0).getName(), provincelistbean.get(0).getInnerData().get(0).getName(), getString(R.string.Housekeeper_Area_title));
+                // The default selection is the first province and its first city, or no city when
+                // that first province has none.
+                addItem(expandTabView, mParentLists, mChildrenListLists, provincelistbean.get(0).getName(), mChildrenListLists.get(0).isEmpty() ? "" : mChildrenListLists.get(0).get(0).getValue(), getString(R.string.Housekeeper_Area_title));
             }
         }
     }
@@ -419,8 +420,6 @@ public class BuineseDiningActivity extends SoftBaseActivity {
                     adapter = new BusinessDiningAdapter(listbean, getActivity());
                     lv_business.setAdapter(adapter);
                 } else {
-                    // Refresh completion is signalled only when an adapter already exists. The
-                    // first data load does not call onRefreshComplete.
                     lv_business.onRefreshComplete();
                     adapter.updateData(listbean);
                 }

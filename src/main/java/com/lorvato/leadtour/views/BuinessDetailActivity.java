@@ -80,14 +80,12 @@ public class BuinessDetailActivity extends SoftBaseActivity {
 
 
     /**
-     * Null until the detail request succeeds; the address click handler reads it without a check,
-     * so tapping the address before data arrives throws.
+     * Null until the detail request succeeds; tapping the address before then does nothing.
      */
     buinessdetailbean bean;
     buinesscouponsadapte adapter;
     /**
-     * Also used as the file name of a saved coupon image, so every coupon saved from one business
-     * goes to the same file and the last save wins.
+     * Also used, with the coupon's position, as the file name of a saved coupon image.
      */
     String id="";
     private Bitmap bitmap;
@@ -136,7 +134,7 @@ public class BuinessDetailActivity extends SoftBaseActivity {
                                     // thread through mHandler; a second save started before the
                                     // first finishes overwrites it.
                                     bitmap = BitmapUtils.getHttpBitmap(cons.getUrl());
-                                    mHandler.sendEmptyMessage(1);
+                                    mHandler.sendMessage(mHandler.obtainMessage(1, position, 0));
                                 };
                             }.start();
 
@@ -174,8 +172,8 @@ public class BuinessDetailActivity extends SoftBaseActivity {
                 finish();
                 break;
             case R.id.tv_buiness_adress:
-                // Without a location fix, tapping the address does nothing at all.
-                if (SoftApplication.getInstance().mAmapLocation!=null){
+                // Without a location fix or the detail, tapping the address does nothing at all.
+                if (SoftApplication.getInstance().mAmapLocation!=null && bean!=null){
                     // The location's country decides the route: inside China it opens the in-app
                     // navigator with the coordinates as strings, elsewhere it opens Google Maps.
                     if (SoftApplication.getInstance().mAmapLocation.getCountry().equals("中国")) {
@@ -214,12 +212,22 @@ public class BuinessDetailActivity extends SoftBaseActivity {
                         dialog.dismiss();
                         switch (which) {
                             case 0:
-                                Intent intent = new Intent();
+                                final Intent intent = new Intent();
                                 intent.setData(Uri.parse("tel:" + tv_buiness_tel.getText().toString()));
                                 // ACTION_CALL dials at once with no dialer screen, so the app
-                                // needs the CALL_PHONE permission at run time.
+                                // asks for the CALL_PHONE permission at run time first.
                                 intent.setAction("android.intent.action.CALL");
-                                getActivity().startActivity(intent);
+                                requestPermission(2, Manifest.permission.CALL_PHONE, "拨打电话权限", new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        getActivity().startActivity(intent);
+                                    }
+                                }, new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        new com.lorvato.common.utils.ToastUtil().showMissingPermissionDialog("拨打电话权限", getActivity());
+                                    }
+                                });
                                 break;
                             case 1:
                                 break;
@@ -414,15 +422,15 @@ public class BuinessDetailActivity extends SoftBaseActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                // what = 1: the bitmap from a coupon save is written to external storage once
-                // storage permission is granted. If the download returned null, it is still passed
-                // to the save.
+                // what = 1: the bitmap from a coupon save (arg1: its position) is written to external
+                // storage once storage permission is granted; a failed download or write says so.
+                final int coupon = msg.arg1;
                 requestPermission(1, Manifest.permission.WRITE_EXTERNAL_STORAGE,"SD卡权限",new Runnable() {
                     @Override
                     public void run() {
-                        BitmapUtils.saveMyBitmap(bitmap,new File(Environment.getExternalStorageDirectory()+"/"+id+".png"));
+                        boolean saved = BitmapUtils.saveMyBitmap(bitmap,new File(Environment.getExternalStorageDirectory()+"/"+id+"_"+coupon+".png"));
                         dismissDialog();
-                        ToastUtil.showMessage("成功保存在SD卡中");
+                        ToastUtil.showMessage(saved ? "成功保存在SD卡中" : "保存失败");
                     }
                 },new Runnable() {
                     @Override

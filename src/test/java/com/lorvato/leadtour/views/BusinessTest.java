@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,30 +17,39 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.MapView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorvato.common.views.GPSNaviActivity;
 import com.lorvato.leadtour.AppHost;
 import com.lorvato.leadtour.LocationTest;
 import com.lorvato.leadtour.R;
 import com.lorvato.leadtour.SoftApplication;
+import com.lorvato.leadtour.adapter.BusinessAdapter;
+import com.lorvato.leadtour.adapter.BusinessDiningAdapter;
+import com.lorvato.leadtour.adapter.buinesscouponsadapte;
 import com.lorvato.leadtour.model.BuinessBean;
 import com.lorvato.leadtour.model.BuinessDiningBean;
 import com.lorvato.leadtour.model.MainBussBanner;
+import com.lorvato.leadtour.model.coupons;
 import com.warmtel.expandtab.ExpandPopTabView;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +114,35 @@ public class BusinessTest {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 50, 0));
+    }
+
+    /** A pull down on a list that shows no store yet. */
+    private static void pullDown(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
+    }
+
+    /** Whether the list's pull spinner still runs (a running one takes no further pull). */
+    private static boolean refreshing(Activity activity) {
+        try {
+            Field f = PullToRefreshListView.class.getDeclaredField("refreshing");
+            f.setAccessible(true);
+            return f.getBoolean(activity.findViewById(R.id.lv_business));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Sends the app's requests under a prefix of the server: "/gone" answers 接口不存在 with no data, "" is the server. */
+    private void serverAt(String prefix) {
+        System.setProperty("leadtour.server", host.server.base() + prefix);
+    }
+
+    /** Taps the left (confirming) button of the dialog shown last. */
+    private static void confirm() {
+        ViewGroup box = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) box.getChildAt(1)).getChildAt(0).performClick();
     }
 
     private static int markers(Activity activity, int mapId) {
@@ -302,5 +341,169 @@ public class BusinessTest {
             ImageView back = screen.findViewById(R.id.iv_back);
             assertEquals(R.drawable.lead_back, shadowOf(back.getDrawable()).getCreatedFromResId());
         }
+    }
+
+    @Test
+    public void regionListEndsEveryRefreshWhateverTheReplyBrings() {
+        serverAt("/gone");
+        BuinessActivity activity = region("110100");
+        View empty = activity.findViewById(R.id.title3);
+        AppHost.waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+        ListView list = activity.findViewById(R.id.lv_business);
+        pullDown(list);
+        assertTrue(refreshing(activity));
+        AppHost.waitUntil(() -> !refreshing(activity));
+
+        serverAt("");
+        pullDown(list);
+        AppHost.waitUntil(() -> rows(activity).size() == 10 && !refreshing(activity));
+
+        serverAt("/gone");
+        pullUp(list);
+        AppHost.waitUntil(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()) && !refreshing(activity));
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(10, rows(activity).size());
+    }
+
+    @Test
+    public void diningListEndsEveryRefreshAndPullsUpFromPageTwo() {
+        host.server.serveFile("/down/leadtour/store/selectStoreList", "application/json", new byte[0]);
+        serverAt("/down");
+        BuineseDiningActivity activity = dining("4");
+        assertEquals("获取数据失败，请检查网络", AppHost.waitForToast());
+        ListView list = activity.findViewById(R.id.lv_business);
+        pullDown(list);
+        assertTrue(refreshing(activity));
+        AppHost.waitUntil(() -> !refreshing(activity));
+
+        serverAt("/gone");
+        pullDown(list);
+        assertTrue(refreshing(activity));
+        AppHost.waitUntil(() -> !refreshing(activity));
+
+        serverAt("");
+        pullDown(list);
+        AppHost.waitUntil(() -> rows(activity).size() == 2 && !refreshing(activity));
+        pullUp(list);
+        AppHost.waitUntil(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()) && !refreshing(activity));
+        assertEquals(2, rows(activity).size());
+    }
+
+    @Test
+    public void recycledRowsShowOnlyTheirOwnStoresCategory() {
+        Activity activity = AppHost.launch(BuinessActivity.class);
+        BuinessBean special = new BuinessBean();
+        special.setCategories("0");
+        BuinessBean plain = new BuinessBean();
+        plain.setCategories("1");
+        BusinessAdapter stores = new BusinessAdapter(new ArrayList<>(List.of(special, plain)), activity);
+        View row = stores.getView(1, stores.getView(0, null, null), null);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_buiness_type)).getText().toString());
+
+        BuinessDiningBean dining = new BuinessDiningBean();
+        dining.setCategories("3");
+        BuinessDiningBean hotel = new BuinessDiningBean();
+        hotel.setCategories("2");
+        BusinessDiningAdapter places = new BusinessDiningAdapter(new ArrayList<>(List.of(dining, hotel)), activity);
+        View place = places.getView(1, places.getView(0, null, null), null);
+        assertEquals("", ((TextView) place.findViewById(R.id.tv_buiness_type)).getText().toString());
+        assertNull(((ImageView) place.findViewById(R.id.iv_buiness_type)).getDrawable());
+    }
+
+    @Test
+    public void aRecycledCouponRowTakesNoLateImageOfTheCouponItShowedBefore() throws Exception {
+        Activity activity = AppHost.launch(BuinessActivity.class);
+        String pictures = System.getProperty("leadtour.server") + "/leadtour/upload/store/";
+        coupons first = new coupons();
+        first.setUrl(pictures + "coupon_3001_1.png");
+        coupons lost = new coupons();
+        lost.setUrl(pictures + "coupon_lost.png");
+        buinesscouponsadapte adapter = new buinesscouponsadapte(activity, List.of(first, lost));
+        View row = adapter.getView(0, null, null);
+        adapter.getView(1, row, null);
+        View control = adapter.getView(0, null, null);
+        AppHost.waitUntil(() -> ((ImageView) control.findViewById(R.id.iv_itemcoupons)).getDrawable() != null);
+        Thread.sleep(300);
+        AppHost.idle();
+        assertNull(((ImageView) row.findViewById(R.id.iv_itemcoupons)).getDrawable());
+    }
+
+    @Test
+    public void categoryMapOpenedBeforeTheFirstFixMarksTheStoresOnceItComes() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearbyLocationDingActivity.class).putExtra("type", "3");
+        NearbyLocationDingActivity map = Robolectric.buildActivity(NearbyLocationDingActivity.class, intent).create().get();
+        inBeijing();
+        AppHost.waitUntil(() -> markers(map, R.id.map_team) == 14);
+    }
+
+    @Test
+    public void storeMapLeavesOutAStoreWithoutCoordinates() {
+        inBeijing();
+        BuinessBean none = new BuinessBean();
+        none.setName("无坐标店");
+        BuinessBean placed = new BuinessBean();
+        placed.setName("有坐标店");
+        placed.setLatitude("39.9137");
+        placed.setLongitude("116.3935");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearbyLocationActivity.class)
+                .putExtra("buinesslist", new ArrayList<>(List.of(none, placed)));
+        NearbyLocationActivity map = AppHost.launch(NearbyLocationActivity.class, intent);
+        AppHost.waitUntil(() -> markers(map, R.id.map_team) == 2);
+        map.onMarkerClick(((MapView) map.findViewById(R.id.map_team)).getMap().getMapScreenMarkers().get(1));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("有坐标店", ((TextView) popup.getContentView().findViewById(R.id.tv_mark_name)).getText().toString());
+    }
+
+    @Test
+    public void callingAStoreAsksForThePhonePermissionFirst() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuinessDetailActivity.class).putExtra("id", "3001");
+        BuinessDetailActivity detail = AppHost.launch(BuinessDetailActivity.class, intent);
+        TextView tel = detail.findViewById(R.id.tv_buiness_tel);
+        AppHost.waitUntil(() -> "010-67010000".equals(tel.getText().toString()));
+        tel.performClick();
+        confirm();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", AppHost.waitForStart().getAction());
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        detail.onRequestPermissionsResult(2, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:010-67010000", call.getDataString());
+    }
+
+    @Test
+    public void aRowTapWhileTheListReloadsIsLeftAlone() {
+        BuinessActivity activity = region("110100");
+        waitRows(activity, 10);
+        ListView list = activity.findViewById(R.id.lv_business);
+        activity.findViewById(R.id.lucky_lottery).performClick();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 50, 0));
+        waitRows(activity, 10);
+    }
+
+    @Test
+    public void eachSavedCouponKeepsItsOwnFileAndAFailedSaveSaysSo() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuinessDetailActivity.class).putExtra("id", "3001");
+        BuinessDetailActivity detail = AppHost.launch(BuinessDetailActivity.class, intent);
+        ListView coupons = detail.findViewById(R.id.lv_buiness_coupons);
+        AppHost.waitUntil(() -> coupons.getAdapter() != null);
+        File dir = Environment.getExternalStorageDirectory();
+        coupons.performItemClick(null, 0, 0);
+        confirm();
+        assertEquals("成功保存在SD卡中", AppHost.waitForToast());
+        coupons.performItemClick(null, 1, 1);
+        confirm();
+        AppHost.waitUntil(() -> new File(dir, "3001_1.png").exists());
+        assertTrue(new File(dir, "3001_0.png").exists());
+
+        host.server.stop();
+        ShadowToast.reset();
+        coupons.performItemClick(null, 0, 0);
+        confirm();
+        assertEquals("保存失败", AppHost.waitForToast());
     }
 }
