@@ -632,6 +632,8 @@ VisitHttp("https://app.tourservice.example/leadtour/friend/applyFriend", params,
 
 	private void httpCode(String result, int status, String session,
 			String method, Map<String, OnHttpDataListener> own, Runnable again) {
+		// the answer of a login, the automatic re-login's among them
+		boolean loginAnswer = method.equals("user_mobile") || method.equals("user_auth");
 		try {
 			if (!StringUtils.isEmpty(result)) {
 
@@ -656,7 +658,7 @@ VisitHttp("https://app.tourservice.example/leadtour/friend/applyFriend", params,
 							if (Requestagain) {
 								// the re-login's own answer repeats the refused requests; another
 								// request's answer meanwhile goes to its listener
-								if (method.equals("user_mobile") || method.equals("user_auth")) {
+								if (loginAnswer) {
 									for (Runnable request : mRequestsAgain) {
 										request.run();
 									}
@@ -677,7 +679,7 @@ VisitHttp("https://app.tourservice.example/leadtour/friend/applyFriend", params,
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (Requestagain && (method.equals("user_mobile") || method.equals("user_auth"))) {
+		if (Requestagain && loginAnswer) {
 			// the re-login was not answered with a login: the next refused request tries again
 			Requestagain = false;
 		}
