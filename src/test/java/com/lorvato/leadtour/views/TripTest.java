@@ -51,7 +51,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import static com.lorvato.leadtour.views.FriendsTest.text;
 import static com.lorvato.leadtour.views.FriendsTest.toast;
@@ -281,10 +281,19 @@ public class TripTest {
     public void theGoogleTeamMapKeepsOneMarkerPerMemberWhenAMemberIsReplaced() throws Exception {
         // Amy's avatar comes from a host that answers only when the test lets it
         ServerSocket slow = new ServerSocket(0);
-        List<Socket> held = new CopyOnWriteArrayList<>();
+        CountDownLatch answer = new CountDownLatch(1);
         new Thread(() -> {
             try {
-                while (true) held.add(slow.accept());
+                while (true) {
+                    Socket held = slow.accept();
+                    new Thread(() -> {
+                        try {
+                            answer.await();
+                            held.close();
+                        } catch (Exception e) {
+                        }
+                    }).start();
+                }
             } catch (IOException e) {
             }
         }).start();
@@ -306,9 +315,10 @@ public class TripTest {
             later(3000);
             AppHost.waitUntil(() -> googleMarkers(map).get("10001") != null && googleMarkers(map).get("10001") != zhang);
         }
-        slow.close();
-        for (Socket s : held) s.close();
+        // every connection to it, made now or later, closes: the avatar fails
+        answer.countDown();
         AppHost.waitUntil(() -> googleMarkers(map).containsKey("10004"));
+        slow.close();
         Thread.sleep(300);
         AppHost.idle();
         // my position, 张三 and Amy
