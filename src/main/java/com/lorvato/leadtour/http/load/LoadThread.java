@@ -111,10 +111,10 @@ public class LoadThread extends Handler implements
 				// removal.
 				int i = 0;//此处需要进行一次i-- ，防止跨越
 				while (mDateResultMap.size()>0) {
-					onGetDateResult abc = mDateResultMap.get(i);
+					onGetDateResult listener = mDateResultMap.get(i);
 					// If this callback throws, the catch below ends the whole drain, leaving this
 					// listener and the rest still queued.
-					abc.onGetDate();
+					listener.onGetDate();
 					mDateResultMap.remove(i);
 					i--;
 					i++;
@@ -124,8 +124,8 @@ public class LoadThread extends Handler implements
 			if (mInitGetDateResultMap != null && mInitGetDateResultMap.size() > 0) {
 				int i = 0;//此处需要进行一次i-- ，防止跨越
 				while (mInitGetDateResultMap.size()>0) {
-					onInitGetDateResult abc = mInitGetDateResultMap.get(i);
-					abc.onGetDate();
+					onInitGetDateResult listener = mInitGetDateResultMap.get(i);
+					listener.onGetDate();
 					mInitGetDateResultMap.remove(i);
 					i--;
 					i++;
