@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.RequestParams;
@@ -111,7 +112,7 @@ public class UserInfoEngine implements HttpGetDate.OnHttpDataListener {
                         }else {
                             // On an unsuccessful result the server message is toasted and the
                             // listener is not called.
-                            ToastUtil.fastToast(teamFriends.getMessage(),1);
+                            ToastUtil.fastToast(teamFriends.getMessage(),Toast.LENGTH_LONG);
                         }
                     } catch (Exception e) {
                     }
