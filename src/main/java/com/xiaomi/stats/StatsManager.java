@@ -17,7 +17,11 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import org.apache.thrift.protocol.l;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TBinaryProtocol;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.transport.TMemoryBuffer;
+import org.apache.thrift.transport.TTransportException;
 
 public class StatsManager {
     private StatsBuffer statsBuffer;
@@ -54,11 +58,16 @@ public class StatsManager {
         StatsEvent thriftPoint;
         // The packet header is serialized first so its size counts toward maxLength before any
         // point is added.
-        org.apache.thrift.transport.b transport = new org.apache.thrift.transport.b(maxLength);
-        org.apache.thrift.protocol.f protocol = new l.a_2().a(transport);
+        TMemoryBuffer transport;
+        try {
+            transport = new TMemoryBuffer(maxLength);
+        } catch (TTransportException e) {
+            throw new IllegalArgumentException(e);
+        }
+        TProtocol protocol = new TBinaryProtocol.Factory().getProtocol(transport);
         try {
             packet.write(protocol);
-        } catch (org.apache.thrift.f e) {
+        } catch (TException e) {
         }
 
         LinkedList<StatsBuffer.Item> statPoints = statsBuffer.getItems();
@@ -72,7 +81,7 @@ public class StatsManager {
                     thriftPoint.write(protocol);
                 }
                 // stop once the serialized data exceeds the limit; that point stays in the buffer
-                if (transport.a_() > maxLength) {
+                if (transport.length() > maxLength) {
                     break;
                 }
                 // A null conversion still removes its item, so unconvertible items are dropped
@@ -83,9 +92,9 @@ public class StatsManager {
                 statPoints.removeLast();
             }
         } catch (NoSuchElementException ignore) {
-        } catch (org.apache.thrift.f ignore) {
+        } catch (TException ignore) {
         }
-        Logger.log("stat approximate size = " + transport.a_());
+        Logger.log("stat approximate size = " + transport.length());
         return packet;
     }
 

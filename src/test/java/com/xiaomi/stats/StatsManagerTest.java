@@ -15,10 +15,7 @@ import org.apache.thrift.protocol.TBinaryProtocol;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TType;
-import org.apache.thrift.protocol.f;
-import org.apache.thrift.protocol.l;
 import org.apache.thrift.transport.TMemoryBuffer;
-import org.apache.thrift.transport.b;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,9 +94,8 @@ public class StatsManagerTest {
 
     /** The packet as sent: sets size to its bytes, hosts to its events' hosts and returns their annotations. */
     private List<String> sent(StatsEvents packet) throws Exception {
-        f out = new l.a_2().a(new b(64));
-        packet.write(out);
-        TMemoryBuffer memory = (TMemoryBuffer) out.getTransport();
+        TMemoryBuffer memory = new TMemoryBuffer(64);
+        packet.write(new TBinaryProtocol.Factory().getProtocol(memory));
         size = memory.length();
         TBinaryProtocol in = new TBinaryProtocol(memory);
         List<String> annotations = new ArrayList<String>();

@@ -4,9 +4,9 @@ package com.xiaomi.push.thrift;
 
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TStruct;
 import org.apache.thrift.protocol.TType;
-import org.apache.thrift.protocol.f;
 
 public class StatsEvent {
     private static final TStruct STRUCT = new TStruct("StatsEvent");
@@ -38,29 +38,25 @@ public class StatsEvent {
         this.host = host;
     }
 
-    public void write(f protocol) throws org.apache.thrift.f {
-        try {
-            protocol.writeStructBegin(STRUCT);
-            writeI32(protocol, "channelId", 1, channelId);
-            writeI32(protocol, "type", 2, type);
-            writeI32(protocol, "value", 3, value);
-            writeI32(protocol, "time", 4, time);
-            writeString(protocol, "host", 5, host);
-            writeString(protocol, "annotation", 6, annotation);
-            protocol.writeFieldStop();
-            protocol.writeStructEnd();
-        } catch (TException e) {
-            throw new org.apache.thrift.f(e);
-        }
+    public void write(TProtocol protocol) throws TException {
+        protocol.writeStructBegin(STRUCT);
+        writeI32(protocol, "channelId", 1, channelId);
+        writeI32(protocol, "type", 2, type);
+        writeI32(protocol, "value", 3, value);
+        writeI32(protocol, "time", 4, time);
+        writeString(protocol, "host", 5, host);
+        writeString(protocol, "annotation", 6, annotation);
+        protocol.writeFieldStop();
+        protocol.writeStructEnd();
     }
 
-    private static void writeI32(f protocol, String name, int id, int v) throws TException {
+    private static void writeI32(TProtocol protocol, String name, int id, int v) throws TException {
         protocol.writeFieldBegin(new TField(name, TType.I32, (short) id));
         protocol.writeI32(v);
         protocol.writeFieldEnd();
     }
 
-    static void writeString(f protocol, String name, int id, String v) throws TException {
+    static void writeString(TProtocol protocol, String name, int id, String v) throws TException {
         if (v != null) {
             protocol.writeFieldBegin(new TField(name, TType.STRING, (short) id));
             protocol.writeString(v);

@@ -6,9 +6,9 @@ package com.xiaomi.push.thrift;
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TStruct;
 import org.apache.thrift.protocol.TType;
-import org.apache.thrift.protocol.f;
 
 import java.util.List;
 
@@ -28,22 +28,18 @@ public class StatsEvents {
         this.operator = operator;
     }
 
-    public void write(f protocol) throws org.apache.thrift.f {
-        try {
-            protocol.writeStructBegin(STRUCT);
-            StatsEvent.writeString(protocol, "id", 1, id);
-            StatsEvent.writeString(protocol, "operator", 2, operator);
-            protocol.writeFieldBegin(new TField("events", TType.LIST, (short) 3));
-            protocol.writeListBegin(new TList(TType.STRUCT, events.size()));
-            for (StatsEvent event : events) {
-                event.write(protocol);
-            }
-            protocol.writeListEnd();
-            protocol.writeFieldEnd();
-            protocol.writeFieldStop();
-            protocol.writeStructEnd();
-        } catch (TException e) {
-            throw new org.apache.thrift.f(e);
+    public void write(TProtocol protocol) throws TException {
+        protocol.writeStructBegin(STRUCT);
+        StatsEvent.writeString(protocol, "id", 1, id);
+        StatsEvent.writeString(protocol, "operator", 2, operator);
+        protocol.writeFieldBegin(new TField("events", TType.LIST, (short) 3));
+        protocol.writeListBegin(new TList(TType.STRUCT, events.size()));
+        for (StatsEvent event : events) {
+            event.write(protocol);
         }
+        protocol.writeListEnd();
+        protocol.writeFieldEnd();
+        protocol.writeFieldStop();
+        protocol.writeStructEnd();
     }
 }
