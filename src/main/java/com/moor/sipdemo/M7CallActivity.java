@@ -444,7 +444,7 @@ public class M7CallActivity extends Activity {
 	private void sendTMS(String tag) {
 		// Only the first character of the tag is sent; every key label is a single character, so
 		// nothing is lost.
-		NativeInterface.sendDTMF(mSipParams.getCallId(), Character.valueOf(tag.charAt(0)));
+		NativeInterface.sendDTMF(mSipParams.getCallId(), tag.charAt(0));
 	}
 
 }
