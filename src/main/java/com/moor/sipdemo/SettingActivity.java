@@ -145,7 +145,7 @@ public class SettingActivity extends AppCompatActivity {
         Intent intent;
         // Above API level 10 the public Settings action is used; older levels start the settings
         // component by class name.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             intent = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
         } else {
             intent = new Intent();
