@@ -35,8 +35,8 @@ public class JsonBaseInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel p, int arg1) {
-        p.writeString(Result);
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(Result);
     }
 
 
