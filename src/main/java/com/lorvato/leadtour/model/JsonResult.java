@@ -22,33 +22,33 @@ public class JsonResult  implements Serializable{
 	 * false.
 	 */
 	public boolean isLock(){
-		boolean b=false;
+		boolean isLock=false;
 		if (!StringUtils.isEmpty(userLockState)) {
 			if (userLockState.equalsIgnoreCase("Lock")) {
-				b = true;
+				isLock = true;
 			} else if (userLockState.equalsIgnoreCase("UnLock")) {
-				b=false;
+				isLock=false;
 			}
 		}
-		return b;
+		return isLock;
 	}
 	/**
 	 * 是否登录
 	 * @return
 	 */
 	public boolean isLogin(){
-		boolean b=false;
+		boolean isLogin=false;
 		if(loginStatus!=null){
 
 			if(loginStatus.equalsIgnoreCase("Login")){
-				b=true;
+				isLogin=true;
 			}else if(loginStatus.equalsIgnoreCase("NotLogin")){
-				b=false;
+				isLogin=false;
 			}else {
-				b=true;
+				isLogin=true;
 			}
 		}
-		return b;
+		return isLogin;
 	}
 
 	/**
