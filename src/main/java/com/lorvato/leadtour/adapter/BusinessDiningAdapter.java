@@ -137,7 +137,7 @@ public class BusinessDiningAdapter extends BaseAdapter {
 					.findViewById(R.id.im_nvi);
 			viewHolder.iv_coupon = (ImageView) convertView
 					.findViewById(R.id.iv_coupon);
-			viewHolder.v_line = (View) convertView.findViewById(R.id.v_line);
+			viewHolder.v_line = convertView.findViewById(R.id.v_line);
 			viewHolder.iv_buiness_type = (ImageView) convertView.findViewById(R.id.iv_buiness_type);
 			
 			convertView.setTag(viewHolder);

@@ -22,8 +22,6 @@ import com.lorvato.leadtour.model.OrderPreMentResult;
 import com.lorvato.leadtour.utils.ToastUtil;
 import com.lorvato.leadtour.views.CustomPayActivity;
 
-import java.io.Serializable;
-
 /**
  * List adapter for custom travel orders; the row's status decides the labels, the prices shown and
  * what the action button does.
@@ -240,7 +238,7 @@ public class Customoderllistadapter extends BaseAdapter {
 				} else if (order.getData().get(position).getStatus()
 						.equals("1")) {
 					Intent in = new Intent(conext, CustomPayActivity.class);
-					in.putExtra("CustomObj", (Serializable) order.getData()
+					in.putExtra("CustomObj", order.getData()
 							.get(position));
 					// The request code 256 must match the caller's onActivityResult handling.
 					conext.startActivityForResult(in, 256);
