@@ -65,9 +65,9 @@ public class OneTwoBtnDialog extends Dialog {
 			root.addView(text);
 			LinearLayout buttons = new LinearLayout(context);
 			root.addView(buttons);
-			buttons.addView(button(dialog, btnLeftText, 0), new LinearLayout.LayoutParams(0, -2, 1));
+			buttons.addView(button(dialog, btnLeftText, 0), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 			if (btnNum > 1) {
-				buttons.addView(button(dialog, btnRightText, 1), new LinearLayout.LayoutParams(0, -2, 1));
+				buttons.addView(button(dialog, btnRightText, 1), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 			}
 			dialog.setContentView(root);
 			return dialog;
