@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lorvato.common.views.GPSNaviActivity;
 import com.lorvato.leadtour.R;
@@ -197,7 +198,7 @@ public class BusinessAdapter extends BaseAdapter {
 									"com.google.android.maps.MapsActivity");
 							conext.startActivity(intent);
 						} else {
-							ToastUtil.fastToast("你还没有安装google地图,请先安装!",1);
+							ToastUtil.fastToast("你还没有安装google地图,请先安装!",Toast.LENGTH_LONG);
 						}
 					}
 				} else {

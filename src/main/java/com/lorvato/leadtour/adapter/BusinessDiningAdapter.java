@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lorvato.common.views.GPSNaviActivity;
 import com.lorvato.leadtour.views.customviews.XCRoundRectImageView;
@@ -212,7 +213,7 @@ public class BusinessDiningAdapter extends BaseAdapter {
 							// FLAG_ACTIVITY_NEW_TASK, which is not set.
 							conext.startActivity(intent);
 						} else {
-							ToastUtil.fastToast("你还没有安装google地图,请先安装!", 1);
+							ToastUtil.fastToast("你还没有安装google地图,请先安装!", Toast.LENGTH_LONG);
 						}
 					}
 				}

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.RequestParams;
@@ -275,14 +276,14 @@ public class Customoderllistadapter extends BaseAdapter {
 							}
 							ToastUtil.fastToast(conext
 									.getString(R.string.hud_delete_group_success_title),
-									1);
+									Toast.LENGTH_LONG);
 						} else {
-							ToastUtil.fastToast(jsonResult.getMessage(), 1);
+							ToastUtil.fastToast(jsonResult.getMessage(), Toast.LENGTH_LONG);
 						}
 					} catch (Exception e) {
 						ToastUtil.fastToast(conext
 								.getString(R.string.hud_delete_group_failed_title),
-								1);
+								Toast.LENGTH_LONG);
 					}
 					break;
 				default:

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.RequestParams;
@@ -64,7 +65,7 @@ public class GroupMemberList implements HttpGetDate.OnHttpDataListener{
             params.put("teamNo", teNo);
             mHttpGetDate.getAllFriends(params, this);
         }else{
-            ToastUtil.fastToast("没有团队号，请先创建团队" ,1);
+            ToastUtil.fastToast("没有团队号，请先创建团队" ,Toast.LENGTH_LONG);
         }
     }
     @Override
@@ -121,11 +122,11 @@ public class GroupMemberList implements HttpGetDate.OnHttpDataListener{
                             }).start();
                         }
                         else
-                            ToastUtil.fastToast("没有好友" ,1);
+                            ToastUtil.fastToast("没有好友" ,Toast.LENGTH_LONG);
                     } catch (Exception e) {
                         // Covers parse failures only; exceptions inside the worker thread are not
                         // caught here.
-                        ToastUtil.fastToast("操作失败" ,1);
+                        ToastUtil.fastToast("操作失败" ,Toast.LENGTH_LONG);
                     }
                         break;
 
