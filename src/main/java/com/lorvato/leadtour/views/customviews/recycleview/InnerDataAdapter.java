@@ -36,13 +36,13 @@ public class InnerDataAdapter extends RecyclerView.Adapter {
             R.drawable.lead_sche_hotle,R.drawable.lead_sche_plance,R.drawable.lead_sche_train,
             R.drawable.lead_sche_bo,R.drawable.lead_sche_car};
     int parPos;
-    public InnerDataAdapter(Context context, TravelDetail mDataList, int pos) {
+    public InnerDataAdapter(Context context, TravelDetail travelDetail, int pos) {
         mLayoutInflater = LayoutInflater.from(context);
         this.context = context;
         this.parPos=pos;
         // A null stop list gives an empty adapter instead of a crash.
-        if (mDataList.getIndayTripList() != null) {
-            this.mDataList.addAll(mDataList.getIndayTripList());
+        if (travelDetail.getIndayTripList() != null) {
+            this.mDataList.addAll(travelDetail.getIndayTripList());
         }
     }
 
