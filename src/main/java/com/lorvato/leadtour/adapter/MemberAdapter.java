@@ -29,11 +29,11 @@ public class MemberAdapter extends RecyclerView.Adapter {
     private OnCIDFillListener onCIDFillListener;
     private OnPassportillListener onPassportillListener;
 
-    public MemberAdapter(Context context, ItemClickListener itemClickListener, List<BuyServiceMember> travelDetails) {
+    public MemberAdapter(Context context, ItemClickListener itemClickListener, List<BuyServiceMember> buyServiceMembers) {
         mLayoutInflater = LayoutInflater.from(context);
         this.context = context;
         this.mItemClickListener = itemClickListener;
-        this.mBuyServices = travelDetails;
+        this.mBuyServices = buyServiceMembers;
     }
 
     @Override
