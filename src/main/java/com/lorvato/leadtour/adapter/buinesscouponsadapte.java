@@ -58,7 +58,7 @@ public class buinesscouponsadapte extends BaseAdapter {
         if (view == null) {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(conext).inflate(R.layout.item_coupons, null);
-            viewHolder.url = (ImageView) view.findViewById(R.id.iv_itemcoupons);
+            viewHolder.iv_itemcoupons = (ImageView) view.findViewById(R.id.iv_itemcoupons);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
@@ -67,26 +67,26 @@ public class buinesscouponsadapte extends BaseAdapter {
         final ViewHolder finalViewHolder = viewHolder;
         // The row remembers the coupon it now shows, so a late download for a coupon it showed
         // before is dropped.
-        finalViewHolder.url.setTag(url);
+        finalViewHolder.iv_itemcoupons.setTag(url);
         // The Handler is created on the thread that calls getView, which is the UI thread, so the
         // resize and setImageBitmap run there.
         Handler mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 1 && url.equals(finalViewHolder.url.getTag())) {
+                if (msg.what == 1 && url.equals(finalViewHolder.iv_itemcoupons.getTag())) {
                     int width = msg.arg1;
                     int height = msg.arg2;
                     Bundle data = msg.getData();
                     Bitmap bitmap = data.getParcelable("bitmap");
-                    LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) finalViewHolder.url.getLayoutParams(); //取控件当前的布局参数
+                    LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) finalViewHolder.iv_itemcoupons.getLayoutParams(); //取控件当前的布局参数
                     // Height keeps the image's aspect ratio at screen width. For example, a 1080
                     // screen and an 800x400 image give 1080*400/800 = 540. Width is nonzero
                     // because the bitmap was decoded.
                     int heigth = screenwidth * height / width;
                     linearParams.width = screenwidth - 50;                      //控件的宽设成屏宽减50
                     linearParams.height = heigth;                    //控件的高按图片宽高比计算
-                    finalViewHolder.url.setLayoutParams(linearParams);           //使设置好的布局参数应用到控件finalViewHolder.url
-                    finalViewHolder.url.setImageBitmap(bitmap);
+                    finalViewHolder.iv_itemcoupons.setLayoutParams(linearParams);           //使设置好的布局参数应用到控件finalViewHolder.iv_itemcoupons
+                    finalViewHolder.iv_itemcoupons.setImageBitmap(bitmap);
                 }
             }
         };
@@ -114,6 +114,6 @@ public class buinesscouponsadapte extends BaseAdapter {
     }
 
     static final class ViewHolder {
-        ImageView url;
+        ImageView iv_itemcoupons;
     }
 }
