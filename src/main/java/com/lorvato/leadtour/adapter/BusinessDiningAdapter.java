@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lorvato.common.views.GPSNaviActivity;
 import com.lorvato.leadtour.views.customviews.XCRoundRectImageView;
@@ -137,7 +138,7 @@ public class BusinessDiningAdapter extends BaseAdapter {
 					.findViewById(R.id.im_nvi);
 			viewHolder.iv_coupon = (ImageView) convertView
 					.findViewById(R.id.iv_coupon);
-			viewHolder.v_line = (View) convertView.findViewById(R.id.v_line);
+			viewHolder.v_line = convertView.findViewById(R.id.v_line);
 			viewHolder.iv_buiness_type = (ImageView) convertView.findViewById(R.id.iv_buiness_type);
 			
 			convertView.setTag(viewHolder);
@@ -212,7 +213,7 @@ public class BusinessDiningAdapter extends BaseAdapter {
 							// FLAG_ACTIVITY_NEW_TASK, which is not set.
 							conext.startActivity(intent);
 						} else {
-							ToastUtil.fastToast("你还没有安装google地图,请先安装!", 1);
+							ToastUtil.fastToast("你还没有安装google地图,请先安装!", Toast.LENGTH_LONG);
 						}
 					}
 				}

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.RequestParams;
@@ -21,8 +22,6 @@ import com.lorvato.leadtour.model.ListSpecialCustomModle;
 import com.lorvato.leadtour.model.OrderPreMentResult;
 import com.lorvato.leadtour.utils.ToastUtil;
 import com.lorvato.leadtour.views.CustomPayActivity;
-
-import java.io.Serializable;
 
 /**
  * List adapter for custom travel orders; the row's status decides the labels, the prices shown and
@@ -240,7 +239,7 @@ public class Customoderllistadapter extends BaseAdapter {
 				} else if (order.getData().get(position).getStatus()
 						.equals("1")) {
 					Intent in = new Intent(conext, CustomPayActivity.class);
-					in.putExtra("CustomObj", (Serializable) order.getData()
+					in.putExtra("CustomObj", order.getData()
 							.get(position));
 					// The request code 256 must match the caller's onActivityResult handling.
 					conext.startActivityForResult(in, 256);
@@ -277,14 +276,14 @@ public class Customoderllistadapter extends BaseAdapter {
 							}
 							ToastUtil.fastToast(conext
 									.getString(R.string.hud_delete_group_success_title),
-									1);
+									Toast.LENGTH_LONG);
 						} else {
-							ToastUtil.fastToast(jsonResult.getMessage(), 1);
+							ToastUtil.fastToast(jsonResult.getMessage(), Toast.LENGTH_LONG);
 						}
 					} catch (Exception e) {
 						ToastUtil.fastToast(conext
 								.getString(R.string.hud_delete_group_failed_title),
-								1);
+								Toast.LENGTH_LONG);
 					}
 					break;
 				default:
