@@ -108,7 +108,7 @@ public class BuinessDetailActivity extends SoftBaseActivity {
 
         // A missing or empty id skips the request entirely and leaves every field blank.
         if (id != null && !id.equals("")) {
-            applyFriend(id);
+            getBuinessDetail(id);
         }
     // Tapping a coupon offers to save its image: button 0 downloads it off the main thread and
     // hands the result to mHandler with what = 1 for the write.
@@ -246,7 +246,7 @@ public class BuinessDetailActivity extends SoftBaseActivity {
      * any other code just closes the progress dialog. Parse or view errors are caught and printed,
      * so the screen stays partly filled.
      */
-    private void applyFriend(String id) {
+    private void getBuinessDetail(String id) {
         HttpGetDate mHttpGetDate = HttpGetDate.getInstance();
         RequestParams params = new RequestParams();
         params.put("id", id);
