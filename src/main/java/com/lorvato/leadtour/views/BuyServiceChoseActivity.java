@@ -63,7 +63,7 @@ public class BuyServiceChoseActivity extends SoftBaseActivity implements HttpGet
      * Static, so the last choice outlives this activity instance and can be read by other classes;
      * it starts at mServicerOne's value.
      */
-    public static int mServicerType = 100;
+    public static int mServicerType = mServicerOne;
     @BindView(R.id.right_layout)
     RelativeLayout mNext;
     @BindView(R.id.servise_one)
