@@ -274,8 +274,7 @@ public class GoogleMapActivity extends SoftBaseActivity implements OnMapReadyCal
                         View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     /**
