@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -93,7 +94,7 @@ public class AutoActivateServiceActivity extends SoftBaseActivity implements Bin
                 break;
             case R.id.activate_affi://绑定安必信
                 if (mCheckCid.equals("") || mCheckCid == null) {
-                    ToastUtil.fastToast("请选择当前用户", 1);
+                    ToastUtil.fastToast("请选择当前用户", Toast.LENGTH_LONG);
                 } else {
                     activateService();
                 }
@@ -135,7 +136,7 @@ public class AutoActivateServiceActivity extends SoftBaseActivity implements Bin
                     try {
                         JsonResult jsonResult = JSON.parseObject(object.toString(), JsonResult.class);
                         if (jsonResult.isSuccessful()) {
-                            ToastUtil.fastToast("绑定成功", 1);
+                            ToastUtil.fastToast("绑定成功", Toast.LENGTH_LONG);
                             // Local broadcast, so only receivers registered in this app for this
                             // action are told the binding changed before HomeActivity opens.
                             Intent mIntent = new Intent("android.intent.action.UPDATE_BROADCAST");
@@ -143,10 +144,10 @@ public class AutoActivateServiceActivity extends SoftBaseActivity implements Bin
                             ActivityUtil.next(getActivity(), HomeActivity.class);
                             finish();
                         }else {
-                            ToastUtil.fastToast(jsonResult.getMessage(),1);
+                            ToastUtil.fastToast(jsonResult.getMessage(),Toast.LENGTH_LONG);
                         }
                     } catch (Exception e) {
-                        ToastUtil.fastToast("绑定失败", 1);
+                        ToastUtil.fastToast("绑定失败", Toast.LENGTH_LONG);
                     }
                     break;
             }

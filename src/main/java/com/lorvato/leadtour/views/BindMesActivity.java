@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -108,7 +109,7 @@ public class BindMesActivity extends SoftBaseActivity {
                                 // The server reports errors inside a successful response through
                                 // result "Failure" with a message.
                                 if ("Failure".equals(json.getString("result"))) {
-                                    ToastUtil.fastToast(json.getString("message"), 1);
+                                    ToastUtil.fastToast(json.getString("message"), Toast.LENGTH_LONG);
                                 } else {
                                     // The local broadcast tells registered receivers to reload
                                     // before moving to HomeActivity.
@@ -116,12 +117,12 @@ public class BindMesActivity extends SoftBaseActivity {
                                     LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                                     ActivityUtil.next(getActivity(),HomeActivity.class);
                                     getActivity().finish();
-                                    ToastUtil.fastToast(getString(R.string.butler_bindingInfo_FillInTheInformationSuccessfully), 1);
+                                    ToastUtil.fastToast(getString(R.string.butler_bindingInfo_FillInTheInformationSuccessfully), Toast.LENGTH_LONG);
                                 }
                             } catch (Exception e) {
                                 // Both malformed JSON and a missing "result" or "message" key land
                                 // here.
-                                ToastUtil.fastToast(getString(R.string.th_error_get_oper), 1);
+                                ToastUtil.fastToast(getString(R.string.th_error_get_oper), Toast.LENGTH_LONG);
                             }
                         }
                     }

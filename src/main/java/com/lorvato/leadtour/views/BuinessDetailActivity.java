@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -193,7 +194,7 @@ public class BuinessDetailActivity extends SoftBaseActivity {
                             intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
                             getActivity().startActivity(intent);
                         } else {
-                            ToastUtil.fastToast("你还没有安装google地图,请先安装!" , 1);
+                            ToastUtil.fastToast("你还没有安装google地图,请先安装!" , Toast.LENGTH_LONG);
                         }
                     }
                 }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -365,13 +366,13 @@ public class BuyServiceChoseActivity extends SoftBaseActivity implements HttpGet
                                 }
                             }
                         } else {
-                            ToastUtil.fastToast(jsonResult.getMessage(), 1);
+                            ToastUtil.fastToast(jsonResult.getMessage(), Toast.LENGTH_LONG);
                         }
 
                     } catch (Exception e) {
                         // A parse failure or missing field in the reply ends here with a generic
                         // toast.
-                        ToastUtil.fastToast("操作失败", 1);
+                        ToastUtil.fastToast("操作失败", Toast.LENGTH_LONG);
                     }
                     break;
                 default:
@@ -393,18 +394,18 @@ public class BuyServiceChoseActivity extends SoftBaseActivity implements HttpGet
                                     }
                                     initialize();
                                 } else {
-                                    ToastUtil.fastToast("图片加载失败", 1);
+                                    ToastUtil.fastToast("图片加载失败", Toast.LENGTH_LONG);
                                 }
                             } else {
-                                ToastUtil.fastToast("图片加载失败", 1);
+                                ToastUtil.fastToast("图片加载失败", Toast.LENGTH_LONG);
                             }
 
                         } else {
-                            ToastUtil.fastToast(jsonResult.getMessage(), 1);
+                            ToastUtil.fastToast(jsonResult.getMessage(), Toast.LENGTH_LONG);
                         }
 
                     } catch (Exception e) {
-                        ToastUtil.fastToast("操作失败", 1);
+                        ToastUtil.fastToast("操作失败", Toast.LENGTH_LONG);
                     }
                     break;
                 default:

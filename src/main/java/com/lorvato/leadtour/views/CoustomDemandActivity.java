@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -176,7 +177,7 @@ public class CoustomDemandActivity extends SoftBaseActivity implements HttpGetDa
                 StringUtils.isEmpty(mTxDes.getText().toString())
                 ) {
 
-            ToastUtil.fastToast(getString(R.string.me_login_complete_information), 1);
+            ToastUtil.fastToast(getString(R.string.me_login_complete_information), Toast.LENGTH_LONG);
             return;
         }
         RequestParams params = new RequestParams();
@@ -236,12 +237,12 @@ public class CoustomDemandActivity extends SoftBaseActivity implements HttpGetDa
                                 OneTwoBtnDialog dialog = dialogbuilder.create();
                                 dialog.show();
                             } else {
-                                ToastUtil.fastToast(getString(R.string.th_error_get_oper), 1);
+                                ToastUtil.fastToast(getString(R.string.th_error_get_oper), Toast.LENGTH_LONG);
 
                             }
                         } else {
                             // Falls back to a generic error text when the server sends no message.
-                            ToastUtil.fastToast(result.getMessage() == null ? getString(R.string.th_error_get_oper) : result.getMessage(), 1);
+                            ToastUtil.fastToast(result.getMessage() == null ? getString(R.string.th_error_get_oper) : result.getMessage(), Toast.LENGTH_LONG);
 
                         }
 

@@ -15,6 +15,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -70,7 +71,7 @@ public class GoogleMapActivity extends SoftBaseActivity implements OnMapReadyCal
             mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.google_map);
             mapFragment.getMapAsync(this);
         } else {
-            ToastUtil.fastToast("你的手机不支持Google Service，请先安装!", 1);
+            ToastUtil.fastToast("你的手机不支持Google Service，请先安装!", Toast.LENGTH_LONG);
         }
         mUserLocation = new ArrayList<>();
         listmarker = new HashMap<>();
@@ -204,7 +205,7 @@ public class GoogleMapActivity extends SoftBaseActivity implements OnMapReadyCal
                                 UserLocation.class);
                         if (userLoca.isSuccessful()) {
                             if (userLoca.getData() == null) {
-                                ToastUtil.fastToast("没有团队成员位置信息", 1);
+                                ToastUtil.fastToast("没有团队成员位置信息", Toast.LENGTH_LONG);
                                 return;
                             }
                             mLeadId = userLoca.getData().getLeaderId();
@@ -231,11 +232,11 @@ public class GoogleMapActivity extends SoftBaseActivity implements OnMapReadyCal
                                 setSmoothmarkerlist(userLoca);
                             }
                         } else {
-                            ToastUtil.fastToast(userLoca.getMessage(), 1);
+                            ToastUtil.fastToast(userLoca.getMessage(), Toast.LENGTH_LONG);
                         }
 
                     } catch (Exception e) {
-                        ToastUtil.fastToast("团队成员位置获取失败", 1);
+                        ToastUtil.fastToast("团队成员位置获取失败", Toast.LENGTH_LONG);
                     }
                     break;
                 default:
