@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -108,7 +109,7 @@ public class BuinessDetailActivity extends SoftBaseActivity {
 
         // A missing or empty id skips the request entirely and leaves every field blank.
         if (id != null && !id.equals("")) {
-            applyFriend(id);
+            getBuinessDetail(id);
         }
     // Tapping a coupon offers to save its image: button 0 downloads it off the main thread and
     // hands the result to mHandler with what = 1 for the write.
@@ -193,7 +194,7 @@ public class BuinessDetailActivity extends SoftBaseActivity {
                             intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
                             getActivity().startActivity(intent);
                         } else {
-                            ToastUtil.fastToast("你还没有安装google地图,请先安装!" , 1);
+                            ToastUtil.fastToast("你还没有安装google地图,请先安装!" , Toast.LENGTH_LONG);
                         }
                     }
                 }
@@ -246,7 +247,7 @@ public class BuinessDetailActivity extends SoftBaseActivity {
      * any other code just closes the progress dialog. Parse or view errors are caught and printed,
      * so the screen stays partly filled.
      */
-    private void applyFriend(String id) {
+    private void getBuinessDetail(String id) {
         HttpGetDate mHttpGetDate = HttpGetDate.getInstance();
         RequestParams params = new RequestParams();
         params.put("id", id);
