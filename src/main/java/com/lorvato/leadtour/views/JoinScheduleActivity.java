@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -76,7 +77,7 @@ public class JoinScheduleActivity extends SoftBaseActivity {
         // Blank input is rejected, and so is a field shorter than six characters (spaces counted).
         // Neither case sends a request.
         if (StringUtils.isEmpty(mTeamNo.getText().toString().trim())||mTeamNo.length()<6) {
-            ToastUtil.fastToast(getString(R.string.input_error),1);
+            ToastUtil.fastToast(getString(R.string.input_error),Toast.LENGTH_LONG);
         } else {
             // Without saved login data LoginActivity opens, and this screen stays open beneath it.
             if(SoftApplication.getInstance().getJsonLogin()!=null){

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -437,7 +438,7 @@ public class LoginActivity extends SoftBaseActivity implements HttpGetDate.OnHtt
 								ActivityUtil.next(this, HomeActivity.class);
 								finish();
 							} else {
-								ToastUtil.fastToast(loginResult.getMessage() == null ? "操作失败" : loginResult.getMessage(), 1);
+								ToastUtil.fastToast(loginResult.getMessage() == null ? "操作失败" : loginResult.getMessage(), Toast.LENGTH_LONG);
 							}
 							break;
 						default:
@@ -502,7 +503,7 @@ public class LoginActivity extends SoftBaseActivity implements HttpGetDate.OnHtt
 
 		@Override
 		public void onError(SHARE_MEDIA arg0, int arg1, Throwable arg2) {
-			ToastUtil.fastToast(getString(R.string.wechat_error), 1);
+			ToastUtil.fastToast(getString(R.string.wechat_error), Toast.LENGTH_LONG);
 		}
 
 		@Override
@@ -520,18 +521,18 @@ public class LoginActivity extends SoftBaseActivity implements HttpGetDate.OnHtt
 					if (!StringUtils.isEmpty(nickname) && !StringUtils.isEmpty(sex) && !StringUtils.isEmpty(headimgurl))
 						pushUserInfo(nickname, sex, headimgurl);
 					else
-						ToastUtil.fastToast(getString(R.string.wechat_error), 1);
+						ToastUtil.fastToast(getString(R.string.wechat_error), Toast.LENGTH_LONG);
 				} catch (Exception e) {
-					ToastUtil.fastToast(getString(R.string.wechat_error), 1);
+					ToastUtil.fastToast(getString(R.string.wechat_error), Toast.LENGTH_LONG);
 				}
 			} else {
-				ToastUtil.fastToast(getString(R.string.wechat_error), 1);
+				ToastUtil.fastToast(getString(R.string.wechat_error), Toast.LENGTH_LONG);
 			}
 		}
 
 		@Override
 		public void onCancel(SHARE_MEDIA arg0, int arg1) {
-			ToastUtil.fastToast(getString(R.string.wechat_error), 1);
+			ToastUtil.fastToast(getString(R.string.wechat_error), Toast.LENGTH_LONG);
 		}
 
 	};
@@ -610,7 +611,7 @@ public class LoginActivity extends SoftBaseActivity implements HttpGetDate.OnHtt
 				} catch (Exception e2) {
 				}
 				if (nickname.equals("") && gender.equals("") && avatar_hd.equals("")) {
-					ToastUtil.fastToast(getString(R.string.qq_error_info), 1);
+					ToastUtil.fastToast(getString(R.string.qq_error_info), Toast.LENGTH_LONG);
 				} else
 					pushUserInfo(nickname.toString(), gender, avatar_hd);
 			}
@@ -618,7 +619,7 @@ public class LoginActivity extends SoftBaseActivity implements HttpGetDate.OnHtt
 
 		@Override
 		public void onError(UiError uiError) {
-			ToastUtil.fastToast(getString(R.string.qq_error_info), 1);
+			ToastUtil.fastToast(getString(R.string.qq_error_info), Toast.LENGTH_LONG);
 		}
 	}
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -80,7 +81,7 @@ public class NearbyGoogleLocationActivity extends SoftBaseActivity implements
             mapFragment.getMapAsync(NearbyGoogleLocationActivity.this);
         } else {
             ToastUtil.fastToast(
-                    "你的手机不支持Google Service，请先安装!", 1);
+                    "你的手机不支持Google Service，请先安装!", Toast.LENGTH_LONG);
         }
         amapLocation = SoftApplication.getInstance().mAmapLocation;
 

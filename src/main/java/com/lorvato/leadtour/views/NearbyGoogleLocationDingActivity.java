@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -78,7 +79,7 @@ public class NearbyGoogleLocationDingActivity extends SoftBaseActivity implement
             mapFragment.getMapAsync(NearbyGoogleLocationDingActivity.this);
         } else {
             ToastUtil.fastToast(
-                    "你的手机不支持Google Service，请先安装!", 1);
+                    "你的手机不支持Google Service，请先安装!", Toast.LENGTH_LONG);
         }
         amapLocation = SoftApplication.getInstance().mAmapLocation;
         // Sent as the "categories" request parameter.
@@ -280,7 +281,7 @@ public class NearbyGoogleLocationDingActivity extends SoftBaseActivity implement
                         }
 
                     } else {
-                        ToastUtil.fastToast(getString(R.string.th_error_get), 1);
+                        ToastUtil.fastToast(getString(R.string.th_error_get), Toast.LENGTH_LONG);
                     }
 
 

@@ -150,7 +150,7 @@ public class PayServiceActivity extends SoftBaseActivity implements
 										"order:" + mOrderString));
 					}
 				} else {
-					ToastUtil.fastToast("订单号错误", 1);
+					ToastUtil.fastToast("订单号错误", Toast.LENGTH_LONG);
 				}
 
 				break;
@@ -207,7 +207,7 @@ public class PayServiceActivity extends SoftBaseActivity implements
 						// Without WeChat installed and supporting the pay API, the request would
 						// go nowhere. The check runs before any server call is made.
 						if (!isWXAppInstalledAndSupported()) {
-							ToastUtil.fastToast("您的手机未安装微信或者微信版本不支持", 1);
+							ToastUtil.fastToast("您的手机未安装微信或者微信版本不支持", Toast.LENGTH_LONG);
 							return;
 						}
 						payMent(mOrderString);
@@ -219,7 +219,7 @@ public class PayServiceActivity extends SoftBaseActivity implements
 
 					}
 				} else {
-					ToastUtil.fastToast("订单号错误", 1);
+					ToastUtil.fastToast("订单号错误", Toast.LENGTH_LONG);
 				}
 				break;
 			}
@@ -340,7 +340,7 @@ public class PayServiceActivity extends SoftBaseActivity implements
 											ToastUtil
 													.fastToast(
 															getString(R.string.butler_pay_error),
-															1);
+															Toast.LENGTH_LONG);
 										}
 									}
 
@@ -419,7 +419,7 @@ public class PayServiceActivity extends SoftBaseActivity implements
 				// Compares against the current instant, not the start of today. Whether today
 				// itself can be picked depends on the time of day the picker returns.
 				if (curDate.getTime() > date.getTime()) {
-					ToastUtil.fastToast("选择的日期不能早于今天", 1);
+					ToastUtil.fastToast("选择的日期不能早于今天", Toast.LENGTH_LONG);
 				} else {
 					mTime.setText(StringUtils.getTime(date));
 				}
@@ -534,10 +534,10 @@ public class PayServiceActivity extends SoftBaseActivity implements
 						startActivity(intent);
 					} else {
 
-						ToastUtil.fastToast(jsonResult.getMessage(), 1);
+						ToastUtil.fastToast(jsonResult.getMessage(), Toast.LENGTH_LONG);
 					}
 				} catch (Exception e) {
-					ToastUtil.fastToast("操作失败", 1);
+					ToastUtil.fastToast("操作失败", Toast.LENGTH_LONG);
 				}
 
 				break;
@@ -557,7 +557,7 @@ public class PayServiceActivity extends SoftBaseActivity implements
 										.replaceAll("\"", ""));
 							}
 						} else {
-							ToastUtil.fastToast(jsonResult.getMessage(), 1);
+							ToastUtil.fastToast(jsonResult.getMessage(), Toast.LENGTH_LONG);
 						}
 
 					} else if (PAY_TYPE == 1) {
@@ -570,12 +570,12 @@ public class PayServiceActivity extends SoftBaseActivity implements
 							}
 						} else {
 							ToastUtil.fastToast(jsonResultWechat.getMessage(),
-									1);
+									Toast.LENGTH_LONG);
 						}
 					}
 				} catch (Exception e) {
 					ToastUtil.fastToast(
-							getString(R.string.th_error_get_oper), 1);
+							getString(R.string.th_error_get_oper), Toast.LENGTH_LONG);
 				}
 				break;
 			}
@@ -591,7 +591,7 @@ public class PayServiceActivity extends SoftBaseActivity implements
 						ToastUtil
 								.fastToast(
 										getString(R.string.butler_buyInfomation_PayForSuccess),
-										1);
+										Toast.LENGTH_LONG);
 						Intent mIntent = new Intent(
 								PayServiceActivity.this,
 								AutoActivateServiceActivity.class);
@@ -599,10 +599,10 @@ public class PayServiceActivity extends SoftBaseActivity implements
 						startActivity(mIntent);
 						finish();
 					} else {
-						ToastUtil.fastToast(jsonResult.getMessage(), 1);
+						ToastUtil.fastToast(jsonResult.getMessage(), Toast.LENGTH_LONG);
 					}
 				} catch (Exception e) {
-					ToastUtil.fastToast(getString(R.string.butler_pay_error), 1);
+					ToastUtil.fastToast(getString(R.string.butler_pay_error), Toast.LENGTH_LONG);
 				}
 				break;
 			}
@@ -618,7 +618,7 @@ public class PayServiceActivity extends SoftBaseActivity implements
 						ActivityUtil.next(getActivity(), PayPwdActivity.class);
 					}
 				} catch (Exception e) {
-					ToastUtil.fastToast(getString(R.string.butler_pay_error), 1);
+					ToastUtil.fastToast(getString(R.string.butler_pay_error), Toast.LENGTH_LONG);
 				}
 				break;
 			}
@@ -639,7 +639,7 @@ public class PayServiceActivity extends SoftBaseActivity implements
 			req.extData = "app data"; // optional
 			msgApi.sendReq(req);
 		} else {
-			ToastUtil.fastToast(getString(R.string.butler_pay_error), 1);
+			ToastUtil.fastToast(getString(R.string.butler_pay_error), Toast.LENGTH_LONG);
 		}
 	}
 

@@ -121,7 +121,7 @@ public class QrOrderActivity extends SoftBaseActivity implements HttpGetDate.OnH
                             PayPalHelper.getInstance().doPayPalPay(getActivity(), PayPalHelper.getInstance().getThingToBuy(price, "order:" + mOrderString));
                         }
                     } else {
-                        ToastUtil.fastToast("订单号错误", 1);
+                        ToastUtil.fastToast("订单号错误", Toast.LENGTH_LONG);
                     }
                     break;
                 case R.id.tx_ye_pay:
@@ -290,7 +290,7 @@ public class QrOrderActivity extends SoftBaseActivity implements HttpGetDate.OnH
             req.extData = "app data";
             msgApi.sendReq(req);
         } else {
-            ToastUtil.fastToast("支付失败", 1);
+            ToastUtil.fastToast("支付失败", Toast.LENGTH_LONG);
         }
 
     }
@@ -320,7 +320,7 @@ public class QrOrderActivity extends SoftBaseActivity implements HttpGetDate.OnH
                         // sheet.
                         if (PAY_TYPE == 1) {
                             if (!isWXAppInstalledAndSupported()) {
-                                ToastUtil.fastToast("您的手机未安装微信或者微信版本不支持", 1);
+                                ToastUtil.fastToast("您的手机未安装微信或者微信版本不支持", Toast.LENGTH_LONG);
                             } else {
                                 //调起微信支付
                                 payMent(mOrderString);
@@ -334,7 +334,7 @@ public class QrOrderActivity extends SoftBaseActivity implements HttpGetDate.OnH
                             checkpaypwd();
                         }
                     } else {
-                        ToastUtil.fastToast("订单号错误", 1);
+                        ToastUtil.fastToast("订单号错误", Toast.LENGTH_LONG);
                     }
                     break;
             }
@@ -584,7 +584,7 @@ public class QrOrderActivity extends SoftBaseActivity implements HttpGetDate.OnH
                             ActivityUtil.next(getActivity(), PayPwdActivity.class);
                         }
                     } catch (Exception e) {
-                        ToastUtil.fastToast("支付失败", 1);
+                        ToastUtil.fastToast("支付失败", Toast.LENGTH_LONG);
                     }
                     break;
             }
@@ -605,7 +605,7 @@ public class QrOrderActivity extends SoftBaseActivity implements HttpGetDate.OnH
                                     payV2(jsonResult.getData().replaceAll("\"", ""));
                                 }
                             } else {
-                                ToastUtil.fastToast(jsonResult.getMessage(), 1);
+                                ToastUtil.fastToast(jsonResult.getMessage(), Toast.LENGTH_LONG);
                             }
                         } else if (PAY_TYPE == 1) {
                             OrderPreMentResultWechat jsonResultWechat = JSON.parseObject(myobObject.toString(), OrderPreMentResultWechat.class);
@@ -614,11 +614,11 @@ public class QrOrderActivity extends SoftBaseActivity implements HttpGetDate.OnH
                                     wechatPay(jsonResultWechat.getData());
                                 }
                             } else {
-                                ToastUtil.fastToast(jsonResultWechat.getMessage(), 1);
+                                ToastUtil.fastToast(jsonResultWechat.getMessage(), Toast.LENGTH_LONG);
                             }
                         }
                     } catch (Exception e) {
-                        ToastUtil.fastToast("操作失败", 1);
+                        ToastUtil.fastToast("操作失败", Toast.LENGTH_LONG);
                     }
                     break;
             }
@@ -631,7 +631,7 @@ public class QrOrderActivity extends SoftBaseActivity implements HttpGetDate.OnH
                         // fields isSuccessful and getMessage.
                         JsonResult jsonResult = JSON.parseObject(myobObject.toString(), OrderPreMentResult.class);
                         if (jsonResult.isSuccessful()) {
-                            ToastUtil.fastToast("支付成功", 1);
+                            ToastUtil.fastToast("支付成功", Toast.LENGTH_LONG);
                             //支付成功
                             if ("1".equals(isNeedComplete)) {
                                 Intent mIntent = new Intent(getActivity(), BindMesActivity.class);
@@ -647,10 +647,10 @@ public class QrOrderActivity extends SoftBaseActivity implements HttpGetDate.OnH
                                 getActivity().finish();
                             }
                         } else {
-                            ToastUtil.fastToast(jsonResult.getMessage(), 1);
+                            ToastUtil.fastToast(jsonResult.getMessage(), Toast.LENGTH_LONG);
                         }
                     } catch (Exception e) {
-                        ToastUtil.fastToast("支付失败", 1);
+                        ToastUtil.fastToast("支付失败", Toast.LENGTH_LONG);
                     }
                     break;
             }
@@ -670,10 +670,10 @@ public class QrOrderActivity extends SoftBaseActivity implements HttpGetDate.OnH
                             btn_exactness.setClickable(false);
                             price = jobj1.getString("total_price");
                         } else {
-                            ToastUtil.fastToast(jsonResult.getMessage(), 1);
+                            ToastUtil.fastToast(jsonResult.getMessage(), Toast.LENGTH_LONG);
                         }
                     } catch (Exception e) {
-                        ToastUtil.fastToast("优惠券不可用", 1);
+                        ToastUtil.fastToast("优惠券不可用", Toast.LENGTH_LONG);
                     }
                     break;
             }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -207,7 +208,7 @@ public class RegisterActivity extends SoftBaseActivity implements HttpGetDate.On
                 mHttpGetDate.sendcode(p, this);
             }
         } else {
-            ToastUtil.fastToast("当前无网络连接", 1);
+            ToastUtil.fastToast("当前无网络连接", Toast.LENGTH_LONG);
         }
 
 

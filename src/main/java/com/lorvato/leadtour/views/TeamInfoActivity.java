@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -61,7 +62,7 @@ public class TeamInfoActivity extends SoftBaseActivity implements HttpGetDate.On
     public void getTeamInfo() {
         // Without a team number no request is sent and the screen stays open with an error toast.
         if (StringUtils.isEmpty(teamNo)) {
-            ToastUtil.fastToast(getString(R.string.th_error_get_data), 1);
+            ToastUtil.fastToast(getString(R.string.th_error_get_data), Toast.LENGTH_LONG);
         } else {
             mTeamnNo.setText(teamNo);
             RequestParams params = new RequestParams();
@@ -76,9 +77,9 @@ public class TeamInfoActivity extends SoftBaseActivity implements HttpGetDate.On
     public void applyJooinTeam() {
         String teamName = mMyname.getText().toString().trim();
         if (StringUtils.isEmpty(teamName)) {
-            ToastUtil.fastToast(getString(R.string.input_error), 1);
+            ToastUtil.fastToast(getString(R.string.input_error), Toast.LENGTH_LONG);
         } else if (StringUtils.isEmpty(teamNo)) {
-            ToastUtil.fastToast(getString(R.string.input_error), 1);
+            ToastUtil.fastToast(getString(R.string.input_error), Toast.LENGTH_LONG);
         } else {
             RequestParams params = new RequestParams();
             params.put("teamNo", teamNo);
@@ -139,7 +140,7 @@ public class TeamInfoActivity extends SoftBaseActivity implements HttpGetDate.On
                             SoftApplication.SCHEDULE_DATA_STATE = 0;
                             finish();
                         } else {
-                            ToastUtil.fastToast(jsonResult.getMessage(), 1);
+                            ToastUtil.fastToast(jsonResult.getMessage(), Toast.LENGTH_LONG);
                         }
 
 
@@ -159,7 +160,7 @@ public class TeamInfoActivity extends SoftBaseActivity implements HttpGetDate.On
                         if (jsonResult.isSuccessful()) {
                             mTeamname.setText(jsonResult.getData().getName());
                         } else {
-                            ToastUtil.fastToast(jsonResult.getMessage(), 1);
+                            ToastUtil.fastToast(jsonResult.getMessage(), Toast.LENGTH_LONG);
                             finish();
                         }
                     } catch (Exception e) {

@@ -301,7 +301,7 @@ public class TeamLocationActivity extends SoftBaseActivity implements HttpGetDat
                                     aMap.addMarker(getMarkerOptions(mLocation, achbitmap));
                             } catch (Exception ex) {
                                 ex.printStackTrace();
-                                ToastUtil.fastToast("坐标错误", 1);
+                                ToastUtil.fastToast("坐标错误", Toast.LENGTH_LONG);
                             }
 
                         }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.RequestParams;
@@ -75,9 +76,9 @@ public class TeamMemberActivity extends SoftBaseActivity implements HttpGetDate.
             try {
                 TeamMembers members = JSON.parseObject(myobObject.toString(), TeamMembers.class);
                 if (!members.isSuccessful()) {
-                    ToastUtil.fastToast(members.getMessage(), 1);
+                    ToastUtil.fastToast(members.getMessage(), Toast.LENGTH_LONG);
                 } else if (members.getData() == null) {
-                    ToastUtil.fastToast(getString(R.string.th_error_get_data_no), 1);
+                    ToastUtil.fastToast(getString(R.string.th_error_get_data_no), Toast.LENGTH_LONG);
                 } else {
                     mMembers.clear();
                     mMembers.addAll(members.getData());
