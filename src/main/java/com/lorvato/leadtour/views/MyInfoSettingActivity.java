@@ -339,13 +339,13 @@ public class MyInfoSettingActivity extends SoftBaseActivity implements HttpGetDa
         // first two both lead into cropping, whose result comes back here as 4099.
         switch (requestCode) {
             // 如果是直接从相册获取
-            case 4100:
+            case CrameUtils.REQUEST_ALBUM:
                 if (resultCode == RESULT_OK) {
                     gotoClipActivity(data.getData());
                 }
                 break;
             // 如果是调用相机拍照时
-            case 4098:
+            case CrameUtils.REQUEST_CAMERA:
                 if (resultCode == RESULT_OK) {
                     gotoClipActivity(Uri.fromFile(tempFile));
                 }
