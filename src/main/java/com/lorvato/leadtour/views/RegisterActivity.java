@@ -63,7 +63,7 @@ public class RegisterActivity extends SoftBaseActivity implements HttpGetDate.On
     @Override
     public void setContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_register);
-        sp = getSharedPreferences("config", 0);
+        sp = getSharedPreferences("config", MODE_PRIVATE);
         editor = sp.edit();
         ButterKnife.bind(this);
         setTitle(getString(R.string.login_register_title));
