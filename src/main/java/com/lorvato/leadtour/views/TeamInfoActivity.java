@@ -75,15 +75,15 @@ public class TeamInfoActivity extends SoftBaseActivity implements HttpGetDate.On
     }
 
     public void applyJooinTeam() {
-        String teamName = mMyname.getText().toString().trim();
-        if (StringUtils.isEmpty(teamName)) {
+        String trueName = mMyname.getText().toString().trim();
+        if (StringUtils.isEmpty(trueName)) {
             ToastUtil.fastToast(getString(R.string.input_error), Toast.LENGTH_LONG);
         } else if (StringUtils.isEmpty(teamNo)) {
             ToastUtil.fastToast(getString(R.string.input_error), Toast.LENGTH_LONG);
         } else {
             RequestParams params = new RequestParams();
             params.put("teamNo", teamNo);
-            params.put("trueName", teamName);
+            params.put("trueName", trueName);
             showDialog(this);
             // This tag must match the string compared in getHttpData, or the reply is ignored.
             mHttpGetDate.doApplyJoinTeam(params, this, "DO_APPLE_RESULT");
