@@ -155,8 +155,7 @@ public class LauncherActivity extends SoftBaseActivity implements HttpGetDate.On
                                 SoftManager.getAppManager().reconnect();
                                 SoftApplication.getInstance().setJsonLogin(loginResult);
 
-                                boolean title = loginResult.getData().getUserInfo().isUserInfoState();
-                                if (title) {
+                                if (loginResult.getData().getUserInfo().isUserInfoState()) {
                                     ActivityUtil.next(this, HomeActivity.class);
                                     finish();
                                 } else {
