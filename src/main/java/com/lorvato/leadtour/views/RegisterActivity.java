@@ -119,8 +119,7 @@ public class RegisterActivity extends SoftBaseActivity implements HttpGetDate.On
             LogUtil.showToast(getString(R.string.login_Phone_number_is_empty), getActivity());
             return;
         } else if(mPhoneType.equals("86")) {
-            boolean b = StringUtils.isPhone(phone);
-            if (!b) {
+            if (!StringUtils.isPhone(phone)) {
                 LogUtil.showToast(getString(R.string.phone_number), getActivity());
                 return;
             }
@@ -159,8 +158,7 @@ public class RegisterActivity extends SoftBaseActivity implements HttpGetDate.On
             LogUtil.showToast( getString(R.string.login_Phone_number_is_empty), getActivity());
             return;
         }else  if(mPhoneType.equals("86")) {
-            boolean b = StringUtils.isPhone(etphone);
-            if (!b) {
+            if (!StringUtils.isPhone(etphone)) {
                 LogUtil.showToast( getString(R.string.phone_number), getActivity());
                 return;
             }
