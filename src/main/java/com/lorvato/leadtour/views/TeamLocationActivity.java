@@ -344,9 +344,7 @@ public class TeamLocationActivity extends SoftBaseActivity implements HttpGetDat
 
         view.buildDrawingCache();
 
-        Bitmap bitmap = view.getDrawingCache();
-
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     /**
