@@ -681,12 +681,9 @@ public class PayServiceActivity extends SoftBaseActivity implements
 
 	// 判断微信是否安装且支持支付接口
 	private boolean isWXAppInstalledAndSupported() {
-		boolean sIsWXAppInstalledAndSupported = false;
 		// 判断 微信是否安装
-		sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled()
+		return msgApi.isWXAppInstalled()
 				&& msgApi.isWXAppSupportAPI();
-
-		return sIsWXAppInstalledAndSupported;
 	}
 
 	@Override
