@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -62,7 +63,7 @@ public class RegisterActivity extends SoftBaseActivity implements HttpGetDate.On
     @Override
     public void setContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_register);
-        sp = getSharedPreferences("config", 0);
+        sp = getSharedPreferences("config", MODE_PRIVATE);
         editor = sp.edit();
         ButterKnife.bind(this);
         setTitle(getString(R.string.login_register_title));
@@ -118,8 +119,7 @@ public class RegisterActivity extends SoftBaseActivity implements HttpGetDate.On
             LogUtil.showToast(getString(R.string.login_Phone_number_is_empty), getActivity());
             return;
         } else if(mPhoneType.equals("86")) {
-            boolean b = StringUtils.isPhone(phone);
-            if (!b) {
+            if (!StringUtils.isPhone(phone)) {
                 LogUtil.showToast(getString(R.string.phone_number), getActivity());
                 return;
             }
@@ -158,8 +158,7 @@ public class RegisterActivity extends SoftBaseActivity implements HttpGetDate.On
             LogUtil.showToast( getString(R.string.login_Phone_number_is_empty), getActivity());
             return;
         }else  if(mPhoneType.equals("86")) {
-            boolean b = StringUtils.isPhone(etphone);
-            if (!b) {
+            if (!StringUtils.isPhone(etphone)) {
                 LogUtil.showToast( getString(R.string.phone_number), getActivity());
                 return;
             }
@@ -207,7 +206,7 @@ public class RegisterActivity extends SoftBaseActivity implements HttpGetDate.On
                 mHttpGetDate.sendcode(p, this);
             }
         } else {
-            ToastUtil.fastToast("当前无网络连接", 1);
+            ToastUtil.fastToast("当前无网络连接", Toast.LENGTH_LONG);
         }
 
 
