@@ -376,7 +376,7 @@ public class FragmentMyInfo extends BaseFragment {
         // 4100 is the gallery result, 4098 the camera result and 4099 the crop result; the first
         // two both lead to the crop screen.
         switch (requestCode) {
-            case 4100:
+            case CrameUtils.REQUEST_ALBUM:
                 if (resultCode == Activity.RESULT_OK) {
                     // The gallery result is read without a null check on data; gotoClipActivity
                     // drops a null uri.
@@ -384,7 +384,7 @@ public class FragmentMyInfo extends BaseFragment {
                     gotoClipActivity(uri);
                 }
                 break;
-            case 4098:
+            case CrameUtils.REQUEST_CAMERA:
                 if (resultCode == Activity.RESULT_OK) {
                     gotoClipActivity(Uri.fromFile(tempFile));
                 }
