@@ -284,7 +284,7 @@ public class FragmentSteward extends BaseFragment implements HttpGetDate.OnHttpD
                 case R.id.ll_voice:
                     loadingDialog.show();
 
-                    requestPermission(2, android.Manifest.permission.USE_SIP, "SIP权限", new Runnable() {
+                    requestPermission(MY_PERMISSIONS_REQUEST_CALL_SIP, android.Manifest.permission.USE_SIP, "SIP权限", new Runnable() {
                         @Override
                         public void run() {
                             if(mSipParams!=null){
@@ -301,7 +301,7 @@ public class FragmentSteward extends BaseFragment implements HttpGetDate.OnHttpD
                     break;
 
                 case R.id.phone:
-                    requestPermission(1, android.Manifest.permission.CALL_PHONE, "拨打电话权限", new Runnable() {
+                    requestPermission(MY_PERMISSIONS_REQUEST_CALL_PHONE, android.Manifest.permission.CALL_PHONE, "拨打电话权限", new Runnable() {
                         @Override
                         public void run() {
                             callLoc();
