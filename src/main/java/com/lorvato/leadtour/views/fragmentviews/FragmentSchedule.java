@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -120,7 +121,7 @@ public class FragmentSchedule extends BaseFragment implements HttpGetDate.OnHttp
                     // A trip in member state 0 does not switch panes here; only the toast is
                     // shown.
                     if (mTraveInfo.getMember_state() ==0){
-                        ToastUtil.fastToast(getString(R.string.trip_applyFriends_isApply), 1);
+                        ToastUtil.fastToast(getString(R.string.trip_applyFriends_isApply), Toast.LENGTH_LONG);
                         return ;
                     }
                     changeView();
@@ -301,13 +302,13 @@ public void getHttpData(int httpCode, Object  myobObject, String method) {
                     // Any non-zero code is reported as a fetch error and leaves the current lists
                     // unchanged.
                     default:
-                        ToastUtil.fastToast(getString(R.string.th_error_get), 1);
+                        ToastUtil.fastToast(getString(R.string.th_error_get), Toast.LENGTH_LONG);
                         break;
                 }
             }
         }catch (Exception  e){
             e.printStackTrace();
-            ToastUtil.fastToast(getString(R.string.th_error_get_data), 1);
+            ToastUtil.fastToast(getString(R.string.th_error_get_data), Toast.LENGTH_LONG);
         }
 }
 

@@ -21,6 +21,7 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -150,7 +151,7 @@ public class FragmentShecduleDetail extends Fragment implements ItemClickListene
                 // A leader id of "0" marks a sample schedule: messaging, team and location actions
                 // only show a toast and do nothing else.
                 if (SoftApplication.getInstance().mCurrentModle.getLeader_id().equals("0")) {
-                    ToastUtil.fastToast(getString(R.string.tpip_tripInfomation_sampleSchedule), 1);
+                    ToastUtil.fastToast(getString(R.string.tpip_tripInfomation_sampleSchedule), Toast.LENGTH_LONG);
                     return;
                 } else {
                     // Clearing baseMessage and hiding the dot together stops initMine in onStart
@@ -163,7 +164,7 @@ public class FragmentShecduleDetail extends Fragment implements ItemClickListene
                 break;
             case R.id.ll_bro_gourp://团队消息
                 if (SoftApplication.getInstance().mCurrentModle.getLeader_id().equals("0")) {
-                    ToastUtil.fastToast(getString(R.string.tpip_tripInfomation_sampleSchedule), 1);
+                    ToastUtil.fastToast(getString(R.string.tpip_tripInfomation_sampleSchedule), Toast.LENGTH_LONG);
                     return;
                 } else {
                     mLineGroup.setVisibility(View.INVISIBLE);
@@ -176,7 +177,7 @@ public class FragmentShecduleDetail extends Fragment implements ItemClickListene
                 break;
             case R.id.lead_location:
                 if (SoftApplication.getInstance().mCurrentModle.getLeader_id().equals("0")) {
-                    ToastUtil.fastToast(getString(R.string.tpip_tripInfomation_sampleSchedule), 1);
+                    ToastUtil.fastToast(getString(R.string.tpip_tripInfomation_sampleSchedule), Toast.LENGTH_LONG);
                     return;
                 } else {
                     // With no location fix yet, this falls back to TeamLocationActivity. A country
@@ -288,13 +289,13 @@ public class FragmentShecduleDetail extends Fragment implements ItemClickListene
                         }
                         break;
                     default:
-                        ToastUtil.fastToast(getString(R.string.th_error_get_data), 1);
+                        ToastUtil.fastToast(getString(R.string.th_error_get_data), Toast.LENGTH_LONG);
                         break;
                 }
             }
 
         } catch (Exception e) {
-            ToastUtil.fastToast(getString(R.string.th_error_get), 1);
+            ToastUtil.fastToast(getString(R.string.th_error_get), Toast.LENGTH_LONG);
             e.printStackTrace();
         }
     }

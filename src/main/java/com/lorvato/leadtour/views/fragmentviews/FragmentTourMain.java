@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -134,7 +135,7 @@ public class FragmentTourMain extends BaseFragment implements HttpGetDate.OnHttp
 					mIntentLink.putExtra("urllink", info.getUrl());
 					startActivity(mIntentLink);
 				} else {
-					ToastUtil.fastToast(getString(R.string.Domestic_conot), 1);
+					ToastUtil.fastToast(getString(R.string.Domestic_conot), Toast.LENGTH_LONG);
 				}
 			}
 		}
@@ -170,7 +171,7 @@ public class FragmentTourMain extends BaseFragment implements HttpGetDate.OnHttp
 				startActivity(mIntent);
 				break;
 			case R.id.lucky_lottery://利好抽奖
-				ToastUtil.fastToast(getString(R.string.Temporarily), 0);
+				ToastUtil.fastToast(getString(R.string.Temporarily), Toast.LENGTH_SHORT);
 				break;
 			case R.id.custom_line://定制行程
 				// A null login means the user is not signed in, so the login screen opens instead
@@ -247,10 +248,10 @@ public class FragmentTourMain extends BaseFragment implements HttpGetDate.OnHttp
 									}.start();
 								}
 							} else {
-								ToastUtil.fastToast("暂无列表", 1);
+								ToastUtil.fastToast("暂无列表", Toast.LENGTH_LONG);
 							}
 						} else {
-							ToastUtil.fastToast(jsonBannerResult.getMessage(), 1);
+							ToastUtil.fastToast(jsonBannerResult.getMessage(), Toast.LENGTH_LONG);
 						}
 						break;
 					default:

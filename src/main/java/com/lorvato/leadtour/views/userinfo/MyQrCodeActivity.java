@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -171,7 +172,7 @@ public class MyQrCodeActivity extends SoftBaseActivity implements HttpGetDate.On
 								ImageLoader.getInstance().displayImage(qrCodeAddr, imageView3,SoftApplication.getOptions());
 							  }
 							 } else {
-							  ToastUtil.fastToast(jsonResult.getMessage(), 1);
+							  ToastUtil.fastToast(jsonResult.getMessage(), Toast.LENGTH_LONG);
 						    } 
 						} catch (Exception e) {
 						  e.printStackTrace();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -115,7 +116,7 @@ public class SetActivity extends SoftBaseActivity {
                 File file = new File(Environment.getExternalStorageDirectory().getPath() + "/" + getPackageName());
                 deleteFile(file);
                 // The success toast appears whether or not anything was deleted.
-                ToastUtil.fastToast(getString(R.string.hud_commit_success), 1);
+                ToastUtil.fastToast(getString(R.string.hud_commit_success), Toast.LENGTH_LONG);
             }
             break;
             case R.id.tv_aboutus: {
