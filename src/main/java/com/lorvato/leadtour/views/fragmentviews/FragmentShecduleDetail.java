@@ -32,7 +32,6 @@ import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.RequestParams;
 import com.lorvato.common.model.BaseMessage;
 import com.lorvato.common.model.Weatherbean;
-import com.lorvato.common.model.Weathernowbean;
 import com.lorvato.leadtour.R;
 import com.lorvato.leadtour.SoftApplication;
 import com.lorvato.leadtour.http.HttpGetDate;
@@ -410,7 +409,7 @@ public class FragmentShecduleDetail extends Fragment implements ItemClickListene
 
                         // The drawable name is "w" plus the condition code, e.g. code 100 becomes
                         // "w100"; an unknown code resolves to id 0.
-                        String code = "w" + ((Weathernowbean) bean.getHeWeather5().get(0)).getNow().getCond().getCode();
+                        String code = "w" + bean.getHeWeather5().get(0).getNow().getCond().getCode();
                         int resID = getResources().getIdentifier(code, "drawable", "com.lorvato.leadtour");
                         Resources res = getResources();
                         // With resID 0 decoding fails; any exception from that is swallowed by the
@@ -419,7 +418,7 @@ public class FragmentShecduleDetail extends Fragment implements ItemClickListene
                         iv_schedule_weather.setImageBitmap(BitmapUtils.getAlphaBitmap(bitmap, getResources().getColor(R.color.white)));
                         // Uses the raw city name, including any "市" suffix, not the trimmed query
                         // value.
-                        tv_schedule_weather.setText(city + " " + ((Weathernowbean) bean.getHeWeather5().get(0)).getNow().getTmp() + "℃");
+                        tv_schedule_weather.setText(city + " " + bean.getHeWeather5().get(0).getNow().getTmp() + "℃");
 
                     } catch (Exception e) {
                     }
