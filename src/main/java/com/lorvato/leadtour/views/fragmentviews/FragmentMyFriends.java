@@ -162,8 +162,6 @@ public class FragmentMyFriends extends BaseFragment {
 
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).getNickName() != null) {
-                // This instance is discarded; sortModel reuses the input element.
-                new SortModel();
                 SortModel sortModel = data.get(i);
                 sortModel.setNickName(data.get(i).getNickName());
                 //汉字转换成拼音
