@@ -265,7 +265,7 @@ public class FragmentTourMain extends BaseFragment implements HttpGetDate.OnHttp
 
 	/**
 	 * Message what == 1 carries the banner height in arg2. Any other message carries the row
-	 * height in arg2 and the header height in arg1, and builds the store list.
+	 * height in arg2 and the screen width in arg1, and builds the store list.
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
@@ -277,8 +277,8 @@ public class FragmentTourMain extends BaseFragment implements HttpGetDate.OnHttp
 				mLinera_fragment.setLayoutParams(linearParams);
 			} else {
 				int bitmapHeight = msg.arg2;
-				int headHeight = msg.arg1;
-				mainBannerAdapter = new MainBannerAdapter(jsonBannerResult.getData().getStoreRegions(), getActivity(), screenwidth, bitmapHeight, headHeight);
+				int width = msg.arg1;
+				mainBannerAdapter = new MainBannerAdapter(jsonBannerResult.getData().getStoreRegions(), getActivity(), screenwidth, bitmapHeight, width);
 				lv_business.setAdapter(mainBannerAdapter);
 				ViewGroup.LayoutParams params = lv_business.getLayoutParams();
 				// The list sits inside a ScrollView, so it is sized to show every row: the row
