@@ -161,12 +161,12 @@ public class FragmentSchedule extends BaseFragment implements HttpGetDate.OnHttp
         }
     }
     /**
-     * With f true the fragment manager is read again; with false the one stored earlier is reused,
+     * With refreshManager true the fragment manager is read again; with false the one stored earlier is reused,
      * and if none was stored nothing happens. Each call puts a new detail fragment in
      * right_fragment and toggles the pane.
      */
-    public  void  initLeftTeamDetail(boolean  f){
-        if (f) {
+    public  void  initLeftTeamDetail(boolean  refreshManager){
+        if (refreshManager) {
             manager = getFragmentManager();
         }
         if(manager!= null){
