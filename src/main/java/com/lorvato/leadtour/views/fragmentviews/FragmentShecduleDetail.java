@@ -21,6 +21,7 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,7 +32,6 @@ import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.RequestParams;
 import com.lorvato.common.model.BaseMessage;
 import com.lorvato.common.model.Weatherbean;
-import com.lorvato.common.model.Weathernowbean;
 import com.lorvato.leadtour.R;
 import com.lorvato.leadtour.SoftApplication;
 import com.lorvato.leadtour.http.HttpGetDate;
@@ -150,7 +150,7 @@ public class FragmentShecduleDetail extends Fragment implements ItemClickListene
                 // A leader id of "0" marks a sample schedule: messaging, team and location actions
                 // only show a toast and do nothing else.
                 if (SoftApplication.getInstance().mCurrentModle.getLeader_id().equals("0")) {
-                    ToastUtil.fastToast(getString(R.string.tpip_tripInfomation_sampleSchedule), 1);
+                    ToastUtil.fastToast(getString(R.string.tpip_tripInfomation_sampleSchedule), Toast.LENGTH_LONG);
                     return;
                 } else {
                     // Clearing baseMessage and hiding the dot together stops initMine in onStart
@@ -163,7 +163,7 @@ public class FragmentShecduleDetail extends Fragment implements ItemClickListene
                 break;
             case R.id.ll_bro_gourp://团队消息
                 if (SoftApplication.getInstance().mCurrentModle.getLeader_id().equals("0")) {
-                    ToastUtil.fastToast(getString(R.string.tpip_tripInfomation_sampleSchedule), 1);
+                    ToastUtil.fastToast(getString(R.string.tpip_tripInfomation_sampleSchedule), Toast.LENGTH_LONG);
                     return;
                 } else {
                     mLineGroup.setVisibility(View.INVISIBLE);
@@ -176,7 +176,7 @@ public class FragmentShecduleDetail extends Fragment implements ItemClickListene
                 break;
             case R.id.lead_location:
                 if (SoftApplication.getInstance().mCurrentModle.getLeader_id().equals("0")) {
-                    ToastUtil.fastToast(getString(R.string.tpip_tripInfomation_sampleSchedule), 1);
+                    ToastUtil.fastToast(getString(R.string.tpip_tripInfomation_sampleSchedule), Toast.LENGTH_LONG);
                     return;
                 } else {
                     // With no location fix yet, this falls back to TeamLocationActivity. A country
@@ -288,13 +288,13 @@ public class FragmentShecduleDetail extends Fragment implements ItemClickListene
                         }
                         break;
                     default:
-                        ToastUtil.fastToast(getString(R.string.th_error_get_data), 1);
+                        ToastUtil.fastToast(getString(R.string.th_error_get_data), Toast.LENGTH_LONG);
                         break;
                 }
             }
 
         } catch (Exception e) {
-            ToastUtil.fastToast(getString(R.string.th_error_get), 1);
+            ToastUtil.fastToast(getString(R.string.th_error_get), Toast.LENGTH_LONG);
             e.printStackTrace();
         }
     }
@@ -409,7 +409,7 @@ public class FragmentShecduleDetail extends Fragment implements ItemClickListene
 
                         // The drawable name is "w" plus the condition code, e.g. code 100 becomes
                         // "w100"; an unknown code resolves to id 0.
-                        String code = "w" + ((Weathernowbean) bean.getHeWeather5().get(0)).getNow().getCond().getCode();
+                        String code = "w" + bean.getHeWeather5().get(0).getNow().getCond().getCode();
                         int resID = getResources().getIdentifier(code, "drawable", "com.lorvato.leadtour");
                         Resources res = getResources();
                         // With resID 0 decoding fails; any exception from that is swallowed by the
@@ -418,7 +418,7 @@ public class FragmentShecduleDetail extends Fragment implements ItemClickListene
                         iv_schedule_weather.setImageBitmap(BitmapUtils.getAlphaBitmap(bitmap, getResources().getColor(R.color.white)));
                         // Uses the raw city name, including any "市" suffix, not the trimmed query
                         // value.
-                        tv_schedule_weather.setText(city + " " + ((Weathernowbean) bean.getHeWeather5().get(0)).getNow().getTmp() + "℃");
+                        tv_schedule_weather.setText(city + " " + bean.getHeWeather5().get(0).getNow().getTmp() + "℃");
 
                     } catch (Exception e) {
                     }
