@@ -217,7 +217,7 @@ public class oderllistadapter extends BaseAdapter {
                             // Checked before any server call, so no prepay order is created for a
                             // device that cannot open WeChat.
                             if (!isWXAppInstalledAndSupported()) {
-                                ToastUtil.fastToast("您的手机未安装微信或者微信版本不支持", 1);
+                                ToastUtil.fastToast("您的手机未安装微信或者微信版本不支持", Toast.LENGTH_LONG);
                                 return;
                             }
                             payMent(mOrderString);
@@ -230,7 +230,7 @@ public class oderllistadapter extends BaseAdapter {
                             checkpaypwd();
                         }
                     } else {
-                        ToastUtil.fastToast("订单号错误", 1);
+                        ToastUtil.fastToast("订单号错误", Toast.LENGTH_LONG);
                     }
                     break;
                 default:
@@ -264,7 +264,7 @@ public class oderllistadapter extends BaseAdapter {
                             mPayPalHelper.doPayPalPay(conext, mPayPalHelper.getThingToBuy(price, "order:" + mOrderString));
                         }
                     } else {
-                        ToastUtil.fastToast("订单号错误", 1);
+                        ToastUtil.fastToast("订单号错误", Toast.LENGTH_LONG);
                     }
                     break;
                 default:
@@ -300,13 +300,13 @@ public class oderllistadapter extends BaseAdapter {
                             // shape does not matter.
                             JsonResult jsonResult = JSON.parseObject(myobObject.toString(), OrderPreMentResult.class);
                             if (jsonResult.isSuccessful()) {
-                                ToastUtil.fastToast(conext.getString(R.string.butler_buyInfomation_PayForSuccess), 1);
+                                ToastUtil.fastToast(conext.getString(R.string.butler_buyInfomation_PayForSuccess), Toast.LENGTH_LONG);
                             } else {
-                                ToastUtil.fastToast(jsonResult.getMessage(), 1);
+                                ToastUtil.fastToast(jsonResult.getMessage(), Toast.LENGTH_LONG);
                             }
 
                         } catch (Exception e) {
-                            ToastUtil.fastToast(conext.getString(R.string.butler_pay_error), 1);
+                            ToastUtil.fastToast(conext.getString(R.string.butler_pay_error), Toast.LENGTH_LONG);
                         }
 
                         break;
@@ -352,7 +352,7 @@ public class oderllistadapter extends BaseAdapter {
                                 }
 
                             } catch (Exception e) {
-                                ToastUtil.fastToast(conext.getString(R.string.butler_pay_error), 1);
+                                ToastUtil.fastToast(conext.getString(R.string.butler_pay_error), Toast.LENGTH_LONG);
                             }
 
                             break;
@@ -400,7 +400,7 @@ public class oderllistadapter extends BaseAdapter {
             req.extData = "app data";//默认数据
             msgApi.sendReq(req);
         } else {
-            ToastUtil.fastToast(conext.getString(R.string.butler_pay_error), 1);
+            ToastUtil.fastToast(conext.getString(R.string.butler_pay_error), Toast.LENGTH_LONG);
         }
 
     }
@@ -495,7 +495,7 @@ public class oderllistadapter extends BaseAdapter {
                                         payV2(malipay);
                                     }
                                 } else {
-                                    ToastUtil.fastToast(jsonResult.getMessage(), 1);
+                                    ToastUtil.fastToast(jsonResult.getMessage(), Toast.LENGTH_LONG);
                                 }
 
                             } else {
@@ -507,13 +507,13 @@ public class oderllistadapter extends BaseAdapter {
                                         wechatPay(jsonResultWechat.getData());
                                     }
                                 } else {
-                                    ToastUtil.fastToast(jsonResultWechat.getMessage(), 1);
+                                    ToastUtil.fastToast(jsonResultWechat.getMessage(), Toast.LENGTH_LONG);
                                 }
 
                             }
 
                         } catch (Exception e) {
-                            ToastUtil.fastToast(conext.getString(R.string.butler_pay_error), 1);
+                            ToastUtil.fastToast(conext.getString(R.string.butler_pay_error), Toast.LENGTH_LONG);
                         }
                         break;
                     default:

@@ -190,7 +190,7 @@ public class CustomPayActivity extends SoftBaseActivity {
                         try {
                             JsonResult jsonResult = JSON.parseObject(myobObject.toString(), OrderPreMentResult.class);
                             if (jsonResult.isSuccessful()) {
-                                ToastUtil.fastToast(getString(R.string.butler_buyInfomation_PayForSuccess),1);
+                                ToastUtil.fastToast(getString(R.string.butler_buyInfomation_PayForSuccess), Toast.LENGTH_LONG);
                                 ActivityUtil.next(CustomPayActivity.this, CustomRecordActivity.class);
 
                                 Intent mInten = new Intent(CustomPayActivity.this, CustomRecordActivity.class);
@@ -198,11 +198,11 @@ public class CustomPayActivity extends SoftBaseActivity {
                                 startActivity(mInten);
                                 finish();
                             } else {
-                                ToastUtil.fastToast(jsonResult.getMessage(),1);
+                                ToastUtil.fastToast(jsonResult.getMessage(), Toast.LENGTH_LONG);
                             }
 
                         } catch (Exception e) {
-                            ToastUtil.fastToast(getString(R.string.butler_pay_error),1);
+                            ToastUtil.fastToast(getString(R.string.butler_pay_error), Toast.LENGTH_LONG);
                         }
 
                         break;
@@ -242,7 +242,7 @@ public class CustomPayActivity extends SoftBaseActivity {
                                     ActivityUtil.next(CustomPayActivity.this,PayPwdActivity.class);
                                 }
                             } catch (Exception e) {
-                                ToastUtil.fastToast(getString(R.string.butler_pay_error),1);
+                                ToastUtil.fastToast(getString(R.string.butler_pay_error), Toast.LENGTH_LONG);
                             }
                             break;
                     }
@@ -280,7 +280,7 @@ public class CustomPayActivity extends SoftBaseActivity {
                                         payV2(jsonResult.getData().replaceAll("\"", ""));
                                     }
                                 } else {
-                                    ToastUtil.fastToast(jsonResult.getMessage(),1);
+                                    ToastUtil.fastToast(jsonResult.getMessage(), Toast.LENGTH_LONG);
                                 }
                             } else {
                                 OrderPreMentResultWechat jsonResultWechat = JSON.parseObject(myobObject.toString(), OrderPreMentResultWechat.class);
@@ -290,11 +290,11 @@ public class CustomPayActivity extends SoftBaseActivity {
                                         wechatPay(jsonResultWechat.getData());
                                     }
                                 } else {
-                                    ToastUtil.fastToast(jsonResultWechat.getMessage(),1);
+                                    ToastUtil.fastToast(jsonResultWechat.getMessage(), Toast.LENGTH_LONG);
                                 }
                             }
                         } catch (Exception e) {
-                            ToastUtil.fastToast(getString(R.string.butler_pay_error),1);
+                            ToastUtil.fastToast(getString(R.string.butler_pay_error), Toast.LENGTH_LONG);
                         }
 
                         break;
@@ -376,7 +376,7 @@ public class CustomPayActivity extends SoftBaseActivity {
             // 在支付之前，如果应用没有注册到微信，应该先调用IWXMsg.registerApp将应用注册到微信
             msgApi.sendReq(req);
         } else {
-            ToastUtil.fastToast(getString(R.string.butler_pay_error),1);
+            ToastUtil.fastToast(getString(R.string.butler_pay_error), Toast.LENGTH_LONG);
         }
     }
 
@@ -426,7 +426,7 @@ public class CustomPayActivity extends SoftBaseActivity {
                             checkpaypwd();
                         }
                     } else {
-                        ToastUtil.fastToast("订单号错误",1);
+                        ToastUtil.fastToast("订单号错误", Toast.LENGTH_LONG);
                     }
                     break;
                 case R.id.ll_wechat_pay:
@@ -479,7 +479,7 @@ public class CustomPayActivity extends SoftBaseActivity {
                             }
                         }
                     } else {
-                        ToastUtil.fastToast("订单号错误",1);
+                        ToastUtil.fastToast("订单号错误", Toast.LENGTH_LONG);
                     }
                     break;
 
@@ -562,7 +562,7 @@ public class CustomPayActivity extends SoftBaseActivity {
                     // tx_special is used only as an anchor view for the centred pop-up.
                     showPopFormBottom(tx_special, price,mCustom.getRealMoneyType());
                 } else {
-                    ToastUtil.fastToast(getString(R.string.th_error_get_oper),1);
+                    ToastUtil.fastToast(getString(R.string.th_error_get_oper), Toast.LENGTH_LONG);
                 }
                 break;
         }

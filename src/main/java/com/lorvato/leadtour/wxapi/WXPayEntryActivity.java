@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
+import android.widget.Toast;
 
 import com.lorvato.leadtour.utils.ToastUtil;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -39,7 +40,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		if (resp.errCode == 0) {
 			LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("android.intent.action.PAY_COMPL_BROADCAST"));
 		} else {
-			ToastUtil.fastToast("支付失败", 1);
+			ToastUtil.fastToast("支付失败", Toast.LENGTH_LONG);
 		}
 		finish();
 	}

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.jungly.gridpasswordview.GridPasswordView;
@@ -89,11 +90,11 @@ public class PopPayPwd extends PopupWindow implements HttpGetDate.OnHttpDataList
 			JsonResult jsonResult = JSON.parseObject(myobObject.toString(), JsonResult.class);
 			if (!jsonResult.isSuccessful()) {
 				clearpwd();
-				ToastUtil.fastToast(jsonResult.getMessage(), 1);
+				ToastUtil.fastToast(jsonResult.getMessage(), Toast.LENGTH_LONG);
 				return;
 			}
 			dismiss();
-			ToastUtil.fastToast("支付成功", 1);
+			ToastUtil.fastToast("支付成功", Toast.LENGTH_LONG);
 			if ("1".equals(mIsNeedComplete)) {
 				Intent intent = new Intent(mActivity, BindMesActivity.class);
 				intent.putExtra("paylist", mBuyServices);
@@ -105,7 +106,7 @@ public class PopPayPwd extends PopupWindow implements HttpGetDate.OnHttpDataList
 			}
 			mActivity.finish();
 		} catch (Exception e) {
-			ToastUtil.fastToast("支付失败", 1);
+			ToastUtil.fastToast("支付失败", Toast.LENGTH_LONG);
 		}
 	}
 }

@@ -145,7 +145,7 @@ public class FragmentSteward extends BaseFragment implements HttpGetDate.OnHttpD
                     }else {
                         // Without service permission, a toast is shown and the user goes straight
                         // to purchasing.
-                        com.lorvato.leadtour.utils.ToastUtil.fastToast(getString(R.string.no_permission), 1);
+                        com.lorvato.leadtour.utils.ToastUtil.fastToast(getString(R.string.no_permission), Toast.LENGTH_LONG);
                         ActivityUtil.next(getActivity(), BuyServiceChoseActivity.class);
                     }
                 }else{
@@ -225,7 +225,7 @@ public class FragmentSteward extends BaseFragment implements HttpGetDate.OnHttpD
                             dialog.show();
                         }
                     } else {
-                        com.lorvato.leadtour.utils.ToastUtil.fastToast(getString(R.string.no_permission), 1);
+                        com.lorvato.leadtour.utils.ToastUtil.fastToast(getString(R.string.no_permission), Toast.LENGTH_LONG);
                         ActivityUtil.next(getActivity(), BuyServiceChoseActivity.class);
                     }
                 }else{
@@ -542,10 +542,10 @@ public class FragmentSteward extends BaseFragment implements HttpGetDate.OnHttpD
                         } else {
                             // On a server-side failure the flags keep their previous values and
                             // the server message is shown.
-                            com.lorvato.leadtour.utils.ToastUtil.fastToast(jsonResult.getMessage(), 1);
+                            com.lorvato.leadtour.utils.ToastUtil.fastToast(jsonResult.getMessage(), Toast.LENGTH_LONG);
                         }
                     } catch (Exception e) {
-                        com.lorvato.leadtour.utils.ToastUtil.fastToast("管家服务权限获取失败", 1);
+                        com.lorvato.leadtour.utils.ToastUtil.fastToast("管家服务权限获取失败", Toast.LENGTH_LONG);
                     }
                     break;
                 default:

@@ -234,7 +234,7 @@ public class ActivityOrderDetials extends SoftBaseActivity {
                                         payV2(jsonResult.getData().replaceAll("\"", ""));
                                     }
                                 } else {
-                                    ToastUtil.fastToast(jsonResult.getMessage(), 1);
+                                    ToastUtil.fastToast(jsonResult.getMessage(), Toast.LENGTH_LONG);
                                 }
                             } else {
                                 OrderPreMentResultWechat jsonResultWechat = JSON.parseObject(
@@ -244,11 +244,11 @@ public class ActivityOrderDetials extends SoftBaseActivity {
                                         wechatPay(jsonResultWechat.getData());
                                     }
                                 } else {
-                                    ToastUtil.fastToast(jsonResultWechat.getMessage(), 1);
+                                    ToastUtil.fastToast(jsonResultWechat.getMessage(), Toast.LENGTH_LONG);
                                 }
                             }
                         } catch (Exception e) {
-                            ToastUtil.fastToast("操作失败", 1);
+                            ToastUtil.fastToast("操作失败", Toast.LENGTH_LONG);
                         }
                         break;
                     default:
@@ -319,7 +319,7 @@ public class ActivityOrderDetials extends SoftBaseActivity {
 
                         }
                     } else {
-                        ToastUtil.fastToast("订单号错误", 1);
+                        ToastUtil.fastToast("订单号错误", Toast.LENGTH_LONG);
                     }
                     break;
             }
@@ -373,7 +373,7 @@ public class ActivityOrderDetials extends SoftBaseActivity {
                                             price, "order:" + mOrderString));
                         }
                     } else {
-                        ToastUtil.fastToast("订单号错误", 1);
+                        ToastUtil.fastToast("订单号错误", Toast.LENGTH_LONG);
                     }
                     break;
             }
@@ -412,7 +412,7 @@ public class ActivityOrderDetials extends SoftBaseActivity {
                                     ActivityUtil.next(getActivity(), PayPwdActivity.class);
                                 }
                             } catch (Exception e) {
-                                ToastUtil.fastToast("支付失败", 1);
+                                ToastUtil.fastToast("支付失败", Toast.LENGTH_LONG);
                             }
                             break;
                     }
@@ -445,7 +445,7 @@ public class ActivityOrderDetials extends SoftBaseActivity {
             req.extData = "app data"; // optional
             msgApi.sendReq(req);
         } else {
-            ToastUtil.fastToast("支付失败", 1);
+            ToastUtil.fastToast("支付失败", Toast.LENGTH_LONG);
         }
 
     }
@@ -482,13 +482,13 @@ public class ActivityOrderDetials extends SoftBaseActivity {
                             JsonResult jsonResult = JSON.parseObject(myobObject.toString(),
                                     OrderPreMentResult.class);
                             if (jsonResult.isSuccessful()) {
-                                ToastUtil.fastToast("支付成功", 1);
+                                ToastUtil.fastToast("支付成功", Toast.LENGTH_LONG);
                                 ActivityOrderDetials.this.finish();
                             } else {
-                                ToastUtil.fastToast(jsonResult.getMessage(), 1);
+                                ToastUtil.fastToast(jsonResult.getMessage(), Toast.LENGTH_LONG);
                             }
                         } catch (Exception e) {
-                            ToastUtil.fastToast("支付失败", 1);
+                            ToastUtil.fastToast("支付失败", Toast.LENGTH_LONG);
                         }
                         break;
                     default:
