@@ -384,9 +384,8 @@ public class CustomPayActivity extends SoftBaseActivity {
      * Both conditions must hold: WeChat is installed, and it supports the pay API.
      */
     private boolean isWXAppInstalledAndSupported() {
-        boolean isWXAppInstalledAndSupported = msgApi.isWXAppInstalled()
+        return msgApi.isWXAppInstalled()
                 && msgApi.isWXAppSupportAPI();
-        return isWXAppInstalledAndSupported;
     }
 
     private View.OnClickListener pwdClickListener = new View.OnClickListener() {
@@ -416,7 +415,7 @@ public class CustomPayActivity extends SoftBaseActivity {
                     if (mOrderString != null && !mOrderString.equals("")) {
                         if (PAY_TYPE == 1) {
                             if (!isWXAppInstalledAndSupported()) {
-                                ToastUtil.fastToast("您的手机未安装微信或者微信版本不支持",1);
+                                ToastUtil.fastToast("您的手机未安装微信或者微信版本不支持", Toast.LENGTH_LONG);
                             } else {
                                 payMent(mOrderString);
                             }

@@ -306,7 +306,7 @@ public class ActivityOrderDetials extends SoftBaseActivity {
                             // The WeChat check runs before the server call, so no prepay order is
                             // created when WeChat cannot handle it.
                             if (!isWXAppInstalledAndSupported()) {
-                                ToastUtil.fastToast("您的手机未安装微信或者微信版本不支持", 1);
+                                ToastUtil.fastToast("您的手机未安装微信或者微信版本不支持", Toast.LENGTH_LONG);
                                 return;
                             }
                             payMent(mOrderString);
@@ -454,10 +454,8 @@ public class ActivityOrderDetials extends SoftBaseActivity {
      * 判断手机是否安装微信版本
      */
     private boolean isWXAppInstalledAndSupported() {
-        boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled()
+        return msgApi.isWXAppInstalled()
                 && msgApi.isWXAppSupportAPI();
-
-        return sIsWXAppInstalledAndSupported;
     }
 
     /**
