@@ -262,7 +262,7 @@ public class Customoderllistadapter extends BaseAdapter {
 			public void getHttpData(int httpCode, Object myobObject, String method) {
 				// Only httpCode 0 is handled; other codes fail silently with no toast.
 				switch (httpCode) {
-				case 0:
+				case HttpGetDate.HTTP_CODE_SUCCESSFUL:
 					try {
 						JsonResult jsonResult = JSON.parseObject(myobObject
 								.toString(), OrderPreMentResult.class);

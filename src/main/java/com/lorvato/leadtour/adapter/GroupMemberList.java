@@ -74,7 +74,7 @@ public class GroupMemberList implements HttpGetDate.OnHttpDataListener{
         // ignored.
         if (method.equals("GET_ALL_FRIENSA")) {
             switch (httpCode) {
-                case 0://成功全部好友
+                case HttpGetDate.HTTP_CODE_SUCCESSFUL://成功全部好友
                      try {
                          final TeamMembers teamMember = JSON.parseObject(myobObject.toString(),TeamMembers.class);
                          // Clearing prevents duplicates when the same instance handles more than

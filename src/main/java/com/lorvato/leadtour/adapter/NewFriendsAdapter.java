@@ -109,7 +109,7 @@ public class NewFriendsAdapter extends BaseAdapter {
             @Override
             public void getHttpData(int httpCode, Object myobObject, String method) {
                 // On success the hosting Activity is closed; failures give no feedback.
-                if (httpCode == 0) {
+                if (httpCode == HttpGetDate.HTTP_CODE_SUCCESSFUL) {
                     ToastUtil.showMessage("添加好友成功");
                     context.finish();
                 }

@@ -292,7 +292,7 @@ public class oderllistadapter extends BaseAdapter {
             @Override
             public void getHttpData(int code, Object myobObject, String flag) {
                 switch (code) {
-                    case 0:
+                    case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                         try {
 
                             // The reply is parsed with the Alipay result class even after a WeChat
@@ -331,7 +331,7 @@ public class oderllistadapter extends BaseAdapter {
                 // no message.
                 if (flag.equals("PAY_PWD")) {
                     switch (code) {
-                        case 0:
+                        case HttpGetDate.HTTP_CODE_SUCCESSFUL:
 
                             try {
                                 JSONObject jsonobj = new JSONObject(myobObject.toString());
@@ -478,7 +478,7 @@ public class oderllistadapter extends BaseAdapter {
             @Override
             public void getHttpData(int code, Object myobObject, String flag) {
                 switch (code) {
-                    case 0:
+                    case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                         try {
                             if (PAY_TYPE == 2) {
                                 OrderPreMentResult jsonResult = JSON.parseObject(myobObject.toString(), OrderPreMentResult.class);

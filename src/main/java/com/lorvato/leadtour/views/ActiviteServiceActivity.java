@@ -102,7 +102,7 @@ public class ActiviteServiceActivity extends SoftBaseActivity implements HttpGet
 		// dialog.
 		if(method.equals("BIND_SERVICE")){
 			switch (httpCode) {
-            case 0:
+            case HttpGetDate.HTTP_CODE_SUCCESSFUL:
 				try{
 					// A null payload or a parse failure falls to the catch and shows the generic
 					// failure toast.

@@ -73,7 +73,7 @@ public class ActivityComment extends SoftBaseActivity  {
 				// The dialog closes for any response code. Only code 0 loads the page.
 				dismissDialog();
                 switch (httpCode) {
-                case 0:
+                case HttpGetDate.HTTP_CODE_SUCCESSFUL:
 					// The data field of the parsed CommentBean is used directly as the URL to
 					// load.
 					CommentBean bean = JSON.parseObject(myobObject.toString(), CommentBean.class);

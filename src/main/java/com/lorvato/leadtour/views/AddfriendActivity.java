@@ -91,7 +91,7 @@ public class AddfriendActivity extends SoftBaseActivity {
                     // Only code 0 is handled: it shows the success toast and closes the screen.
                     // Any other code leaves the screen open with no message.
                     switch (code){
-                        case 0:
+                        case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                             ToastUtil.showMessage(getString(R.string.friends_group_Add_success_title));
                             finish();
                             break;

@@ -132,7 +132,7 @@ public class AutoActivateServiceActivity extends SoftBaseActivity implements Bin
         dismissDialog();
         if (params.equals("BIND_SERVICE")) {
             switch (code) {
-                case 0:
+                case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                     try {
                         JsonResult jsonResult = JSON.parseObject(object.toString(), JsonResult.class);
                         if (jsonResult.isSuccessful()) {

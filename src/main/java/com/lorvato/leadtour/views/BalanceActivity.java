@@ -136,7 +136,7 @@ public class BalanceActivity extends SoftBaseActivity {
             @Override
             public void getHttpData(int code, Object object, String params) {
                 switch (code) {
-                    case 0:
+                    case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                         try {
                             BalanceData jsonLogin = JSON.parseObject(object.toString(), BalanceData.class);
                             if (jsonLogin.isSuccessful()) {

@@ -74,7 +74,7 @@ public class BanlanceDetailsActivity extends SoftBaseActivity {
                    dismissDialog();
                    // A non-zero httpCode leaves the dialog closed but changes no view, so the
                    // previous state of title3 stays.
-                   if (httpCode == 0) {
+                   if (httpCode == HttpGetDate.HTTP_CODE_SUCCESSFUL) {
                        // A null payload or a missing "data" object throws here and falls into the
                        // catch, which shows the empty view.
                        BalanceData data = JSON.parseObject(myobObject.toString(),BalanceData.class);

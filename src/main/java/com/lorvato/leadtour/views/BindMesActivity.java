@@ -103,7 +103,7 @@ public class BindMesActivity extends SoftBaseActivity {
                     public void getHttpData(int httpCode, Object myobObject, String method) {
                         dismissDialog();
                         // Non-zero httpCode only closes the dialog; no message is shown.
-                        if (httpCode == 0) {
+                        if (httpCode == HttpGetDate.HTTP_CODE_SUCCESSFUL) {
                             try {
                                 JSONObject json = new JSONObject(myobObject.toString());
                                 // The server reports errors inside a successful response through

@@ -176,7 +176,7 @@ public class BindTelActvity extends SoftBaseActivity {
                         switch (httpCode) {
                             // httpCode 0 is treated as a transport success; the body can still
                             // report failure through isSuccessful().
-                            case 0:
+                            case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                                 JsonResult jsonResult = null;
                                 try {
                                     jsonResult = JSON.parseObject(myobObject.toString(), JsonResult.class);
@@ -253,7 +253,7 @@ public class BindTelActvity extends SoftBaseActivity {
                 public void getHttpData(int httpCode, Object myobObject, String method) {
                     if ("bindtel".equals(method)) {
                         switch (httpCode) {
-                            case 0:
+                            case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                                 // As on the send path, a body that is not a reply (unparsable or
                                 // null) is an error and leaves the screen open.
                                 try {

@@ -300,7 +300,7 @@ public class BuineseDiningActivity extends SoftBaseActivity {
                     lv_business.onRefreshComplete();
                     // httpCode 0 means the request succeeded. Any other code only shows a toast,
                     // and the list is left as it was.
-                    if (httpCode == 0) {
+                    if (httpCode == HttpGetDate.HTTP_CODE_SUCCESSFUL) {
                         BuinessDiningCode code = com.alibaba.fastjson.JSON.parseObject(myobObject.toString(), BuinessDiningCode.class);
                         BuinessDiningListBean listbean = code.getData();
                         if (listbean != null && listbean.getData() != null && listbean.getData().size() > 0) {
@@ -349,7 +349,7 @@ public class BuineseDiningActivity extends SoftBaseActivity {
                 mHttpGetDate.queryBuinessAdress(params, new HttpGetDate.OnHttpDataListener() {
                     @Override
                     public void getHttpData(int httpCode, Object myobObject, String method) {
-                        if (httpCode == 0) {
+                        if (httpCode == HttpGetDate.HTTP_CODE_SUCCESSFUL) {
                             // A null success payload is skipped silently, and no area tab is
                             // added.
                             if (myobObject != null) {

@@ -331,7 +331,7 @@ public class BuinessActivity extends SoftBaseActivity {
 					dismissDialog();
 					lv_business.onRefreshComplete();// 停止刷新效果
 					// httpCode 0 is the success path; any other code only shows a toast.
-					if (httpCode == 0) {
+					if (httpCode == HttpGetDate.HTTP_CODE_SUCCESSFUL) {
 						BuinessCode code = JSON.parseObject(
 								data.toString(), BuinessCode.class);
 						BuinessListBean listbean = code.getData();

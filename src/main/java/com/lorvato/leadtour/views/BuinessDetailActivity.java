@@ -257,7 +257,7 @@ public class BuinessDetailActivity extends SoftBaseActivity {
             @Override
             public void getHttpData(int httpCode, Object myobObject, String method) {
                 dismissDialog();
-                if (httpCode == 0) {
+                if (httpCode == HttpGetDate.HTTP_CODE_SUCCESSFUL) {
                     try {
                         buinessdetailsmodule moudle = JSON.parseObject(myobObject.toString(), buinessdetailsmodule.class);
                         bean = moudle.getData();

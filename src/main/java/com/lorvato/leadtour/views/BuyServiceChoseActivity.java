@@ -338,7 +338,7 @@ public class BuyServiceChoseActivity extends SoftBaseActivity implements HttpGet
         if (method.equals("SERVICE_LIST")) {
             switch (httpCode) {
                 // Only code 0 is handled. Any other code is silently ignored, with no toast.
-                case 0:
+                case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                     try {
                         ServiceString jsonResult = JSON.parseObject(myobObject.toString(), ServiceString.class);
                         if (jsonResult.isSuccessful()) {
@@ -380,7 +380,7 @@ public class BuyServiceChoseActivity extends SoftBaseActivity implements HttpGet
             }
         } else if (method.equals("SERVICE_BANNER")) {
             switch (httpCode) {
-                case 0:
+                case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                     try {
                         BannerList jsonResult = JSON.parseObject(myobObject.toString(), BannerList.class);
                         if (jsonResult.isSuccessful()) {

@@ -206,7 +206,7 @@ public class CoustomDemandActivity extends SoftBaseActivity implements HttpGetDa
             switch (httpCode) {
                 // Only httpCode 0 is handled. Other codes dismiss the dialog and then do nothing,
                 // with no message shown.
-                case 0:
+                case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                     try {
                         // A parse failure, a null body or a null login status throws here and is
                         // only printed by the catch, so the user sees nothing.

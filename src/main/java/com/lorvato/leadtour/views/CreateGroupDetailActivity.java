@@ -116,7 +116,7 @@ public class CreateGroupDetailActivity extends SoftBaseActivity implements HttpG
         if (method.equals("GETUINFO_BYUID")) {
 //          通过uid 获取 用户信息
             switch (httpCode) {
-                case 0:
+                case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                     try {
                         final UserInfoByUID result = JSON.parseObject(myobObject.toString(), UserInfoByUID.class);
                         if (result.getLoginStatus().equals("Login")) {

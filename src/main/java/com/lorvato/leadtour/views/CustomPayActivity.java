@@ -186,7 +186,7 @@ public class CustomPayActivity extends SoftBaseActivity {
                 // Only httpCode 0 is handled, so other codes are dropped without any user
                 // feedback.
                 switch (httpCode) {
-                    case 0:
+                    case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                         try {
                             JsonResult jsonResult = JSON.parseObject(myobObject.toString(), OrderPreMentResult.class);
                             if (jsonResult.isSuccessful()) {
@@ -226,7 +226,7 @@ public class CustomPayActivity extends SoftBaseActivity {
                 // is acted on.
                 if (method.equals("PAY_PWD")) {
                     switch (httpCode) {
-                        case 0:
+                        case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                             try {
                                 JSONObject object = new JSONObject(myobObject.toString());
                                 String checked = object.getString("data");
@@ -264,7 +264,7 @@ public class CustomPayActivity extends SoftBaseActivity {
             @Override
             public void getHttpData(int httpCode, Object myobObject, String method) {
                 switch (httpCode) {
-                    case 0:
+                    case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                         try {
                             // Only Alipay (2) returns a plain order string. Every other PAY_TYPE
                             // reaching here is parsed as a WeChat prepay object, so this branch
@@ -510,7 +510,7 @@ public class CustomPayActivity extends SoftBaseActivity {
                     @Override
                     public void getHttpData(int httpCode, Object myobObject, String method) {
                         dismissDialog();
-                        if (httpCode == 0 && method.equals("paypal")) {
+                        if (httpCode == HttpGetDate.HTTP_CODE_SUCCESSFUL && method.equals("paypal")) {
                             checkPayState();
                         } else {
                             ToastUtil.showMessage("支付失败");

@@ -138,7 +138,7 @@ public class ForgetPayPwdActivity extends SoftBaseActivity {
                 // The dialog is dismissed before any branch so it closes on success, failure and
                 // network error alike.
                 dismissDialog();
-                if (httpCode == 0) {
+                if (httpCode == HttpGetDate.HTTP_CODE_SUCCESSFUL) {
                     JsonResult mJsonStart = JSON.parseObject(myobObject.toString(), JsonResult.class);
                     // Only a result of exactly "Failure" is rejected; any other result, including
                     // null, counts as a valid code and moves on.
@@ -217,7 +217,7 @@ public class ForgetPayPwdActivity extends SoftBaseActivity {
                         // the countdown.
                         if ("send_veriftwo".equals(method)) {
                             switch (httpCode) {
-                                case 0:
+                                case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                                     try {
                                         JsonResult mJsonCode = JSON.parseObject(myobObject.toString(), JsonResult.class);
                                         // On a rejected send the countdown is cancelled so the

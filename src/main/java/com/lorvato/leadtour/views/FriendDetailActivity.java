@@ -217,7 +217,7 @@ public class FriendDetailActivity extends SoftBaseActivity {
                     dismissDialog();
 
                     // Only status 0 is parsed. Other statuses leave every field as it was.
-                    if (statu == 0) {
+                    if (statu == HttpGetDate.HTTP_CODE_SUCCESSFUL) {
                         UserInfoByUID teamFriends = JSON.parseObject(myobObject.toString(), UserInfoByUID.class);
                         if (teamFriends.isSuccessful() && teamFriends.getData() != null) {
                             tv_friend_nickname.setText(teamFriends.getData().getNickName());
@@ -267,7 +267,7 @@ public class FriendDetailActivity extends SoftBaseActivity {
 
             @Override
             public void getHttpData(int statu, Object myobObject, String method) {
-                if (statu == 0) {
+                if (statu == HttpGetDate.HTTP_CODE_SUCCESSFUL) {
                     ToastUtil.showMessage(getString(R.string.hud_delete_group_success_title));
                     getActivity().finish();
                 }
@@ -291,7 +291,7 @@ public class FriendDetailActivity extends SoftBaseActivity {
             public void getHttpData(int statu, Object myobObject, String method) {
                 try {
                     dismissDialog();
-                    if (statu == 0) {
+                    if (statu == HttpGetDate.HTTP_CODE_SUCCESSFUL) {
                         ToastUtil.showMessage(getString(R.string.friends_group_Add_success_title));
                         // On success the user is sent to HomeActivity and this screen closes.
                         ActivityUtil.next(getActivity(), HomeActivity.class);

@@ -84,7 +84,7 @@ public class FriendOtherNameActivity extends SoftBaseActivity {
             @Override
             public void getHttpData(int statu, Object myobObject, String method) {
                 dismissDialog();
-                if (statu == 0) {
+                if (statu == HttpGetDate.HTTP_CODE_SUCCESSFUL) {
                     JsonResult jd = JSON.parseObject(myobObject.toString(), JsonResult.class);
                     // Only a result of "Failure" shows the server message. Any other result counts
                     // as success.

@@ -199,7 +199,7 @@ public class GoogleMapActivity extends SoftBaseActivity implements OnMapReadyCal
     public void getHttpData(int httpCode, Object myobObject, String method) {
         if (method.equals("UP_ALLLOCATION")) {
             switch (httpCode) {
-                case 0:
+                case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                     try {
                         UserLocation userLoca = JSON.parseObject(myobObject.toString(),
                                 UserLocation.class);

@@ -152,7 +152,7 @@ public class GroupDetailActivity extends SoftBaseActivity implements HttpGetDate
             // Only httpCode 0 is handled. Any other code for the member list leaves the screen
             // unchanged with no message.
             switch (httpCode) {
-                case 0:
+                case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                     try {
                         GroupMemberRoot result = JSON.parseObject(myobObject.toString(), GroupMemberRoot.class);
                         // A status other than "Login" shows the server message, or a generic error
@@ -191,7 +191,7 @@ public class GroupDetailActivity extends SoftBaseActivity implements HttpGetDate
         } else if (method.equals("DELETE_GROUP") || method.equals("QUIT_TEAM")) {
             try {
                 switch (httpCode) {
-                    case 0:
+                    case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                         JsonResult result = JSON.parseObject(myobObject.toString(), JsonResult.class);
                         if (result.isSuccessful()) {
                             // The local group conversation is removed first. Navigation happens

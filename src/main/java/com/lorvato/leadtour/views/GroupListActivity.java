@@ -109,7 +109,7 @@ public class GroupListActivity extends SoftBaseActivity implements HttpGetDate.O
     public void getHttpData(int httpCode, Object myobObject, String method) {
         if (method.equals("GET_GROUP_LIST")) {
             switch (httpCode) {
-                case 0:
+                case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                     try {
                         GroupList result = JSON.parseObject(myobObject.toString(), GroupList.class);
                         if (result.getLoginStatus().equals("Login")) {

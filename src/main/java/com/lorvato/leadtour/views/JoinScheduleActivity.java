@@ -103,7 +103,7 @@ public class JoinScheduleActivity extends SoftBaseActivity {
             public void getHttpData(int httpCode, Object myobObject, String method) {
                 dismissDialog();
                 switch (httpCode) {
-                    case 0:
+                    case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                         try {
                             TeamInfo jsonResult = JSON.parseObject(myobObject.toString(), TeamInfo.class);
                             // Null data means no such team. A parse failure shows the same

@@ -146,7 +146,7 @@ public class LauncherActivity extends SoftBaseActivity implements HttpGetDate.On
         try {
             if (method.equals("user_mobile") || method.equals("user_auth")) {
                 switch (httpCode) {
-                    case 0:
+                    case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                         Logininfo loginResult = JSON.parseObject(myobObject.toString(), Logininfo.class);
                         if (loginResult.getLoginStatus().equals("Login")) {
                             //登录成功

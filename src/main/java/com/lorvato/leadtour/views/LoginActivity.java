@@ -362,7 +362,7 @@ public class LoginActivity extends SoftBaseActivity implements HttpGetDate.OnHtt
 			dismissDialog();
 			if (method.equals("user_auth") || method.equals("user_login")) {
 				switch (httpCode) { // 根据对应的返回码
-				case 0:
+				case HttpGetDate.HTTP_CODE_SUCCESSFUL:
 					Logininfo login = JSON.parseObject(myobObject.toString(), Logininfo.class);
 					if (login.getLoginStatus().equals("Login")) {
 						if (LoginType != null) {
@@ -400,7 +400,7 @@ public class LoginActivity extends SoftBaseActivity implements HttpGetDate.OnHtt
 
 			} else if (method.equals("user_mobile")) {
 				switch (httpCode) { // 根据对应的返回码
-				case 0:
+				case HttpGetDate.HTTP_CODE_SUCCESSFUL:
 					Logininfo loginResult = JSON.parseObject(myobObject.toString(), Logininfo.class);
 					if (loginResult.getLoginStatus().equals("Login")) {
 						editor.putString("loginToken", loginResult.getToken());
@@ -430,7 +430,7 @@ public class LoginActivity extends SoftBaseActivity implements HttpGetDate.OnHtt
 				try {
 					Log.i("super","httpcode----->>>>"+String.valueOf(httpCode));
 					switch (httpCode) {
-						case 0:
+						case HttpGetDate.HTTP_CODE_SUCCESSFUL:
 							Logininfo loginResult = JSON.parseObject(myobObject.toString(), Logininfo.class);
 							if (loginResult.getLoginStatus().equals("Login")) {
 								SoftManager.getAppManager().reconnect();

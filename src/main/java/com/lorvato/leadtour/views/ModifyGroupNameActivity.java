@@ -102,7 +102,7 @@ public class ModifyGroupNameActivity extends SoftBaseActivity implements HttpGet
     public void getHttpData(int httpCode, Object myobObject, String method) {
         if (method.equals("MODIFY_GROUP")) {
             switch (httpCode) {
-                case 0:
+                case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                     try {
                         JsonResult result = JSON.parseObject(myobObject.toString(), JsonResult.class);
                         if (result.getLoginStatus().equals("Login")) {

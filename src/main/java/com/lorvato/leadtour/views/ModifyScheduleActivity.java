@@ -198,7 +198,7 @@ public class ModifyScheduleActivity extends SoftBaseActivity implements HttpGetD
             // Only code 0 is handled. Any other code just closes the dialog and shows no message.
             switch (httpCode){
 
-                case 0:
+                case HttpGetDate.HTTP_CODE_SUCCESSFUL:
 
                     try {
 

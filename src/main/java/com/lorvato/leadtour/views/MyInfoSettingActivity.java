@@ -247,7 +247,7 @@ public class MyInfoSettingActivity extends SoftBaseActivity implements HttpGetDa
         if (tag.equals("头像上传")) {
             dismissDialog();
             try {
-                if (httpCode == 0 && JSON.parseObject(response.toString(), JsonResult.class).isSuccessful()) {
+                if (httpCode == HttpGetDate.HTTP_CODE_SUCCESSFUL && JSON.parseObject(response.toString(), JsonResult.class).isSuccessful()) {
                     avatarUrl = JSON.parseObject(response.toString()).getString("data");
                 } else {
                     ToastUtil.fastToast(getString(R.string.me_userinfo_upload_failed), Toast.LENGTH_LONG);
@@ -259,7 +259,7 @@ public class MyInfoSettingActivity extends SoftBaseActivity implements HttpGetDa
         }
         if (tag.equals("SETTING_USER_INFO")) {
             switch (httpCode) {
-                case 0:
+                case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                     // 正确返回
                     try {
                         MyInfoSetting loginResult = JSON.parseObject(response.toString(), MyInfoSetting.class);

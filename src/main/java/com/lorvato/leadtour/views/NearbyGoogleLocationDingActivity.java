@@ -268,7 +268,7 @@ public class NearbyGoogleLocationDingActivity extends SoftBaseActivity implement
                 try {
                     dismissDialog();
                     // httpCode 0 means success; any other code only shows the error toast.
-                    if (httpCode == 0) {
+                    if (httpCode == HttpGetDate.HTTP_CODE_SUCCESSFUL) {
                         BuinessDiningCode mBuinessCode = JSON.parseObject(myobObject.toString(), BuinessDiningCode.class);
                         BuinessDiningListBean listbean = mBuinessCode.getData();
                         // A missing or empty list keeps the previous mBuinessLists and places no

@@ -260,7 +260,7 @@ public class NearbyLocationDingActivity extends SoftBaseActivity implements Http
                     dismissDialog();
                     // Only httpCode 0 is handled as success. Any other code shows a toast and
                     // leaves the map untouched.
-                    if (httpCode == 0) {
+                    if (httpCode == HttpGetDate.HTTP_CODE_SUCCESSFUL) {
                         BuinessDiningCode mBuiness = JSON.parseObject(myobObject.toString(), BuinessDiningCode.class);
                         BuinessDiningListBean listbean = mBuiness.getData();
                         if (listbean != null) {

@@ -112,7 +112,7 @@ public class NewFriendsActivity extends SoftBaseActivity {
             public void getHttpData(int state, Object myobObject, String method) {
                try {
                    dismissDialog();
-                   if (state==0){
+                   if (state==HttpGetDate.HTTP_CODE_SUCCESSFUL){
                        NewFriendsModel model = JSON.parseObject(myobObject.toString(), NewFriendsModel.class);
                        if (model!=null && model.getData()!=null){
                            if (model.getData().size()>0){

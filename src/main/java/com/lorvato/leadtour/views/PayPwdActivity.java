@@ -138,7 +138,7 @@ public class PayPwdActivity extends SoftBaseActivity {
             @Override
             public void getHttpData(int state, Object myobObject, String method) {
                 dismissDialog();
-                if (state == 0) {
+                if (state == HttpGetDate.HTTP_CODE_SUCCESSFUL) {
                     JsonResult jsonResult = JSON.parseObject(myobObject.toString(), JsonResult.class);
                     if ("Failure".equals(jsonResult.getResult())) {
                         ToastUtil.showMessage(jsonResult.getMessage());
@@ -165,7 +165,7 @@ public class PayPwdActivity extends SoftBaseActivity {
             @Override
             public void getHttpData(int state, Object myobObject, String method) {
                 dismissDialog();
-                if (state == 0) {
+                if (state == HttpGetDate.HTTP_CODE_SUCCESSFUL) {
                     JsonResult jsonResult = JSON.parseObject(myobObject.toString(), JsonResult.class);
                     if ("Failure".equals(jsonResult.getResult())) {
                         ToastUtil.showMessage(jsonResult.getMessage());

@@ -324,7 +324,7 @@ public class PayServiceActivity extends SoftBaseActivity implements
 										dismissDialog();
 										// Success requires both a zero code and the "paypal"
 										// method tag from this callback.
-										if (httpCode == 0
+										if (httpCode == HttpGetDate.HTTP_CODE_SUCCESSFUL
 												&& method.equals("paypal")) {
 											ToastUtil
 													.showMessage(getString(R.string.butler_buyInfomation_PayForSuccess));
@@ -511,7 +511,7 @@ public class PayServiceActivity extends SoftBaseActivity implements
 		// httpCode 0 is handled. Other codes just close the dialog.
 		if (method.equals("PURCHASE_ORDER")) {
 			switch (httpCode) {
-			case 0:
+			case HttpGetDate.HTTP_CODE_SUCCESSFUL:
 				// 到二维码页面
 				try {
 					OrderResult jsonResult = JSON.parseObject(
@@ -544,7 +544,7 @@ public class PayServiceActivity extends SoftBaseActivity implements
 			}
 		} else if (method.equals("PAT_MENT")) {
 			switch (httpCode) {
-			case 0:
+			case HttpGetDate.HTTP_CODE_SUCCESSFUL:
 				try {
 					if (PAY_TYPE == 2) {
 						OrderPreMentResult jsonResult = JSON.parseObject(
@@ -581,7 +581,7 @@ public class PayServiceActivity extends SoftBaseActivity implements
 			}
 		} else if (method.equals("CHECK_PAYSTATE")) {
 			switch (httpCode) {
-			case 0:
+			case HttpGetDate.HTTP_CODE_SUCCESSFUL:
 				try {
 					// Only the shared success flag and message are read, so parsing with the
 					// Alipay result class is enough here.
@@ -608,7 +608,7 @@ public class PayServiceActivity extends SoftBaseActivity implements
 			}
 		} else if (method.equals("PAY_PWD")) {
 			switch (httpCode) {
-			case 0:
+			case HttpGetDate.HTTP_CODE_SUCCESSFUL:
 				try {
 					String checked = new JSONObject(myobObject.toString())
 							.getString("data");

@@ -500,7 +500,7 @@ public class QrOrderActivity extends SoftBaseActivity implements HttpGetDate.OnH
                         dismissDialog();
                         // Success needs both code 0 and the method tag "paypal"; on success this
                         // path follows the same branching on isNeedComplete as CHECK_PAYSTATE.
-                        if (httpCode == 0 && method.equals("paypal")) {
+                        if (httpCode == HttpGetDate.HTTP_CODE_SUCCESSFUL && method.equals("paypal")) {
                             ToastUtil.showMessage("支付成功");
                             //支付成功
                             if ("1".equals(isNeedComplete)) {
@@ -558,7 +558,7 @@ public class QrOrderActivity extends SoftBaseActivity implements HttpGetDate.OnH
         // branch, and any httpCode other than 0 is ignored apart from closing the progress dialog.
         if (method.equals("PAY_PWD")) {
             switch (httpCode) {
-                case 0:
+                case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                     try {
                         // The "data" field must be the exact string "true"; any other value sends
                         // the user to set a password, and a parse error only shows the failure
@@ -590,7 +590,7 @@ public class QrOrderActivity extends SoftBaseActivity implements HttpGetDate.OnH
             }
         } else if (method.equals("PAT_MENT")) {
             switch (httpCode) {
-                case 0:
+                case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                     try {
                         // The prepay reply is parsed by the PAY_TYPE in effect now, not when the
                         // request was sent; switching the type in between parses the reply with
@@ -625,7 +625,7 @@ public class QrOrderActivity extends SoftBaseActivity implements HttpGetDate.OnH
 
         } else if (method.equals("CHECK_PAYSTATE")) {
             switch (httpCode) {
-                case 0:
+                case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                     try {
                         // Parsed as OrderPreMentResult but used only through the JsonResult base
                         // fields isSuccessful and getMessage.
@@ -656,7 +656,7 @@ public class QrOrderActivity extends SoftBaseActivity implements HttpGetDate.OnH
             }
         } else if (method.equals("USEAGENT")) {
             switch (httpCode) {
-                case 0:
+                case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                     try {
                         JsonResult jsonResult = JSON.parseObject(myobObject.toString(), JsonResult.class);
                         if (jsonResult.isSuccessful()) {

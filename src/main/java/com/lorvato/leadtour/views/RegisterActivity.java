@@ -217,7 +217,7 @@ public class RegisterActivity extends SoftBaseActivity implements HttpGetDate.On
         dismissDialog();
         if ("send_verif".equals(method)) {
             switch (httpCode) {
-                case 0:
+                case HttpGetDate.HTTP_CODE_SUCCESSFUL:
 
                     try {
 
@@ -285,7 +285,7 @@ public class RegisterActivity extends SoftBaseActivity implements HttpGetDate.On
         } else if ("RIGISTR_USER".equals(method)) {
             switch (httpCode) {
 
-                case 0:
+                case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                     try {
                         Logininfo jsonResult = JSON.parseObject(myobObject.toString(), Logininfo.class);
 

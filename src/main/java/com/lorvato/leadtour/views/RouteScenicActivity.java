@@ -91,7 +91,7 @@ public class RouteScenicActivity extends SoftBaseActivity implements RouteScenic
             public void getHttpData(int httpCode, Object myobObject, String method) {
                 dismissDialog();
                 // Non-zero codes change nothing on screen beyond closing the dialog.
-                if (httpCode == 0) {
+                if (httpCode == HttpGetDate.HTTP_CODE_SUCCESSFUL) {
                     try {
                         RouteRoot routeModle = JSON.parseObject(myobObject.toString(), RouteRoot.class);
                         if (routeModle.isSuccessful()) {

@@ -234,7 +234,7 @@ public class SelectFriendsActivity extends SoftBaseActivity implements SortAddFr
         // The listener is shared by name, so only the friend-list reply is handled here; errors
         // and other codes are ignored silently.
         if (method.equals("好友列表")) {
-          if (httpCode == 0) {
+          if (httpCode == HttpGetDate.HTTP_CODE_SUCCESSFUL) {
             FriendListBean Bean = JSON.parseObject(myobObject.toString(), FriendListBean.class);
             if (Bean.getData() != null) {
               SourceDateList = filledData(Bean.getData());
@@ -362,7 +362,7 @@ public class SelectFriendsActivity extends SoftBaseActivity implements SortAddFr
     if (method.equals("ADD_MEMBER_TO_GROUP")) {
       try {
         switch (httpCode) {
-          case 0:
+          case HttpGetDate.HTTP_CODE_SUCCESSFUL:
             JsonResult result = JSON.parseObject(myobObject.toString(), JsonResult.class);
             if (result.isSuccessful()) {
               ToastUtil.showCustomToast(SelectFriendsActivity.this, getString(R.string.friends_group_Add_success_title), R.drawable.sg_upload_success);
@@ -390,7 +390,7 @@ public class SelectFriendsActivity extends SoftBaseActivity implements SortAddFr
     else if (method.equals("DELETE_MEMBER_TO_GROUP")) {
       try {
         switch (httpCode) {
-          case 0:
+          case HttpGetDate.HTTP_CODE_SUCCESSFUL:
             JsonResult result = JSON.parseObject(myobObject.toString(), JsonResult.class);
             if (result.isSuccessful()) {
               ToastUtil.showCustomToast(SelectFriendsActivity.this, getString(R.string.tpip_tripInfomation_deleteSuccess), R.drawable.sg_upload_success);
@@ -416,7 +416,7 @@ public class SelectFriendsActivity extends SoftBaseActivity implements SortAddFr
     else if (method.equals("CREATE_NEW_GROUP")) {
       try {
         switch (httpCode) {
-          case 0:
+          case HttpGetDate.HTTP_CODE_SUCCESSFUL:
             JsonResult result = JSON.parseObject(myobObject.toString(), JsonResult.class);
             if (result.isSuccessful()) {
               ToastUtil.showCustomToast(SelectFriendsActivity.this, getString(R.string.friends_group_Create_success_title), R.drawable.sg_upload_success);

@@ -91,7 +91,7 @@ public class SendBroadActivity extends SoftBaseActivity implements HttpGetDate.O
             // the list unchanged.
             if (method.equalsIgnoreCase("GET_ALL_BORAD")){
                 switch (httpCode){
-                    case 0:
+                    case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                         BoradInfo boradInfos=JSON.parseObject(myobObject.toString(),BoradInfo.class);
                         if (boradInfos.isSuccessful()) {
                            if (boradInfos.getData()!=null) {

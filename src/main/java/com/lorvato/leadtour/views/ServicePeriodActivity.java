@@ -94,7 +94,7 @@ public class ServicePeriodActivity extends SoftBaseActivity implements PeriodAda
         dismissDialog();
         if (method.equals("PERIOD_SERVICE")) {
             switch (httpCode) {
-                case 0:
+                case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                     try {
                         PeriodServiceentity jsonResult = JSON.parseObject(myobObject.toString(),
                                 PeriodServiceentity.class);

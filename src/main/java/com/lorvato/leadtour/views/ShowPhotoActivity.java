@@ -129,7 +129,7 @@ public class ShowPhotoActivity extends SoftBaseActivity implements View.OnClickL
                 dismissDialog();
                 try {
                     // Responses with a non-zero code are ignored without any message.
-                    if (httpCode == 0) {
+                    if (httpCode == HttpGetDate.HTTP_CODE_SUCCESSFUL) {
                         PhotoListBean Bean = JSON.parseObject(
                                 myobObject.toString(), PhotoListBean.class);
                         if (Bean.getData() != null) {

@@ -132,7 +132,7 @@ public class TeamInfoActivity extends SoftBaseActivity implements HttpGetDate.On
             switch (httpCode) {
                 // Only code 0 is parsed; any other code shows the generic error and leaves the
                 // screen open.
-                case 0:
+                case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                     try {
                         JsonResult jsonResult = JSON.parseObject(myobObject.toString(), JsonResult.class);
                         if (jsonResult.isSuccessful()) {
@@ -154,7 +154,7 @@ public class TeamInfoActivity extends SoftBaseActivity implements HttpGetDate.On
             }
         } else if (method.equals("GET_TEAM_INFO")) {
             switch (httpCode) {
-                case 0:
+                case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                     try {
                         TeamInfo jsonResult = JSON.parseObject(myobObject.toString(), TeamInfo.class);
                         if (jsonResult.isSuccessful()) {

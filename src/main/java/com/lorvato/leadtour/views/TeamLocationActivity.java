@@ -186,7 +186,7 @@ public class TeamLocationActivity extends SoftBaseActivity implements HttpGetDat
         // parse failure, ends in the generic error toast.
         if (method.equals("UP_ALLLOCATION")) {
             switch (httpCode) {
-                case 0: {
+                case HttpGetDate.HTTP_CODE_SUCCESSFUL: {
                     try {
                         final UserLocation userLoca = JSON.parseObject(myobObject.toString(), UserLocation.class);
                         if (userLoca.isSuccessful()) {

@@ -69,7 +69,7 @@ public class TeamMemberActivity extends SoftBaseActivity implements HttpGetDate.
     public void getHttpData(int httpCode, Object myobObject, String method) {
         dismissDialog();
         if (method.equals("GET_ALL_FRIENSA")) {
-            if (httpCode != 0) {
+            if (httpCode != HttpGetDate.HTTP_CODE_SUCCESSFUL) {
                 ToastUtil.showCustomToast(this, getString(R.string.th_error_get), R.drawable.sg_work_failure);
                 return;
             }

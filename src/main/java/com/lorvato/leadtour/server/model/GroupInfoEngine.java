@@ -104,7 +104,7 @@ public class GroupInfoEngine implements HttpGetDate.OnHttpDataListener {
 		// ignored.
 		if (method.equals("GET_GROUP_MEMBER_LIST")) {
 			switch (httpCode) {
-				case 0:
+				case HttpGetDate.HTTP_CODE_SUCCESSFUL:
 					try {
 						GroupMemberRoot result = JSON.parseObject(myobObject.toString(), GroupMemberRoot.class);
 						boolean success = false;

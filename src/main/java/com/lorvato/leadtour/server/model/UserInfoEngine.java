@@ -97,7 +97,7 @@ public class UserInfoEngine implements HttpGetDate.OnHttpDataListener {
         // Only GETUINFO_BYUID with httpCode 0 is handled.
         if (method.equals("GETUINFO_BYUID")) {
             switch (httpCode) {
-                case 0:
+                case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                     try {
                         UserInfoByUID teamFriends = JSON.parseObject(myobObject.toString(), UserInfoByUID.class);
                         if (teamFriends.isSuccessful()) {

@@ -83,7 +83,7 @@ public class PopPayPwd extends PopupWindow implements HttpGetDate.OnHttpDataList
 	@Override
 	public void getHttpData(int httpCode, Object myobObject, String method) {
 		mLoading.dismiss();
-		if (!"PAY_YUE".equals(method) || httpCode != 0) {
+		if (!"PAY_YUE".equals(method) || httpCode != HttpGetDate.HTTP_CODE_SUCCESSFUL) {
 			return;
 		}
 		try {

@@ -57,7 +57,7 @@ public class FragmentAllOrder extends Fragment {
             public void getHttpData(int type, Object myobObject, String method) {
                 // Only type 0 is handled; any other type leaves the list and the title3
                 // placeholder unchanged, and a reply after the user left the screen is dropped.
-                if (type == 0 && getActivity() != null) {
+                if (type == HttpGetDate.HTTP_CODE_SUCCESSFUL && getActivity() != null) {
                     try {
                         // A malformed body or a null myobObject throws here and falls to the toast
                         // below.

@@ -78,7 +78,7 @@ public class FragmentCustomAllOrder extends Fragment {
             public void getHttpData(int type, Object myobObject, String method) {
                 // A reply that arrives after the user left the screen finds the fragment detached
                 // and is dropped.
-                if (type == 0 && getActivity() != null) {
+                if (type == HttpGetDate.HTTP_CODE_SUCCESSFUL && getActivity() != null) {
                     try {
                         ListSpecialCustom mXchangentity = JSON.parseObject(myobObject.toString(), ListSpecialCustom.class);
                         // The list is shown only when the call succeeded, data is present and the

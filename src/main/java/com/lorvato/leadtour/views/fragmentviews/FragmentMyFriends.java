@@ -194,7 +194,7 @@ public class FragmentMyFriends extends BaseFragment {
                 // The reply is handled only when the method tag matches "好友列表"; replies with other
                 // tags are ignored.
                 if (method.equals("好友列表")) {
-                    if (type == 0) {
+                    if (type == HttpGetDate.HTTP_CODE_SUCCESSFUL) {
                         try {
                             FriendListBean Bean = JSON.parseObject(myobObject.toString(), FriendListBean.class);
                             if (Bean.getData() != null) {
@@ -230,7 +230,7 @@ public class FragmentMyFriends extends BaseFragment {
             public void getHttpData(int type, Object myobObject, String method) {
                 try {
                     if (method.equals("申请好友列表")) {
-                        if (type == 0) {
+                        if (type == HttpGetDate.HTTP_CODE_SUCCESSFUL) {
                             NewFriendsModel Bean = JSON.parseObject(myobObject.toString(), NewFriendsModel.class);
                             if (Bean != null) {
                                 try {

@@ -61,7 +61,7 @@ public class FragmentNotPayCustomOrder extends Fragment {
             public void getHttpData(int httpCode, Object myobObject, String method) {
                 // Non-zero HTTP codes are ignored silently, with no toast and no view change, and
                 // so is a reply that arrives after the user left the screen.
-                if (httpCode == 0 && getActivity() != null) {
+                if (httpCode == HttpGetDate.HTTP_CODE_SUCCESSFUL && getActivity() != null) {
 
                     try {
                         ListSpecialCustom order = JSON.parseObject(myobObject.toString(),ListSpecialCustom.class);

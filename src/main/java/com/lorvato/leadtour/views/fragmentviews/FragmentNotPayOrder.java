@@ -55,7 +55,7 @@ public class FragmentNotPayOrder extends Fragment {
             public void getHttpData(int httpCode, Object myobObject, String method) {
                 // A reply that arrives after the user left the screen finds the fragment detached
                 // and is dropped.
-                if (httpCode == 0 && getActivity() != null) {
+                if (httpCode == HttpGetDate.HTTP_CODE_SUCCESSFUL && getActivity() != null) {
 
                     try {
                         Orderentity order = JSON.parseObject(myobObject.toString(), Orderentity.class);

@@ -231,7 +231,7 @@ public void getHttpData(int httpCode, Object  myobObject, String method) {
         try {
             if (method.equals("GET_ALL_SCHEDULE")) {
                 switch (httpCode) {
-                    case 0:
+                    case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                         // A parse failure, or a null the checks miss, ends in the catch below with
                         // the data error toast.
                         TeamAllTravel  teamMember  =com.alibaba.fastjson.JSON.parseObject(myobObject.toString(), TeamAllTravel.class);

@@ -265,7 +265,7 @@ public class FragmentShecduleDetail extends Fragment implements ItemClickListene
             // without any message.
             if (method.equalsIgnoreCase("GET_SCHEDULE_DETAIL")) {
                 switch (httpCode) {
-                    case 0:
+                    case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                         TravlePhotoCheckBean teamMember = JSON.parseObject(myobObject.toString(), TravlePhotoCheckBean.class);
                         if (teamMember.isSuccessful()) {
                             travelDetail = teamMember.getData();
@@ -403,7 +403,7 @@ public class FragmentShecduleDetail extends Fragment implements ItemClickListene
 
             @Override
             public void getHttpData(int httpCode, Object myobObject, String method) {
-                if (httpCode == 0) {
+                if (httpCode == HttpGetDate.HTTP_CODE_SUCCESSFUL) {
                     try {
                         Weatherbean bean = JSON.parseObject(myobObject.toString(), Weatherbean.class);
 

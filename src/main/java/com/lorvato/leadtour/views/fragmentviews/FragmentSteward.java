@@ -524,7 +524,7 @@ public class FragmentSteward extends BaseFragment implements HttpGetDate.OnHttpD
         // Only GET_PERMISSION replies are handled; code 0 means the request succeeded.
         if (method.equals("GET_PERMISSION")) {
             switch (httpCode) {
-                case 0://http连接状态(200 OK/Forbidden ......)
+                case HttpGetDate.HTTP_CODE_SUCCESSFUL://http连接状态(200 OK/Forbidden ......)
                     try {
                         JsonResult jsonResult = JSON.parseObject(myobObject.toString(), JsonResult.class);
 

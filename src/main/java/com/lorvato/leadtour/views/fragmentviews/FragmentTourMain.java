@@ -211,7 +211,7 @@ public class FragmentTourMain extends BaseFragment implements HttpGetDate.OnHttp
 		try {
 			if (method.equalsIgnoreCase("GET_BANNER_MAIN")) {
 				switch (httpCode) {
-					case 0:
+					case HttpGetDate.HTTP_CODE_SUCCESSFUL:
 						jsonBannerResult = JSON.parseObject(myobObject.toString(), JsonBannerResult.class);
 						if (jsonBannerResult.isSuccessful()) {
 							if (jsonBannerResult.getData() != null) {

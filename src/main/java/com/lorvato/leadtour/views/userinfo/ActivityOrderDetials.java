@@ -182,7 +182,7 @@ public class ActivityOrderDetials extends SoftBaseActivity {
             public void getHttpData(int httpCode, Object myobObject, String method) {
                 dismissDialog();
                 switch (httpCode) {
-                    case 0:
+                    case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                         OrderDetailstBean listbean = JSON.parseObject(myobObject.toString(),
                                 OrderDetailstBean.class);
                         if (listbean.getData() != null) {
@@ -221,7 +221,7 @@ public class ActivityOrderDetials extends SoftBaseActivity {
             public void getHttpData(int httpCode, Object myobObject, String method) {
                 dismissDialog();
                 switch (httpCode) {
-                    case 0:
+                    case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                         try {
                             if (PAY_TYPE == 2) {
                                 OrderPreMentResult jsonResult = JSON.parseObject(myobObject.toString(),
@@ -394,7 +394,7 @@ public class ActivityOrderDetials extends SoftBaseActivity {
             public void getHttpData(int httpCode, Object myobObject, String method) {
                 if (method.equals("PAY_PWD")) {
                     switch (httpCode) {
-                        case 0:
+                        case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                             try {
 
                                 JSONObject jsonobj = new JSONObject(myobObject.toString());
@@ -473,7 +473,7 @@ public class ActivityOrderDetials extends SoftBaseActivity {
             public void getHttpData(int httpCode, Object myobObject, String method) {
                 dismissDialog();
                 switch (httpCode) {
-                    case 0:
+                    case HttpGetDate.HTTP_CODE_SUCCESSFUL:
                         try {
                             // The body is parsed as OrderPreMentResult and used through the
                             // JsonResult type, so only the success flag and message are read.
@@ -573,7 +573,7 @@ public class ActivityOrderDetials extends SoftBaseActivity {
                         dismissDialog();
                         // Success needs both code 0 and the "paypal" method tag. Anything else
                         // shows a failure toast.
-                        if (httpCode == 0 && method.equals("paypal")) {
+                        if (httpCode == HttpGetDate.HTTP_CODE_SUCCESSFUL && method.equals("paypal")) {
                             ToastUtil.showMessage("支付成功");
                             if ("1".equals(isNeedComplete)) {
                                 Intent mIntent = new Intent(getActivity(), BindMesActivity.class);

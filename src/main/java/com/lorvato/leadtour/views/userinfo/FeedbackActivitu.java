@@ -65,7 +65,7 @@ public class FeedbackActivitu extends SoftBaseActivity implements View.OnClickLi
 	@Override
 	public void getHttpData(int httpCode, Object response, String method) {
 		dismissDialog();
-		if (httpCode != 0) {
+		if (httpCode != HttpGetDate.HTTP_CODE_SUCCESSFUL) {
 			ToastUtil.showMessage(response == null ? null : response.toString());
 			return;
 		}

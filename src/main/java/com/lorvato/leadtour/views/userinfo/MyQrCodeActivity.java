@@ -149,7 +149,7 @@ public class MyQrCodeActivity extends SoftBaseActivity implements HttpGetDate.On
 			switch (httpCode) {
 			// Only code 0 is handled; any other code leaves the screen unchanged and shows no
 			// message.
-			case 0: { 
+			case HttpGetDate.HTTP_CODE_SUCCESSFUL: { 
 			        try {
 							// Parsing a body that is not JSON, or a null body, falls through to
 							// the catch and its failure toast.

@@ -155,7 +155,7 @@ public class SetActivity extends SoftBaseActivity {
                     dismissDialog();
                     // On a non-zero code, an unsuccessful result or an exception, the user stays
                     // logged in and no message is shown.
-                    if (httpCode == 0) {
+                    if (httpCode == HttpGetDate.HTTP_CODE_SUCCESSFUL) {
                         JsonResult mJsonResult = JSON.parseObject(myobObject.toString(),
                                 JsonResult.class);
                         if (mJsonResult.isSuccessful()) {

@@ -119,7 +119,7 @@ public class TradeRecordActivity extends FragmentActivity{
 				HttpGetDate.getInstance().paypalid(params, new HttpGetDate.OnHttpDataListener() {
 					@Override
 					public void getHttpData(int httpCode, Object myobObject, String method) {
-						if (httpCode == 0 && method.equals("paypal")) {
+						if (httpCode == HttpGetDate.HTTP_CODE_SUCCESSFUL && method.equals("paypal")) {
 							ToastUtil.showMessage("支付成功");
 							fragmentall.gethttp();
 							fragmentnotpay.gethttp();
