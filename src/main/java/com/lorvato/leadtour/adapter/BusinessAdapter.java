@@ -1,6 +1,5 @@
 package com.lorvato.leadtour.adapter;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -235,17 +234,7 @@ public class BusinessAdapter extends BaseAdapter {
 							// The CALL action dials at once, so the phone call permission is asked
 							// for first.
 							intent.setAction("android.intent.action.CALL");
-							((SoftBaseActivity) conext).requestPermission(2, Manifest.permission.CALL_PHONE, "拨打电话权限", new Runnable() {
-								@Override
-								public void run() {
-									conext.startActivity(intent);
-								}
-							}, new Runnable() {
-								@Override
-								public void run() {
-									new com.lorvato.common.utils.ToastUtil().showMissingPermissionDialog("拨打电话权限", (Activity) conext);
-								}
-							});
+							((SoftBaseActivity) conext).startCall(intent);
 							break;
 						default:
 							break;

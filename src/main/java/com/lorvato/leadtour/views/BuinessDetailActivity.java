@@ -218,17 +218,7 @@ public class BuinessDetailActivity extends SoftBaseActivity {
                                 // ACTION_CALL dials at once with no dialer screen, so the app
                                 // asks for the CALL_PHONE permission at run time first.
                                 intent.setAction("android.intent.action.CALL");
-                                requestPermission(2, Manifest.permission.CALL_PHONE, "拨打电话权限", new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        getActivity().startActivity(intent);
-                                    }
-                                }, new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        new com.lorvato.common.utils.ToastUtil().showMissingPermissionDialog("拨打电话权限", getActivity());
-                                    }
-                                });
+                                startCall(intent);
                                 break;
                             case 1:
                                 break;

@@ -1,10 +1,13 @@
 package com.lorvato.leadtour.views.base;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.lorvato.common.utils.ToastUtil;
 import com.lorvato.leadtour.R;
 import com.lorvato.leadtour.utils.SoftManager;
 import com.lorvato.leadtour.views.customviews.LoadingDialog;
@@ -70,6 +73,24 @@ public abstract class SoftBaseActivity extends Activity {
 
 	public void requestPermission(int requestCode, String permission, String label, Runnable granted, Runnable denied) {
 		SoftManager.getAppManager().requestPermission(this, requestCode, permission, granted, denied);
+	}
+
+	/**
+	 * Starts a call intent (ACTION_CALL dials at once) after asking for the phone call permission;
+	 * a refusal shows the missing-permission dialog instead.
+	 */
+	public void startCall(final Intent intent) {
+		requestPermission(2, Manifest.permission.CALL_PHONE, "拨打电话权限", new Runnable() {
+			@Override
+			public void run() {
+				startActivity(intent);
+			}
+		}, new Runnable() {
+			@Override
+			public void run() {
+				new ToastUtil().showMissingPermissionDialog("拨打电话权限", SoftBaseActivity.this);
+			}
+		});
 	}
 
 	@Override
